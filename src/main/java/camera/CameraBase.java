@@ -1,0 +1,8 @@
+package camera;
+
+/**
+ * Declares no members and cannot be instantiated directly.
+ */
+public abstract class CameraBase {
+
+}

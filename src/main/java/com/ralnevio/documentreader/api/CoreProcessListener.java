@@ -1,0 +1,40 @@
+package com.ralnevio.documentreader.api;
+
+import android.content.Context;
+
+/**
+ * Routes the core initialization outcome to the result listener, or starts a database download.
+ */
+public class CoreProcessListener implements ProcessManager.ProcessListener {
+    public final DocumentReaderBase reader;
+    public final Context context;
+    public final String dbPath;
+    public final callbacks.ResultCallback listener;
+
+    public CoreProcessListener(DocumentReaderBase reader, Context context, String dbPath, callbacks.ResultCallback listener) {
+        this.reader = reader;
+        this.context = context;
+        this.dbPath = dbPath;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onError(errors.ReaderError error) {
+        this.listener.onResult(false, error);
+    }
+
+    @Override
+    public void onResult(boolean result, boolean hasError) {
+        // result with hasError triggers a full download through initDbDownloader, which reports to
+        // the same listener. Without an error, success is reported directly.
+        if (result) {
+            if (hasError) {
+                this.reader.initDbDownloader(this.context, this.dbPath, this.listener);
+            } else {
+                this.listener.onResult(true, null);
+            }
+        } else {
+            this.listener.onResult(false, new errors.ReaderError(500, "Processed core data cannot be null"));
+        }
+    }
+}

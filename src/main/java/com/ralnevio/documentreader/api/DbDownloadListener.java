@@ -1,0 +1,28 @@
+package com.ralnevio.documentreader.api;
+
+/**
+ * Reports the outcome of a full database download and forwards progress updates.
+ */
+public class DbDownloadListener implements DbDownloader.DownloadListener {
+    public final DocumentReaderBase reader;
+    public final callbacks.ResultCallback listener;
+
+    public DbDownloadListener(DocumentReaderBase reader, callbacks.ResultCallback listener) {
+        this.reader = reader;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onComplete(boolean success, String updatePath, errors.ReaderError error) {
+        DocumentReaderBase documentReaderBase = this.reader;
+        // The reader drops the finished downloader before the result is posted to the main thread.
+        documentReaderBase.dbDownloader = null;
+        DocumentReaderBase.deliverDbResult(documentReaderBase, this.listener, success, error);
+    }
+
+    @Override
+    public void onProgress(core.CoreResult result) {
+        // Progress is handed off on a new thread and reaches only CoreResultCallback listeners.
+        DocumentReaderBase.deliverResult(this.reader, this.listener, result);
+    }
+}

@@ -1,0 +1,529 @@
+package com.ralnevio.documentreader.api;
+
+import completions.DatabaseUpdateCompletion;
+import completions.InitCompletion;
+import completions.PrepareCompletion;
+import completions.ProcessingCompletion;
+import completions.RawDataCompletion;
+import completions.ReaderListener;
+import completions.RecognizeCompletion;
+import completions.SessionCompletion;
+
+import android.content.Context;
+import android.content.Intent;
+import android.nfc.tech.IsoDep;
+import android.view.View;
+
+import backend.BackendManager;
+
+import com.ralnevio.common.CameraPermissionsActivity;
+import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
+import com.ralnevio.documentreader.api.nfc.IsoDepTag;
+
+import errors.ReaderError;
+import files.FileUtils;
+import imaging.ProcessingOptions;
+
+import docreader.model.BinaryReaderResult;
+import docreader.model.BleReaderResult;
+import docreader.model.ProcessingScreenConfig;
+import docreader.model.ReaderConfig;
+import model.ResultsState;
+import model.RfidState;
+
+import params.CameraRecognizeParams;
+import params.RecognizeParams;
+
+import rfid.ChipReadingCompletion;
+import rfid.RfidCallback;
+import rfid.RfidCompletion;
+import rfid.TccParamsCompletion;
+
+import tcc.TccParams;
+
+import validation.Validator;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import processing.BackendCache;
+import processing.ProcessParams;
+import processing.ScanMode;
+
+import org.json.JSONObject;
+
+/**
+ * Process-wide facade over the reader core. It holds the camera, results, recognition and RFID
+ * config objects that the start methods read and that resetConfigs replaces.
+ */
+public final class DocumentReaderApi extends DocumentReaderBase {
+
+    public static DocumentReaderApi instance;
+
+    public final Object sessionLock = new Object();
+
+    public List pendingItems;
+
+    public ReaderConfig recognitionState;
+    public ProcessingScreenConfig cameraState;
+    public ResultsState resultsState;
+    public RfidState rfidState;
+    public String scenario, deviceInfo, language;
+
+    public BackendCache backendCache;
+
+    /**
+     * Every state object starts fresh and verbose logging is off. clearCoreState runs last, after
+     * the state objects it may depend on exist.
+     */
+    public DocumentReaderApi() {
+        processParams = new ProcessParams();
+        pendingItems = new ArrayList();
+        recognitionState = new ReaderConfig();
+        cameraState = new ProcessingScreenConfig();
+        resultsState = new ResultsState();
+        rfidState = new RfidState();
+        initStatus = new LicenseInfo();
+        sdkInfo = new LicenseRestrictions();
+        logger.verbose = false;
+        clearCoreState();
+    }
+
+    /**
+     * Created lazily on the first call. Later calls return the same object until the field is
+     * reassigned.
+     */
+    public static DocumentReaderApi getInstance() {
+        if (instance == null)
+            instance = new DocumentReaderApi();
+        return instance;
+    }
+
+    public void setListener(ReaderListener listener) {
+        // Only a weak reference is kept, so the caller must hold the listener strongly or
+        // callbacks stop once it is collected.
+        this.activityRef = new WeakReference(listener);
+    }
+
+    public void setClickListener(View.OnClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void processBytes(byte[] bytes, JSONObject rfidSessionData, String extPassword, final RawDataCompletion completion) {
+        processor.processBytes(bytes, rfidSessionData, extPassword, completion);
+    }
+
+    public void startAnalyze(Context context, String licence, PrepareCompletion completion) {
+        // The validator is told whether a database download is already running, so a second
+        // analyze can be refused while one is in flight.
+        if (!Validator.canStartAnalyze(context, licence, completion, dbDownloader != null))
+            return;
+        initAndUpdate(context, licence, completion);
+    }
+
+    /**
+     * Returns without calling the completion when not ready. When loggingEnabled is set, the
+     * completion gets null and no new session is made.
+     */
+    public void startNewSession(SessionCompletion completion) {
+        if (!isReady()) {
+            logger.debug("Start new session failed: DocumentReader not init");
+            return;
+        }
+        if (loggingEnabled) {
+            if (completion != null)
+                completion.onCompleted(null);
+            return;
+        }
+        // sessionId and processParams change together under sessionLock, so readers holding the
+        // lock never see a new id paired with old params.
+        synchronized (sessionLock) {
+            sessionId = UUID.randomUUID();
+            if (processParams != null)
+                processParams.clear();
+            else
+                processParams = new ProcessParams();
+            processParams.sessionId = sessionId.toString();
+            getInstance().logger.debug("Start new backend session, results cleared");
+        }
+        // The flag is cleared before the backend session starts and is then driven by
+        // startLogging(false).
+        loggingEnabled = false;
+        processor.startNewBackendSession(getResultsState(), completion);
+        startLogging(false);
+    }
+
+    /**
+     * False for a null context or any exception. True only when database files exist under
+     * internalPath after the path is set up.
+     */
+    public boolean initCore(Context context) {
+        if (context == null)
+            return false;
+        initApplicationPath(context);
+        try {
+            return hasDbFiles(internalPath);
+        } catch (Exception e) {
+            getInstance().logger.error(e);
+            return false;
+        }
+    }
+
+    /**
+     * True only if a download was running. Nulling dbDownloader lets checkDatabaseUpdate start
+     * again; the context is only null-checked.
+     */
+    public boolean cancelDatabaseUpdate(Context context) {
+        if (context != null && dbDownloader != null) {
+            dbDownloader.cancel();
+            dbDownloader = null;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The null checks log and return without calling the completion. Only one download may run at
+     * a time.
+     */
+    public void checkDatabaseUpdate(Context context, String licence, DatabaseUpdateCompletion completion) {
+        if (completion == null) {
+            getInstance().logger.debug("Completion is null, ignore");
+            return;
+        }
+        if (context == null) {
+            getInstance().logger.debug("Failed: Context cannot be null");
+            return;
+        }
+        if (licence == null) {
+            getInstance().logger.debug("Failed: Database cannot be null");
+            return;
+        }
+        if (dbDownloader != null) {
+            getInstance().logger.warn("CheckDatabaseUpdate already in progress");
+            return;
+        }
+        initDatabase(context, licence, completion);
+    }
+
+    /**
+     * The old params are cleared before being replaced, so anything still holding them sees empty
+     * values.
+     */
+    public void resetSession() {
+        processor.reset();
+        if (videoPath != null)
+            FileUtils.delete(videoPath);
+        initStatus = new LicenseInfo();
+        sdkInfo = new LicenseRestrictions();
+        pendingItems = new ArrayList();
+        if (processParams != null)
+            processParams.clear();
+        processParams = new ProcessParams();
+        BackendManager.reset();
+    }
+
+    public void initRecognizer(Context context, BleReaderResult config, final InitCompletion completion) {
+        initialize(context, config, completion);
+    }
+
+    public void initRecognizer(Context context, BinaryReaderResult config, final InitCompletion completion) {
+        initialize(context, config, completion);
+    }
+
+    public String getStatusMessage() {
+        return isReady() ? initStatus.getMessage() : "Not initialized";
+    }
+
+    public void startProcessing(final ProcessingCompletion completion) {
+        processor.process(completion);
+    }
+
+    public void applyCoreList(List list) {
+        if (CoreWrapper.getInstance() != null)
+            CoreWrapper.getInstance().addPkdCertificates(list);
+    }
+
+    /**
+     * Unlike startNewSession, this ignores loggingEnabled. The new id reaches processParams only
+     * when auto-rotate is on.
+     */
+    public void clearSession() {
+        if (!isReady()) {
+            getInstance().logger.debug("Start new session failed: DocumentReader not init");
+            return;
+        }
+        synchronized (sessionLock) {
+            sessionId = UUID.randomUUID();
+            if (processParams != null)
+                processParams.clear();
+            else
+                processParams = new ProcessParams();
+            if (ScanConfigUtils.isAutoRotateEnabled()) {
+                processParams.sessionId = sessionId.toString();
+            }
+            getInstance().logger.debug("Start new session, results cleared");
+        }
+        processor.startNewSession(getResultsState());
+        startLogging(false);
+    }
+
+    public ProcessingScreenConfig getCameraState() {
+        return cameraState;
+    }
+
+    /**
+     * Silently ignored until the reader is initialized.
+     */
+    public void startNewPage() {
+        if (!isReady()) {
+            getInstance().logger.debug("Start new page failed: DocumentReader not init");
+            return;
+        }
+        processor.startNewPage(getResultsState());
+    }
+
+    /**
+     * A null completion means nothing can be reported, so the call is dropped. A null input or a
+     * busy processor reports false with an error.
+     */
+    public void startTccParams(TccParams input, final TccParamsCompletion completion) {
+        if (completion == null) {
+            getInstance().logger.debug("===ITccParamsCompletion is null===");
+            return;
+        }
+        if (input == null) {
+            completion.onParamsApplied(false, new ReaderError("Input params cannot be null"));
+        } else if (processor.isBusy()) {
+            completion.onParamsApplied(false, new ReaderError("Already in process"));
+        } else {
+            processor.applyTccParams(input, completion);
+        }
+    }
+
+    public void startNfcTag(final IUniversalNfcTag tag, ChipReadingCompletion config, final RfidCallback completion) {
+        if (!Validator.canStartNfc(config, tag))
+            return;
+        startNfcReading(tag, config, completion);
+    }
+
+    /**
+     * RFID must be initialized and licensed, and either the session flag or a BT device API must
+     * be present.
+     */
+    public boolean isReadyForStart() {
+        return initStatus.isRfidInitialized() && sdkInfo.isRfidEnabled() &&
+                (SessionState.isEnabled || getInstance().getRecognitionState().hasBtDeviceApi());
+    }
+
+    public ReaderConfig getRecognitionState() {
+        return recognitionState;
+    }
+
+    public LicenseRestrictions getSecondaryState() {
+        return sdkInfo;
+    }
+
+    public void releaseCore() {
+        if (CoreWrapper.getInstance() != null)
+            CoreWrapper.getInstance().clearPkdCertificates();
+    }
+
+    /**
+     * The validator receives cropActive, which is set only after the activity starts.
+     * FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start it.
+     */
+    public void startRfid(final Context context, final RfidCompletion config, RfidCallback certificateConfig) {
+        if (!Validator.canStartRfid(context, config, cropActive))
+            return;
+        try {
+            setCallback(config);
+            startLogging(false);
+            transceiver.callback = certificateConfig;
+            transceiver.completion = config;
+            Intent intent = new Intent(context, RfidActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (getRecognitionState().isClearTask())
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+            cropActive = true;
+        } catch (Exception e) {
+            getInstance().logger.critical(e);
+            // Failure reports code 4 with the exception and then resets state, so the next start
+            // is not blocked.
+            config.onCompleted(4, null, new ReaderError(e));
+            resetState();
+        }
+    }
+
+    /**
+     * Needs the backend enabled and a BT device API, plus either RFID readiness or a configured
+     * backend.
+     */
+    public boolean isReadyToRecognize() {
+        return BackendManager.isEnabled() && getRecognitionState().hasBtDeviceApi() &&
+                (isReadyForStart() || BackendManager.isConfigured());
+    }
+
+    /**
+     * The first non-null input wins, in this order: bitmap, data, bitmaps, image input data. If
+     * none is set, the result is code 4 with error 400.
+     */
+    public void recognize(RecognizeParams input, RecognizeCompletion config) {
+        getInstance().logger.debug("Called recognize method");
+        if (Validator.isRecognizeInputInvalid(config, input)) {
+            return;
+        }
+        getResultsState().setLabel(input.getLabel());
+        ScanConfigUtils.setCallback(input.getCallback());
+        // These options are static, so they persist into later calls until overwritten.
+        ProcessingOptions.primaryOption = input.getPrimaryOption();
+        ProcessingOptions.secondaryOption = input.getSecondaryOption();
+        if (input.getBitmap() != null) {
+            getInstance().logger.debug("recognize | Called recognize bitmap method");
+            processBitmapInput(input, config);
+        } else if (input.getData() != null) {
+            getInstance().logger.debug("recognize | Called recognize pdf method");
+            processBytesInput(input, config);
+        } else if (input.getBitmaps() != null) {
+            getInstance().logger.debug("recognize | Called recognize bitmaps method");
+            processImageData(input, config);
+        } else if (input.getImageInputData() != null) {
+            getInstance().logger.debug("recognize | Called recognize image input data method");
+            processImageBatch(input, config);
+        } else {
+            clearCoreState();
+            getInstance().logger.debug("recognize | Called error: recognize parameters are empty");
+            config.onCompleted(4, null, new ReaderError(400, "The input data is incorrect"));
+        }
+    }
+
+    public void resetConfigs() {
+        cameraState = new ProcessingScreenConfig();
+        resultsState = new ResultsState();
+        recognitionState = new ReaderConfig();
+        rfidState = new RfidState();
+        clearCoreState();
+    }
+
+    @Override
+    public ResultsState getResultsState() {
+        return resultsState;
+    }
+
+    public RfidState getRfidState() {
+        return rfidState;
+    }
+
+    public void startAnalyzeCamera(Context context, String licence, PrepareCompletion completion) {
+        if (!Validator.canStartAnalyzeCamera(context, licence, completion, dbDownloader != null))
+            return;
+        initDbDownloader(context, licence, completion);
+    }
+
+    /**
+     * The callback is stored before canOpenCamera and getScanMode because both read it back from
+     * ScanConfigUtils.
+     */
+    public void recognizeCamera(Context context, CameraRecognizeParams input, RecognizeCompletion config) {
+        if (Validator.isCameraInputInvalid(config, input, context)) {
+            clearCoreState();
+            return;
+        }
+
+        getResultsState().setLabel(input.getLabel() == null ? "" : input.getLabel());
+        ScanConfigUtils.setCallback(input.getCallback());
+        if (!Validator.canOpenCamera(context, config, readyForProcessing, ScanConfigUtils.getCallback())) {
+            clearCoreState();
+            return;
+        }
+        ScanMode mode = BackendManager.getScanMode(ScanConfigUtils.getCallback());
+
+        if (!Validator.isCameraAvailable(context, mode, input.getCameraId())) {
+            // An unavailable camera reports error 40 without clearing core state.
+            config.onCompleted(4, null, new ReaderError(40));
+            return;
+        }
+        try {
+            setCallback(config);
+            // When the session is not kept, scan mode 2, or previous results without a callback,
+            // continue with logging. Otherwise a fresh session starts, but only if the processor
+            // is idle.
+            if (!getInstance().getRecognitionState().isSessionKept()) {
+                loggingEnabled = false;
+                if (ScanConfigUtils.getRequiredScanMode(mode) == 2 ||
+                        (getResultsState().previousResults != null && !ScanConfigUtils.isCallbackSet())) {
+                    startLogging(true);
+                } else {
+                    if (processor.isBusy()) {
+                        config.onCompleted(4, null, new ReaderError("Already in process"));
+                        return;
+                    }
+                    restartSession();
+                }
+            }
+
+            ProcessingOptions.primaryOption = input.getPrimaryOption();
+            ProcessingOptions.secondaryOption = input.getSecondaryOption();
+            Intent intent = new Intent(context, CameraPermissionsActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("cameraID", input.getCameraId());
+            intent.putExtra("camActivityType", CaptureActivity3.class);
+            context.startActivity(intent);
+            // Set only after startActivity succeeds, so a failed launch leaves it unchanged.
+            readyForProcessing = true;
+        } catch (Exception e) {
+            getInstance().logger.critical(e);
+            clearCoreState();
+            config.onCompleted(4, null, new ReaderError(e));
+            resetState();
+        }
+    }
+
+    public void startNfc(final IsoDep tag, ChipReadingCompletion readerConfig, final RfidCallback completion) {
+        startNfcTag(new IsoDepTag(tag), readerConfig, completion);
+    }
+
+    @Override
+    public void setVerbose(Boolean b) {
+        if (b == null) {
+            if (CoreWrapper.getInstance() != null) {
+                CoreWrapper.getInstance().setLogsEnabled(false);
+            }
+            getInstance().logger.verbose = false;
+        } else {
+            if (CoreWrapper.getInstance() != null) {
+                CoreWrapper.getInstance().setLogsEnabled(b);
+            }
+            getInstance().logger.verbose = b;
+        }
+    }
+
+    /**
+     * Same broadcast as closeActivity.
+     */
+    public void closeCamera(Context context) {
+        sendFinishBroadcast(context);
+    }
+
+    @Override
+    public boolean isReady() {
+        // Ready means the core is loaded and the license check passed.
+        return CoreWrapper.getInstance() != null && initStatus.isLicenseValid();
+    }
+
+    @Override
+    public void restartSession() {
+        // The logging flag is cleared even when clearSession then returns early because the reader
+        // is not ready.
+        loggingEnabled = false;
+        clearSession();
+    }
+
+    public void closeActivity(Context context) {
+        sendFinishBroadcast(context);
+    }
+
+}

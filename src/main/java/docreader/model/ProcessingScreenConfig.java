@@ -1,0 +1,1189 @@
+package docreader.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.widget.ImageView;
+
+import app.text.RfidProcessingScreenElement;
+import app.text.RfidProcessingScreenImage;
+import app.text.RfidProcessingScreenLabel;
+
+import com.ralnevio.documentreader.api.d1_2;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Holds every setting for the RFID processing screen as public fields with getters and setters.
+ * Fields can also be written directly, which bypasses the map copying done by the map setters.
+ * Edit a shared instance through toBuilder(), which stages changes on a separate copy until
+ * commit().
+ */
+public class ProcessingScreenConfig {
+    public Drawable backgroundDrawable;
+    public Drawable frameDrawable;
+    public Drawable cancelDrawable;
+    public Drawable buttonDrawable;
+    public Drawable errorDrawable;
+    public Matrix frameMatrix;
+    public Matrix progressMatrix;
+    public Matrix loadingMatrix;
+    public Matrix resultMatrix;
+    public ImageView.ScaleType frameScaleType;
+    public ImageView.ScaleType progressScaleType;
+    public ImageView.ScaleType buttonScaleType;
+    public ImageView.ScaleType labelScaleType;
+    public SpannableString styledText;
+    public boolean animated;
+    public String label;
+    public Drawable labelDrawable;
+    public Drawable hintDrawable;
+    public Matrix hintMatrix;
+    public ImageView.ScaleType hintScaleType;
+    public boolean expanded;
+    public boolean locked;
+    public Drawable overlayDrawable;
+    public Drawable progressDrawable;
+    public Drawable progressBarDrawable;
+    public Drawable loadingDrawable;
+    public Drawable resultDrawable;
+    public boolean enabled;
+    public boolean visible;
+    public Float progressAlpha;
+    public Float hintSize;
+    public Integer hintWidth;
+    public String hint;
+    public String hintText;
+    public String button;
+    public String buttonText;
+    public Float buttonSize;
+    public Integer buttonWidth;
+    public Integer timeout;
+    public JSONObject jsonConfig;
+    public Float alpha;
+    public Integer maxCount;
+    public Paint.Cap strokeCap;
+    public Float strokeWidth;
+    public Float scale;
+    public String text;
+    public String loadingText;
+    public Float textSize;
+    public Typeface textTypeface;
+    public String title;
+    public Typeface titleTypeface;
+    public Float titleSize;
+    public Float radius;
+    public Integer frameWidth;
+    public Integer frameHeight;
+    public String progressText;
+    public String progressLabel;
+    public Float labelSize;
+    public String resultText;
+    public String result;
+    public Integer progressLimit;
+    /**
+     * By what the put methods accept, colorMap is keyed by RfidProcessingScreenElement with Long
+     * values. typefaceMap and integerMap are keyed by RfidProcessingScreenLabel, and drawableMap
+     * by RfidProcessingScreenImage. The maps are raw HashMaps, so nothing but those methods
+     * enforces the key and value types.
+     */
+    public HashMap colorMap;
+    public HashMap dimenMap;
+    public HashMap typefaceMap;
+    public HashMap drawableMap;
+    public HashMap integerMap;
+
+    /**
+     * Sets the defaults that a Builder's target also starts from. Fields not set here keep Java
+     * defaults: null for the boxed, String and reference fields, and false for expanded. Getters
+     * such as getProgressLimit() therefore return null until a value is set.
+     */
+    public ProcessingScreenConfig() {
+        locked = true;
+        animated = true;
+        // Unlike the other Integer fields, timeout starts at 0 rather than null.
+        timeout = 0;
+        visible = true;
+        enabled = true;
+        maxCount = 25;
+        alpha = 0.3f;
+        radius = 10f;
+        strokeCap = Paint.Cap.ROUND;
+        // Chained assignment, so strokeWidth and scale both start at 1f.
+        strokeWidth = scale = 1f;
+        // All five maps must exist before initDefaults() runs, because it writes into colorMap.
+        // Calling it before this point would throw a NullPointerException.
+        colorMap = new HashMap();
+        dimenMap = new HashMap();
+        integerMap = new HashMap();
+        typefaceMap = new HashMap();
+        drawableMap = new HashMap();
+        initDefaults();
+    }
+
+    public Float getScale() {
+        return scale;
+    }
+
+    public void setStrokeCap(Paint.Cap strokeCap) {
+        this.strokeCap = strokeCap;
+    }
+
+    public void setFrameHeight(Integer frameHeight) {
+        this.frameHeight = frameHeight;
+    }
+
+    /**
+     * Returns the live map, not a copy. A put through the result changes this config at once,
+     * without any commit().
+     */
+    public HashMap getIntegerMap() {
+        return integerMap;
+    }
+
+    public void setMaxCount(Integer maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public void setHintText(String hintText) {
+        this.hintText = hintText;
+    }
+
+    public HashMap getDimenMap() {
+        return dimenMap;
+    }
+
+    public void setHintWidth(Integer hintWidth) {
+        this.hintWidth = hintWidth;
+    }
+
+    public void setProgressAlpha(Float progressAlpha) {
+        this.progressAlpha = progressAlpha;
+    }
+
+    public Drawable getBackgroundDrawable() {
+        return backgroundDrawable;
+    }
+
+    public void setButtonSize(Float buttonSize) {
+        this.buttonSize = buttonSize;
+    }
+
+    public void setLabelDrawable(Drawable labelDrawable) {
+        this.labelDrawable = labelDrawable;
+    }
+
+    public Matrix getFrameMatrix() {
+        return frameMatrix;
+    }
+
+    public void setTimeout(Integer timeout) {
+        this.timeout = timeout;
+    }
+
+    public void setHintDrawable(Drawable hintDrawable) {
+        this.hintDrawable = hintDrawable;
+    }
+
+    public ImageView.ScaleType getFrameScaleType() {
+        return frameScaleType;
+    }
+
+    public void setLabelSize(Float labelSize) {
+        this.labelSize = labelSize;
+    }
+
+    public void putTypeface(RfidProcessingScreenLabel label, Typeface typeface) {
+        typefaceMap.put(label, typeface);
+    }
+
+    public HashMap getDrawableMap() {
+        return drawableMap;
+    }
+
+    public void setProgressLabel(String progressLabel) {
+        this.progressLabel = progressLabel;
+    }
+
+    /**
+     * Stores a new HashMap built from the argument, so later puts on the caller's map do not reach
+     * this config. The copy is shallow, so the Typeface objects are shared. A null argument throws
+     * a NullPointerException from HashMap's copy constructor.
+     */
+    public void setTypefaceMap(HashMap map) {
+        typefaceMap = new HashMap(map);
+    }
+
+    public Drawable getCancelDrawable() {
+        return cancelDrawable;
+    }
+
+    public void setResultDrawable(Drawable drawable) {
+        resultDrawable = drawable;
+    }
+
+    public void setJsonConfig(JSONObject jSONObject) {
+        jsonConfig = jSONObject;
+    }
+
+    public Matrix getLoadingMatrix() {
+        return loadingMatrix;
+    }
+
+    public void setProgressDrawable(Drawable progressDrawable) {
+        this.progressDrawable = progressDrawable;
+    }
+
+    public ImageView.ScaleType getProgressScaleType() {
+        return progressScaleType;
+    }
+
+    public void setProgressBarDrawable(Drawable progressBarDrawable) {
+        this.progressBarDrawable = progressBarDrawable;
+    }
+
+    public Float getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    public void setLoadingDrawable(Drawable loadingDrawable) {
+        this.loadingDrawable = loadingDrawable;
+    }
+
+    public Drawable getFrameDrawable() {
+        return frameDrawable;
+    }
+
+    public void setOverlayDrawable(Drawable overlayDrawable) {
+        this.overlayDrawable = overlayDrawable;
+    }
+
+    public Matrix getProgressMatrix() {
+        return progressMatrix;
+    }
+
+    /**
+     * The long is boxed to Long. A put for an element that already has a value, including one set
+     * by initDefaults(), replaces it.
+     */
+    public void putColor(RfidProcessingScreenElement rfidProcessingScreenElement, long j) {
+        colorMap.put(rfidProcessingScreenElement, j);
+    }
+
+    public ImageView.ScaleType getButtonScaleType() {
+        return buttonScaleType;
+    }
+
+    /**
+     * Copies the argument into a new HashMap, as setTypefaceMap does. Afterwards the caller's map
+     * and colorMap change independently, and null is rejected the same way.
+     */
+    public void setColorMap(HashMap map) {
+        colorMap = new HashMap(map);
+    }
+
+    public Drawable getErrorDrawable() {
+        return errorDrawable;
+    }
+
+    public void setStyledText(SpannableString spannableString) {
+        styledText = spannableString;
+    }
+
+    public Matrix getHintMatrix() {
+        return hintMatrix;
+    }
+
+    public void setScale(Float f) {
+        scale = f;
+    }
+
+    public ImageView.ScaleType getHintScaleType() {
+        return hintScaleType;
+    }
+
+    /**
+     * Writes the eight default color entries into colorMap. Calling it again resets those eight
+     * keys and overwrites any putColor() values for them, while other keys stay as they are.
+     * Because the method is final, no subclass override can run from the constructor before the
+     * subclass's own fields are set.
+     */
+    public final void initDefaults() {
+        // Every entry is stored as a long, whether it comes from a d1_2 field or a literal, so
+        // readers of colorMap get Long values back.
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_BACKGROUND, (long) d1_2.b);
+        // android.R.color.white
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_BACKGROUND, 17170443L);
+        // android.R.color.black
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_TEXT, 17170444L);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, (long) d1_2.a);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) d1_2.a);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_LOADING_BAR, (long) d1_2.a);
+        // android.R.color.transparent
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND, 17170445L);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, (long) d1_2.c);
+    }
+
+    public String getResultText() {
+        return resultText;
+    }
+
+    /**
+     * The int is boxed to Integer, and an existing value for the same label is replaced.
+     */
+    public void putInteger(RfidProcessingScreenLabel label, int i) {
+        integerMap.put(label, i);
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    /**
+     * Copies the argument into a new HashMap, as the typeface and color setters do.
+     */
+    public void setIntegerMap(HashMap map) {
+        integerMap = new HashMap(map);
+    }
+
+    public String getLoadingText() {
+        return loadingText;
+    }
+
+    /**
+     * Copies the argument into a new HashMap, as the typeface and color setters do.
+     */
+    public void setDimenMap(HashMap map) {
+        dimenMap = new HashMap(map);
+    }
+
+    public Float getTextSize() {
+        return textSize;
+    }
+
+    public void setBackgroundDrawable(Drawable drawable) {
+        backgroundDrawable = drawable;
+    }
+
+    public String getProgressText() {
+        return progressText;
+    }
+
+    public void setFrameMatrix(Matrix matrix) {
+        frameMatrix = matrix;
+    }
+
+    public Typeface getTextTypeface() {
+        return textTypeface;
+    }
+
+    public void setFrameScaleType(ImageView.ScaleType scaleType) {
+        frameScaleType = scaleType;
+    }
+
+    public Integer getProgressLimit() {
+        return progressLimit;
+    }
+
+    public void putDrawable(RfidProcessingScreenImage rfidProcessingScreenImage, Drawable drawable) {
+        drawableMap.put(rfidProcessingScreenImage, drawable);
+    }
+
+    public void setDrawableMap(HashMap drawableMap) {
+        this.drawableMap = drawableMap;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setCancelDrawable(Drawable drawable) {
+        cancelDrawable = drawable;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    /**
+     * Each call returns an independent Builder whose target is a fresh snapshot of this config as
+     * it is now. Nothing changes here until that builder's commit() or send().
+     */
+    public Builder toBuilder() {
+        return new Builder(this);
+    }
+
+    public Float getTitleSize() {
+        return titleSize;
+    }
+
+    public void setLoadingMatrix(Matrix matrix) {
+        loadingMatrix = matrix;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setProgressScaleType(ImageView.ScaleType scaleType) {
+        progressScaleType = scaleType;
+    }
+
+    public Integer getButtonWidth() {
+        return buttonWidth;
+    }
+
+    public Typeface getTitleTypeface() {
+        return titleTypeface;
+    }
+
+    public void setStrokeWidth(Float f) {
+        strokeWidth = f;
+    }
+
+    public Float getAlpha() {
+        return alpha;
+    }
+
+    public Integer getFrameHeight() {
+        return frameHeight;
+    }
+
+    public void setFrameDrawable(Drawable drawable) {
+        frameDrawable = drawable;
+    }
+
+    public Drawable getButtonDrawable() {
+        return buttonDrawable;
+    }
+
+    public String getHintText() {
+        return hintText;
+    }
+
+    public void setProgressMatrix(Matrix matrix) {
+        progressMatrix = matrix;
+    }
+
+    public Matrix getResultMatrix() {
+        return resultMatrix;
+    }
+
+    public Float getProgressAlpha() {
+        return progressAlpha;
+    }
+
+    public void setButtonScaleType(ImageView.ScaleType scaleType) {
+        buttonScaleType = scaleType;
+    }
+
+    public ImageView.ScaleType getLabelScaleType() {
+        return labelScaleType;
+    }
+
+    public Drawable getLabelDrawable() {
+        return labelDrawable;
+    }
+
+    public void setErrorDrawable(Drawable errorDrawable) {
+        this.errorDrawable = errorDrawable;
+    }
+
+    public String getButton() {
+        return button;
+    }
+
+    public Drawable getHintDrawable() {
+        return hintDrawable;
+    }
+
+    public void setHintMatrix(Matrix matrix) {
+        hintMatrix = matrix;
+    }
+
+    public Integer getFrameWidth() {
+        return frameWidth;
+    }
+
+    public HashMap getTypefaceMap() {
+        return typefaceMap;
+    }
+
+    public void setHintScaleType(ImageView.ScaleType scaleType) {
+        hintScaleType = scaleType;
+    }
+
+    public Float getRadius() {
+        return radius;
+    }
+
+    public JSONObject getJsonConfig() {
+        return jsonConfig;
+    }
+
+    public void setResultText(String resultText) {
+        this.resultText = resultText;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public Float getHintSize() {
+        return hintSize;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setLoadingText(String loadingText) {
+        this.loadingText = loadingText;
+    }
+
+    public Paint.Cap getStrokeCap() {
+        return strokeCap;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setTextSize(Float textSize) {
+        this.textSize = textSize;
+    }
+
+    public Integer getMaxCount() {
+        return maxCount;
+    }
+
+    public boolean isAnimated() {
+        return animated;
+    }
+
+    public void setProgressText(String progressText) {
+        this.progressText = progressText;
+    }
+
+    public Integer getHintWidth() {
+        return hintWidth;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setTextTypeface(Typeface textTypeface) {
+        this.textTypeface = textTypeface;
+    }
+
+    public Float getButtonSize() {
+        return buttonSize;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public void setProgressLimit(Integer progressLimit) {
+        this.progressLimit = progressLimit;
+    }
+
+    public Integer getTimeout() {
+        return timeout;
+    }
+
+    public void setButtonWidth(Integer buttonWidth) {
+        this.buttonWidth = buttonWidth;
+    }
+
+    public void setEnabled(boolean z) {
+        enabled = z;
+    }
+
+    public Float getLabelSize() {
+        return labelSize;
+    }
+
+    public void setAlpha(Float alpha) {
+        this.alpha = alpha;
+    }
+
+    public void setExpanded(boolean z) {
+        expanded = z;
+    }
+
+    public String getProgressLabel() {
+        return progressLabel;
+    }
+
+    public void setButtonDrawable(Drawable drawable) {
+        buttonDrawable = drawable;
+    }
+
+    public void setVisible(boolean z) {
+        visible = z;
+    }
+
+    public Drawable getResultDrawable() {
+        return resultDrawable;
+    }
+
+    public void setResultMatrix(Matrix matrix) {
+        resultMatrix = matrix;
+    }
+
+    public void setAnimated(boolean z) {
+        animated = z;
+    }
+
+    public Drawable getProgressDrawable() {
+        return progressDrawable;
+    }
+
+    public void setLabelScaleType(ImageView.ScaleType scaleType) {
+        labelScaleType = scaleType;
+    }
+
+    public void setLocked(boolean z) {
+        locked = z;
+    }
+
+    public Drawable getProgressBarDrawable() {
+        return progressBarDrawable;
+    }
+
+    public void setButton(String button) {
+        this.button = button;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Drawable getLoadingDrawable() {
+        return loadingDrawable;
+    }
+
+    public void setFrameWidth(Integer frameWidth) {
+        this.frameWidth = frameWidth;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public Drawable getOverlayDrawable() {
+        return overlayDrawable;
+    }
+
+    public void setRadius(Float radius) {
+        this.radius = radius;
+    }
+
+    public void setTitleSize(Float titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    /**
+     * Returns the live color map. Puts through it skip the builder and take effect on this config
+     * immediately.
+     */
+    public HashMap getColorMap() {
+        return colorMap;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public SpannableString getStyledText() {
+        return styledText;
+    }
+
+    public void setHintSize(Float hintSize) {
+        this.hintSize = hintSize;
+    }
+
+    public void setTitleTypeface(Typeface titleTypeface) {
+        this.titleTypeface = titleTypeface;
+    }
+
+    /**
+     * Stages edits on target while source stays unchanged until commit(). For example, take a
+     * source with the default alpha 0.3f and call withAlpha(0.5f). source.getAlpha() still returns
+     * 0.3f until commit(), and returns 0.5f after it.
+     */
+    public static class Builder {
+        public ProcessingScreenConfig source;
+        public ProcessingScreenConfig target;
+
+        /**
+         * target is built with its own constructor defaults first, then every field is overwritten
+         * from source. This includes colorMap, which is replaced by a copy of the source's colors.
+         * As a result, target's own initDefaults() entries survive only where source has the same
+         * entries.
+         */
+        public Builder(ProcessingScreenConfig processingScreenConfig) {
+            source = processingScreenConfig;
+            target = new ProcessingScreenConfig();
+            copyFields(target, source);
+        }
+
+        /**
+         * Copies every field from the second argument into the first, so the argument order sets
+         * the direction. The constructor copies source into target, and commit() copies target
+         * into source. Any new field must be added here as well. Otherwise a builder's target
+         * keeps its constructor default for that field, and commit() would overwrite source's
+         * value with that default. Drawable, Matrix, SpannableString, Typeface and JSONObject
+         * values are passed by reference, not duplicated. Changing a Matrix obtained from one
+         * config therefore changes it in the other as well.
+         */
+        public static void copyFields(ProcessingScreenConfig processingScreenConfig, ProcessingScreenConfig processingScreenConfig2) {
+            processingScreenConfig.setStyledText(processingScreenConfig2.getStyledText());
+            processingScreenConfig.setButtonText(processingScreenConfig2.getButtonText());
+            processingScreenConfig.setButtonWidth(processingScreenConfig2.getButtonWidth());
+            processingScreenConfig.setAlpha(processingScreenConfig2.getAlpha());
+            processingScreenConfig.setButtonDrawable(processingScreenConfig2.getButtonDrawable());
+            processingScreenConfig.setResultMatrix(processingScreenConfig2.getResultMatrix());
+            processingScreenConfig.setLabelScaleType(processingScreenConfig2.getLabelScaleType());
+            processingScreenConfig.setButton(processingScreenConfig2.getButton());
+            processingScreenConfig.setFrameWidth(processingScreenConfig2.getFrameWidth());
+            processingScreenConfig.setRadius(processingScreenConfig2.getRadius());
+            processingScreenConfig.setHint(processingScreenConfig2.getHint());
+            processingScreenConfig.setHintSize(processingScreenConfig2.getHintSize());
+            processingScreenConfig.setStrokeCap(processingScreenConfig2.getStrokeCap());
+            processingScreenConfig.setMaxCount(processingScreenConfig2.getMaxCount());
+            processingScreenConfig.setButtonSize(processingScreenConfig2.getButtonSize());
+            processingScreenConfig.setTimeout(processingScreenConfig2.getTimeout());
+            processingScreenConfig.setLabelSize(processingScreenConfig2.getLabelSize());
+            processingScreenConfig.setHintWidth(processingScreenConfig2.getHintWidth());
+            processingScreenConfig.setScale(processingScreenConfig2.getScale());
+            processingScreenConfig.setBackgroundDrawable(processingScreenConfig2.getBackgroundDrawable());
+            processingScreenConfig.setFrameMatrix(processingScreenConfig2.getFrameMatrix());
+            processingScreenConfig.setFrameScaleType(processingScreenConfig2.getFrameScaleType());
+            processingScreenConfig.setFrameDrawable(processingScreenConfig2.getFrameDrawable());
+            processingScreenConfig.setProgressMatrix(processingScreenConfig2.getProgressMatrix());
+            processingScreenConfig.setButtonScaleType(processingScreenConfig2.getButtonScaleType());
+            processingScreenConfig.setErrorDrawable(processingScreenConfig2.getErrorDrawable());
+            processingScreenConfig.setHintMatrix(processingScreenConfig2.getHintMatrix());
+            processingScreenConfig.setHintScaleType(processingScreenConfig2.getHintScaleType());
+            processingScreenConfig.setResultText(processingScreenConfig2.getResultText());
+            processingScreenConfig.setText(processingScreenConfig2.getText());
+            processingScreenConfig.setLoadingText(processingScreenConfig2.getLoadingText());
+            processingScreenConfig.setAnimated(processingScreenConfig2.isAnimated());
+            processingScreenConfig.setTextSize(processingScreenConfig2.getTextSize());
+            processingScreenConfig.setProgressText(processingScreenConfig2.getProgressText());
+            processingScreenConfig.setTextTypeface(processingScreenConfig2.getTextTypeface());
+            processingScreenConfig.setProgressLimit(processingScreenConfig2.getProgressLimit());
+            processingScreenConfig.setTitle(processingScreenConfig2.getTitle());
+            processingScreenConfig.setEnabled(processingScreenConfig2.isEnabled());
+            processingScreenConfig.setExpanded(processingScreenConfig2.isExpanded());
+            processingScreenConfig.setVisible(processingScreenConfig2.isVisible());
+            processingScreenConfig.setLocked(processingScreenConfig2.isLocked());
+            processingScreenConfig.setTitleSize(processingScreenConfig2.getTitleSize());
+            processingScreenConfig.setLabel(processingScreenConfig2.getLabel());
+            processingScreenConfig.setResult(processingScreenConfig2.getResult());
+            processingScreenConfig.setTitleTypeface(processingScreenConfig2.getTitleTypeface());
+            processingScreenConfig.setFrameHeight(processingScreenConfig2.getFrameHeight());
+            processingScreenConfig.setHintText(processingScreenConfig2.getHintText());
+            processingScreenConfig.setCancelDrawable(processingScreenConfig2.getCancelDrawable());
+            processingScreenConfig.setStrokeWidth(processingScreenConfig2.getStrokeWidth());
+            processingScreenConfig.setProgressScaleType(processingScreenConfig2.getProgressScaleType());
+            processingScreenConfig.setLoadingMatrix(processingScreenConfig2.getLoadingMatrix());
+            processingScreenConfig.setHintDrawable(processingScreenConfig2.getHintDrawable());
+            processingScreenConfig.setLabelDrawable(processingScreenConfig2.getLabelDrawable());
+            processingScreenConfig.setOverlayDrawable(processingScreenConfig2.getOverlayDrawable());
+            processingScreenConfig.setProgressDrawable(processingScreenConfig2.getProgressDrawable());
+            processingScreenConfig.setProgressBarDrawable(processingScreenConfig2.getProgressBarDrawable());
+            processingScreenConfig.setLoadingDrawable(processingScreenConfig2.getLoadingDrawable());
+            processingScreenConfig.setResultDrawable(processingScreenConfig2.getResultDrawable());
+            processingScreenConfig.setProgressAlpha(processingScreenConfig2.getProgressAlpha());
+            processingScreenConfig.setJsonConfig(processingScreenConfig2.getJsonConfig());
+            processingScreenConfig.setProgressLabel(processingScreenConfig2.getProgressLabel());
+            // The color, dimen, typeface and integer maps go through setters that build new
+            // HashMaps, so each config gets its own map of these four kinds.
+            processingScreenConfig.setColorMap(processingScreenConfig2.getColorMap());
+            processingScreenConfig.setDimenMap(processingScreenConfig2.getDimenMap());
+            processingScreenConfig.setTypefaceMap(processingScreenConfig2.getTypefaceMap());
+            processingScreenConfig.setDrawableMap(processingScreenConfig2.getDrawableMap());
+            processingScreenConfig.setIntegerMap(processingScreenConfig2.getIntegerMap());
+        }
+
+        /**
+         * Writes into target's own copy of the color map, so source's colors change only at
+         * commit().
+         */
+        public Builder withColorFor(RfidProcessingScreenElement rfidProcessingScreenElement, long j) {
+            target.putColor(rfidProcessingScreenElement, j);
+            return this;
+        }
+
+        public Builder withStyledText(SpannableString spannableString) {
+            target.setStyledText(spannableString);
+            return this;
+        }
+
+        public Builder withScale(Float f) {
+            target.setScale(f);
+            return this;
+        }
+
+        public Builder withTypefaceFor(RfidProcessingScreenLabel label, Typeface typeface) {
+            target.putTypeface(label, typeface);
+            return this;
+        }
+
+        public Builder withIntegerFor(RfidProcessingScreenLabel label, int i) {
+            target.putInteger(label, i);
+            return this;
+        }
+
+        public Builder withBackgroundDrawable(Drawable drawable) {
+            target.setBackgroundDrawable(drawable);
+            return this;
+        }
+
+        public Builder withFrameMatrix(Matrix matrix) {
+            target.setFrameMatrix(matrix);
+            return this;
+        }
+
+        public Builder withFrameScaleType(ImageView.ScaleType scaleType) {
+            target.setFrameScaleType(scaleType);
+            return this;
+        }
+
+        public Builder withDrawableFor(RfidProcessingScreenImage rfidProcessingScreenImage, Drawable drawable) {
+            target.putDrawable(rfidProcessingScreenImage, drawable);
+            return this;
+        }
+
+        public Builder withCancelDrawable(Drawable drawable) {
+            target.setCancelDrawable(drawable);
+            return this;
+        }
+
+        public Builder withLoadingMatrix(Matrix matrix) {
+            target.setLoadingMatrix(matrix);
+            return this;
+        }
+
+        public Builder withProgressScaleType(ImageView.ScaleType scaleType) {
+            target.setProgressScaleType(scaleType);
+            return this;
+        }
+
+        public Builder withStrokeWidth(Float f) {
+            target.setStrokeWidth(f);
+            return this;
+        }
+
+        public Builder withFrameDrawable(Drawable drawable) {
+            target.setFrameDrawable(drawable);
+            return this;
+        }
+
+        public Builder withProgressMatrix(Matrix matrix) {
+            target.setProgressMatrix(matrix);
+            return this;
+        }
+
+        public Builder withButtonScaleType(ImageView.ScaleType scaleType) {
+            target.setButtonScaleType(scaleType);
+            return this;
+        }
+
+        public Builder withErrorDrawable(Drawable drawable) {
+            target.setErrorDrawable(drawable);
+            return this;
+        }
+
+        public Builder withHintMatrix(Matrix matrix) {
+            target.setHintMatrix(matrix);
+            return this;
+        }
+
+        public Builder withHintScaleType(ImageView.ScaleType scaleType) {
+            target.setHintScaleType(scaleType);
+            return this;
+        }
+
+        public Builder withResultText(String str) {
+            target.setResultText(str);
+            return this;
+        }
+
+        public Builder withText(String str) {
+            target.setText(str);
+            return this;
+        }
+
+        public Builder withLoadingText(String str) {
+            target.setLoadingText(str);
+            return this;
+        }
+
+        public Builder withTextSize(Float f) {
+            target.setTextSize(f);
+            return this;
+        }
+
+        public Builder withProgressText(String str) {
+            target.setProgressText(str);
+            return this;
+        }
+
+        public Builder withTextTypeface(Typeface typeface) {
+            target.setTextTypeface(typeface);
+            return this;
+        }
+
+        public Builder withProgressLimit(Integer num) {
+            target.setProgressLimit(num);
+            return this;
+        }
+
+        /**
+         * Copies every field of target back onto source. Any change made directly to source after
+         * the builder was created is overwritten by target's value. The builder stays usable
+         * afterwards, and each further commit() copies its whole state again.
+         */
+        public void commit() {
+            copyFields(source, target);
+        }
+
+        public Builder withEnabled(boolean z) {
+            target.setEnabled(z);
+            return this;
+        }
+
+        /**
+         * Commits before broadcasting, so a receiver that reads source on arrival already sees the
+         * new values.
+         */
+        public void send(Context context) {
+            commit();
+            // The action is the canonical class name, "docreader.model.ProcessingScreenConfig". A
+            // receiver must register for exactly that string.
+            Intent intent = new Intent(ProcessingScreenConfig.class.getCanonicalName());
+            // Limits delivery to receivers in the caller's own application package.
+            intent.setPackage(context.getPackageName());
+            // The intent carries no extras. It only reports that the committed config has changed,
+            // and the settings themselves stay in source.
+            context.sendBroadcast(intent);
+        }
+
+        public Builder withExpanded(boolean z) {
+            target.setExpanded(z);
+            return this;
+        }
+
+        public Builder withVisible(boolean z) {
+            target.setVisible(z);
+            return this;
+        }
+
+        public Builder withButtonText(String str) {
+            target.setButtonText(str);
+            return this;
+        }
+
+        public Builder withAnimated(boolean z) {
+            target.setAnimated(z);
+            return this;
+        }
+
+        public Builder withButtonWidth(Integer num) {
+            target.setButtonWidth(num);
+            return this;
+        }
+
+        public Builder withLocked(boolean z) {
+            target.setLocked(z);
+            return this;
+        }
+
+        public Builder withAlpha(Float f) {
+            target.setAlpha(f);
+            return this;
+        }
+
+        public Builder withTitle(String str) {
+            target.setTitle(str);
+            return this;
+        }
+
+        public Builder withButtonDrawable(Drawable drawable) {
+            target.setButtonDrawable(drawable);
+            return this;
+        }
+
+        public Builder withResult(String str) {
+            target.setResult(str);
+            return this;
+        }
+
+        public Builder withResultMatrix(Matrix matrix) {
+            target.setResultMatrix(matrix);
+            return this;
+        }
+
+        public Builder withTitleSize(Float f) {
+            target.setTitleSize(f);
+            return this;
+        }
+
+        public Builder withLabelScaleType(ImageView.ScaleType scaleType) {
+            target.setLabelScaleType(scaleType);
+            return this;
+        }
+
+        public Builder withLabel(String str) {
+            target.setLabel(str);
+            return this;
+        }
+
+        public Builder withButton(String str) {
+            target.setButton(str);
+            return this;
+        }
+
+        public Builder withTitleTypeface(Typeface typeface) {
+            target.setTitleTypeface(typeface);
+            return this;
+        }
+
+        public Builder withFrameWidth(Integer num) {
+            target.setFrameWidth(num);
+            return this;
+        }
+
+        public Builder withFrameHeight(Integer num) {
+            target.setFrameHeight(num);
+            return this;
+        }
+
+        public Builder withRadius(Float f) {
+            target.setRadius(f);
+            return this;
+        }
+
+        public Builder withHintText(String str) {
+            target.setHintText(str);
+            return this;
+        }
+
+        public Builder withHint(String str) {
+            target.setHint(str);
+            return this;
+        }
+
+        public Builder withProgressAlpha(Float f) {
+            target.setProgressAlpha(f);
+            return this;
+        }
+
+        public Builder withHintSize(Float f) {
+            target.setHintSize(f);
+            return this;
+        }
+
+        public Builder withLabelDrawable(Drawable drawable) {
+            target.setLabelDrawable(drawable);
+            return this;
+        }
+
+        public Builder withStrokeCap(Paint.Cap cap) {
+            target.setStrokeCap(cap);
+            return this;
+        }
+
+        public Builder withHintDrawable(Drawable drawable) {
+            target.setHintDrawable(drawable);
+            return this;
+        }
+
+        public Builder withMaxCount(Integer num) {
+            target.setMaxCount(num);
+            return this;
+        }
+
+        public Builder withJsonConfig(JSONObject jSONObject) {
+            target.setJsonConfig(jSONObject);
+            return this;
+        }
+
+        public Builder withHintWidth(Integer num) {
+            target.setHintWidth(num);
+            return this;
+        }
+
+        public Builder withButtonSize(Float f) {
+            target.setButtonSize(f);
+            return this;
+        }
+
+        public Builder withTimeout(Integer num) {
+            target.setTimeout(num);
+            return this;
+        }
+
+        public Builder withLabelSize(Float f) {
+            target.setLabelSize(f);
+            return this;
+        }
+
+        public Builder withProgressLabel(String str) {
+            target.setProgressLabel(str);
+            return this;
+        }
+
+        public Builder withResultDrawable(Drawable drawable) {
+            target.setResultDrawable(drawable);
+            return this;
+        }
+
+        public Builder withProgressDrawable(Drawable drawable) {
+            target.setProgressDrawable(drawable);
+            return this;
+        }
+
+        public Builder withProgressBarDrawable(Drawable drawable) {
+            target.setProgressBarDrawable(drawable);
+            return this;
+        }
+
+        public Builder withLoadingDrawable(Drawable drawable) {
+            target.setLoadingDrawable(drawable);
+            return this;
+        }
+
+        public Builder withOverlayDrawable(Drawable drawable) {
+            target.setOverlayDrawable(drawable);
+            return this;
+        }
+    }
+}
