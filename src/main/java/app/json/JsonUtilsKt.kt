@@ -187,9 +187,9 @@ fun capAsInt(cap: Paint.Cap): Int =
 fun RfidProcessingScreenLabel.applyFontJson(editor: ProcessingScreenConfig.Builder, value: Any?) {
     // The value must be a JSONObject; null or any other type throws.
     val pair = typefaceFromJson(value as JSONObject)
-    editor.setTypeface(this, pair.first)
+    editor.withTypefaceFor(this, pair.first)
     pair.second?.let {
-        editor.setFontSize(this, it)
+        editor.withIntegerFor(this, it)
     }
 }
 
@@ -289,3 +289,14 @@ fun Map<String, *>.toFlatJsonObject(): JSONObject =
             jsonObject.put(key, value)
         }
     }
+
+// A typeface keeps only its style; the size is left out when there is none
+fun typefaceToJson(typeface: Typeface?, size: Int?): JSONObject =
+    JSONObject().apply {
+        put("style", typeface?.style ?: Typeface.NORMAL)
+        size?.let { put("size", it) }
+    }
+
+fun typefaceFromJson(json: JSONObject): Pair<Typeface, Int?> =
+    Typeface.defaultFromStyle(json.optInt("style")) to
+        (if (json.has("size")) json.getInt("size") else null)
