@@ -78,6 +78,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     public boolean readyForProcessing;
     public boolean cropActive;
     public final ProcessManager processor = new ProcessManager();
+    public final Logger2 logger = new Logger2();
 
     /**
      * The frame reaches the processor only when InputValidator.checkImage accepts it. No busy

@@ -1,0 +1,8 @@
+package cameraconfig;
+
+/**
+ * Which way a camera faces.
+ */
+public enum CameraFacing {
+    FRONT, BACK
+}

@@ -1,0 +1,7 @@
+package com.ralnevio.documentreader.api.ble;
+
+/**
+ * The SDK's wrapper of a BLE reader device.
+ */
+public class BLEWrapper {
+}
