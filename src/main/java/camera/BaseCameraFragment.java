@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import cameraconfig.CameraFacing;
-import util.FocusAreaCalculator;
+import device.FocusAreaCalculator;
 import util.Logger2;
 import util.ZoomCalculator;
 
@@ -58,7 +58,7 @@ public abstract class BaseCameraFragment extends Fragment {
     public int previewSizeType = 1;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public FocusCallback focusCallback;
-    public FrameListener callback;
+    public PictureListener callback;
     public PictureCallback pictureCallback;
     public Runnable focusResetRunnable;
 
@@ -76,7 +76,7 @@ public abstract class BaseCameraFragment extends Fragment {
     public boolean zoomSupported;
     public boolean autoFocusSupported;
 
-    public int frameCount;
+    public int frameCount = 4; // preview callback buffers queued to the camera
     public int pictureCount;
     public float fpsTarget;
     public int maxZoomLevel = 0;
@@ -89,11 +89,11 @@ public abstract class BaseCameraFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        E1(true);
+        setRetainInstance(true);
         Logger2.log("Common version: 7.4.1909");
 
-        if (o() != null) {
-            cameraId = o().getInt("cameraID");
+        if (getArguments() != null) {
+            cameraId = getArguments().getInt("cameraID");
         }
 
     }
@@ -102,11 +102,11 @@ public abstract class BaseCameraFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The cast throws ClassCastException when k() does not return a FrameListener. takingPhoto
+        // The cast throws ClassCastException when the activity is not a PictureListener. takingPhoto
         // is cleared so that a capture flag left over from a previous attach cannot block
         // takePicture.
         synchronized (lock) {
-            this.callback = (FrameListener) k();
+            this.callback = (PictureListener) getActivity();
             this.takingPhoto = false;
         }
 
@@ -121,20 +121,20 @@ public abstract class BaseCameraFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroy() {
+        super.onDestroy();
         this.callback = null;
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onPause() {
+        super.onPause();
         stopCapture();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
 
         startPreview2();
     }
@@ -248,6 +248,21 @@ public abstract class BaseCameraFragment extends Fragment {
         return manualFocusSupported || focusPending;
     }
 
+    /**
+     * True when a tap can set the focus area: the camera has an auto-focus mode with metering.
+     */
+    public boolean isTapFocusSupported() {
+        return meteringSupported;
+    }
+
+    /**
+     * True when the camera reports its auto exposure settled; a camera that cannot tell says
+     * false.
+     */
+    public boolean isExposureStable() {
+        return false;
+    }
+
     public Size chooseSize(Size[] choices) {
         return chooseBestSize(choices, false);
     }
@@ -359,6 +374,17 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public void setPreviewSizeType(int previewSizeType) {
         this.previewSizeType = previewSizeType;
+    }
+
+    public void setBufferCount(int count) {
+        this.frameCount = count;
+    }
+
+    /**
+     * Kept until the camera opens: a UV torch needs the fixed 30 fps preview range.
+     */
+    public void setUvTorchEnabled(boolean enabled) {
+        this.exposureLocked = enabled;
     }
 
     public void setZoomRatio(float ratio) {
@@ -489,7 +515,7 @@ public abstract class BaseCameraFragment extends Fragment {
 
         this.displayRotation = this.getDisplayRotation();
 
-        int orientation = this.L().getConfiguration().orientation;
+        int orientation = this.getResources().getConfiguration().orientation;
 
         int newWidth;
         int newHeight;
@@ -556,7 +582,7 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public final int getDisplayRotation() {
 
-        Activity activity = k();
+        Activity activity = getActivity();
         if (activity == null)
             return 0;
 
@@ -625,11 +651,11 @@ public abstract class BaseCameraFragment extends Fragment {
         return zoomRatios;
     }
 
-    public abstract boolean isFlashAvailable();
+    public abstract boolean hasFlash();
 
     public abstract boolean isTorchOn();
 
-    public abstract void startRecording();
+    public abstract void lockExposure();
 
     public abstract void takePhoto(ShutterCallback callback);
 
@@ -639,11 +665,11 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public abstract void setupCamera(boolean first, boolean second);
 
-    public abstract void stopRecording();
+    public abstract void unlockExposure();
 
     public abstract void setExposureTime(long exposureTime);
 
-    public abstract void setExposureCompensation(int compensation);
+    public abstract void setIso(int iso);
 
     public abstract void startFocus();
 
@@ -651,13 +677,13 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public abstract void setFlash(boolean on);
 
-    public abstract Float getMinFocusDistance();
+    public abstract Float getExposureTime();
 
     public abstract CameraFacing resolveCameraFacing(Context context, int cameraId);
 
-    public abstract void setFocusAreas(List areas);
+    public abstract void setFocusAreas(List<MeteringArea> areas);
 
-    public abstract void restartPreview();
+    public abstract void pausePreview();
 
     public abstract void setAutoExposureLock(boolean locked);
 
@@ -667,11 +693,11 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public abstract int getVideoWidth();
 
-    public abstract int getMaxExposureCompensation();
+    public abstract int getBitmapWidth();
 
-    public abstract int getMinExposureCompensation();
+    public abstract int getBitmapHeight();
 
-    public abstract Float getFocalLength();
+    public abstract Float getAperture();
 
     public abstract Float getHorizontalViewAngle();
 
@@ -679,9 +705,11 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public abstract int getLayoutId();
 
-    public abstract boolean isCameraOpen();
+    public abstract boolean isPreviewActive();
 
-    public abstract boolean isRecordingSupported();
+    public abstract boolean isCaptureReady();
+
+    public abstract boolean isBitmapPreview();
 
     /**
      * A class for resetting to continuous focus mode after a setting a manual focus area.

@@ -48,7 +48,7 @@ public abstract class BaseVideoActivity extends FullscreenActivity {
         if (!recording || videoTrackId == -1)
             return;
 
-        if (encoder.getWidth() != camera.getVideoWidth() && encoder.getHeight() != camera.getVideoHeight()) {
+        if (encoder.getWidth() != camera.getVideoWidth() || encoder.getHeight() != camera.getVideoHeight()) {
             Logger2.log("Skip frame which is not the same size as was set up");
             return;
         }

@@ -18,8 +18,8 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import model.CameraFacing;
-import util.FocusAreaCalculator;
+import cameraconfig.CameraFacing;
+import device.FocusAreaCalculator;
 import util.Logger2;
 
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * setVideoMode changes the picture size.
      */
     @Override
-    public boolean isFlashSupported() {
+    public boolean isPreviewActive() {
         return cameraParametersApplied;
     }
 
@@ -88,7 +88,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * Returns videoModeEnabled2. setupCamera clears it only while it changes the locks.
      */
     @Override
-    public boolean isZoomSupported() {
+    public boolean isCaptureReady() {
         return videoModeEnabled2;
     }
 
@@ -104,7 +104,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void setFlashMode(int mode) {
+    public void setIso(int iso) {
 
     }
 
@@ -112,7 +112,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     public void setFlash(boolean enabled) {
         // The torch is only switched while the preview is streaming. Driver errors are logged, not
         // thrown.
-        if (!isFocusAvailable()) return;
+        if (!isAutoFocus()) return;
         final Camera engine = this.cameraCopy;
         if (null != engine && streaming) {
 
@@ -140,7 +140,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void startRecording() {
+    public void lockExposure() {
         Logger2.log("lockFocus");
         final Parameters params = getCameraParameters();
         if (null == params) return;
@@ -152,7 +152,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void updateCameraSettings() {
+    public void unlockExposure() {
         Logger2.log("unlockFocus");
 
         Parameters params = getCameraParameters();
@@ -164,7 +164,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void takePicture(final ShutterCallback shutterCallback) {
+    public void takePhoto(final ShutterCallback shutterCallback) {
 
         if (captureReady && this.cameraCopy != null) {
 
@@ -180,10 +180,10 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 public void onPictureTaken(byte[] data, Camera camera) {
                     // These getters return pictureSize width and height, so the decoder receives
                     // the picture dimensions.
-                    final int minFrameRate = getVideoFrameRate();
-                    final int maxBitrate = getVideoBitrate();
-                    Bitmap bitmap = FocusAreaCalculator.decodeFrame(data, minFrameRate, maxBitrate);
-                    deliverPicture(bitmap);
+                    final int minFrameRate = getBitmapWidth();
+                    final int maxBitrate = getBitmapHeight();
+                    Bitmap bitmap = FocusAreaCalculator.decodeBitmap(data, minFrameRate, maxBitrate);
+                    fireCaptureCallback(bitmap);
                     setCaptureReady(CameraPreviewFragment.this, true);
                     // On this API the preview stops after takePicture and has to be restarted
                     // here.
@@ -204,12 +204,12 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public Float getExposureValue() {
+    public Float getExposureTime() {
         return null;
     }
 
     @Override
-    public void releaseVideo() {
+    public void pausePreview() {
 
     }
 
@@ -237,7 +237,12 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public boolean isVideoMode() {
+    public boolean hasFlash() {
+        return autoFocusSupported;
+    }
+
+    @Override
+    public boolean isTorchOn() {
         Parameters params = getCameraParameters();
 
         if (null == params) return false;
@@ -336,7 +341,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             // autoFocusSupported needs torch mode and the flash system feature.
             this.meteringSupported = focusModes != null && focusModes.contains("auto");
 
-            this.autoFocusSupported = flashModes != null && flashModes.contains("torch") && q().getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+            this.autoFocusSupported = flashModes != null && flashModes.contains("torch") && getContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash");
         }
 
         this.maxZoomLevel = parameters.getMaxZoom();
@@ -382,7 +387,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public Integer getSensorRotation() {
+    public Integer getIso() {
         return null;
     }
 
@@ -392,12 +397,12 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public Float getMinZoomRatio() {
+    public Float getAperture() {
         return null;
     }
 
     @Override
-    public Float getMaxZoomRatio() {
+    public Float getHorizontalViewAngle() {
         return null;
     }
 
@@ -407,7 +412,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public boolean isExposureLocked() {
+    public boolean isBitmapPreview() {
         return fullModeOn;
     }
 
@@ -435,8 +440,6 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             if (parameters.getMaxNumFocusAreas() != 0 && focusMode != null && (focusMode.equals("auto") || focusMode.equals("macro") || focusMode.equals("continuous-picture") || focusMode.equals("continuous-video"))) {
                 parameters.setFocusAreas(imageAreas);
                 if (parameters.getMaxNumMeteringAreas() != 0) {
-                    parameters.setMeteringAreas(imageAreas);
-                } else {
                     parameters.setMeteringAreas(imageAreas);
                 }
             } else if (parameters.getMaxNumMeteringAreas() != 0) {
@@ -496,13 +499,20 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void setVideoDuration(long duration) {
+    public void setExposureTime(long exposureTime) {
 
     }
 
     @Override
+    public void setAutoExposureLock(boolean locked) {
+        Parameters params = getCameraParameters();
+        if (null == params) return;
+        params.setAutoExposureLock(locked);
+        cameraCopy.setParameters(params);
+    }
+
     public void setVideoMode(boolean fullModeOn) {
-        if (fullModeOn == this.isExposureLocked()) return;
+        if (fullModeOn == this.isBitmapPreview()) return;
 
         Parameters params = null;
         Camera camera = cameraCopy;
@@ -534,12 +544,12 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public int getVideoFrameRate() {
+    public int getBitmapWidth() {
         return pictureSize.width;
     }
 
     @Override
-    public int getVideoBitrate() {
+    public int getBitmapHeight() {
         return pictureSize.height;
     }
 
@@ -633,12 +643,10 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             eng.setPreviewDisplay(holder);
             eng.setAutoFocusMoveCallback(this);
             eng.setPreviewCallbackWithBuffer(this);
-            // Four buffers are queued so the camera can fill one while others are in use. Each is
-            // registered in buffers.
-            eng.addCallbackBuffer(this.createCallbackBuffer(this.previewSize));
-            eng.addCallbackBuffer(this.createCallbackBuffer(this.previewSize));
-            eng.addCallbackBuffer(this.createCallbackBuffer(this.previewSize));
-            eng.addCallbackBuffer(this.createCallbackBuffer(this.previewSize));
+            // frameCount buffers are queued so the camera can fill one while others are in use.
+            // Each is registered in buffers.
+            for (int i = 0; i < frameCount; i++)
+                eng.addCallbackBuffer(this.createCallbackBuffer(this.previewSize));
             eng.enableShutterSound(true);
             // Set before startPreview so a concurrent surfaceChanged returns early.
             synchronized (lock2) {
@@ -646,7 +654,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             }
             eng.startPreview();
 
-            callback.onPreviewReady(this.zoomSupported);
+            callback.onCameraOpened(this.zoomSupported);
         } catch (Exception e) {
             Logger2.logError(e);
             // videoModeEnabled2 is set to true even when setup fails.
@@ -682,7 +690,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     public void onPreviewFrame(byte[] data, Camera camera) {
        // In full mode each frame triggers a capture instead of being delivered.
        if (!this.fullModeOn) {
-            this.deliverFrame(data);
+            this.fireFrameCallback(data);
        } else {
            this.cameraCopy.takePicture(null, null, new Camera.PictureCallback() {
                @Override
@@ -691,7 +699,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                    getCamera(CameraPreviewFragment.this).startPreview();
                    PictureListener mListener = CameraPreviewFragment.this.callback;
                    if (mListener != null) {
-                       mListener.onPictureTaken(pictureData);
+                       mListener.onFrame(pictureData);
                    }
                }
            });
@@ -790,7 +798,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * gives 0.
      */
     public int getDisplayRotation(Camera.CameraInfo cameraInfo) {
-        WindowManager wm = (WindowManager) q().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
         int display_ax;
         if (null != wm) {

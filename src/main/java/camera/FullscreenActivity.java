@@ -16,7 +16,7 @@ import java.util.Set;
  * Keeps the system bars hidden. While resumed, it finishes when a "finishActivity" broadcast
  * arrives.
  */
-public abstract class FullscreenActivity extends n.b_2 {
+public abstract class FullscreenActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public FullscreenActivity() {
 
@@ -35,7 +35,7 @@ public abstract class FullscreenActivity extends n.b_2 {
 
     public final BroadcastReceiver finishReceiver = new FinishReceiver();
 
-    public StringLookup callback;
+    public StringLookup strings;
 
     public void hideSystemUi() {
         final View decorView = this.getWindow().getDecorView();
@@ -85,7 +85,7 @@ public abstract class FullscreenActivity extends n.b_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.callback = null;
+        this.strings = null;
     }
 
     @Override

@@ -2,7 +2,7 @@ package docreader.model;
 
 import app.text.CheckLabels;
 
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,18 +42,18 @@ public class ImageQualityParams {
 
     public JSONObject toJson() {
         final JSONObject result = new JSONObject();
-        e_2.h(result, "dpiThreshold", dpiThreshold);
-        e_2.h(result, "angleThreshold", angleThreshold);
-        e_2.h(result, "focusCheck", focusCheck);
-        e_2.h(result, "glaresCheck", glaresCheck);
-        e_2.h(result, "colornessCheck", colornessCheck);
-        e_2.h(result, "moireCheck", moireCheck);
-        e_2.h(result, "documentPositionIndent", documentPositionIndent);
-        e_2.h(result, "brightnessThreshold", brightnessThreshold);
+        JsonUtils.put(result, "dpiThreshold", dpiThreshold);
+        JsonUtils.put(result, "angleThreshold", angleThreshold);
+        JsonUtils.put(result, "focusCheck", focusCheck);
+        JsonUtils.put(result, "glaresCheck", glaresCheck);
+        JsonUtils.put(result, "colornessCheck", colornessCheck);
+        JsonUtils.put(result, "moireCheck", moireCheck);
+        JsonUtils.put(result, "documentPositionIndent", documentPositionIndent);
+        JsonUtils.put(result, "brightnessThreshold", brightnessThreshold);
         // expectedPass is always converted, so a null field still yields an empty array here.
-        e_2.g(result, "expectedPass", toPassNames(expectedPass));
+        JsonUtils.putStringArray(result, "expectedPass", toPassNames(expectedPass));
         if (glaresCheckParams != null) {
-            e_2.h(result, "glaresCheckParams", glaresCheckParams.toJson());
+            JsonUtils.put(result, "glaresCheckParams", glaresCheckParams.toJson());
         }
         // Always returns an object, even when empty, unlike LivenessCheckParams and
         // SecurityFeatureParams, which return null in that case.
@@ -66,8 +66,8 @@ public class ImageQualityParams {
 
         public JSONObject toJson() {
             final JSONObject result = new JSONObject();
-            e_2.h(result, "imgMarginPart", imgMarginPart);
-            e_2.h(result, "maxGlaringPart", maxGlaringPart);
+            JsonUtils.put(result, "imgMarginPart", imgMarginPart);
+            JsonUtils.put(result, "maxGlaringPart", maxGlaringPart);
             return result;
         }
     }

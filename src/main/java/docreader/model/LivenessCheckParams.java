@@ -1,6 +1,6 @@
 package docreader.model;
 
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -33,26 +33,26 @@ public class LivenessCheckParams {
      */
     public JSONObject toJson() {
         final JSONObject result = new JSONObject();
-        e_2.h(result, "checkLiveness", checkLiveness);
+        JsonUtils.put(result, "checkLiveness", checkLiveness);
         // livenessParams is written only when checkLiveness is null or true, and checkLiveness is
         // then forced to true. With checkLiveness false, livenessParams is left out.
         if (livenessParams != null && (checkLiveness == null || checkLiveness)) {
-            e_2.h(result, "livenessParams", livenessParams.toJson());
-            e_2.d(result, "checkLiveness", true);
+            JsonUtils.put(result, "livenessParams", livenessParams.toJson());
+            JsonUtils.put(result, "checkLiveness", true);
         }
-        e_2.h(result, "checkUVLuminiscence", uvLuminescence);
-        e_2.h(result, "checkIRB900", irb900);
-        e_2.h(result, "checkImagePatterns", imagePatterns);
-        e_2.h(result, "checkFibers", fibers);
-        e_2.h(result, "checkExtMRZ", extMrz);
-        e_2.h(result, "checkExtOCR", extOcr);
-        e_2.h(result, "checkAxial", axial);
-        e_2.h(result, "checkBarcodeFormat", barcodeFormat);
-        e_2.h(result, "checkIRVisibility", irVisibility);
-        e_2.h(result, "checkIPI", ipi);
-        e_2.h(result, "checkPhotoEmbedding", photoEmbedding);
-        e_2.h(result, "checkPhotoComparison", photoComparison);
-        e_2.h(result, "checkLetterScreen++", letterScreen);
+        JsonUtils.put(result, "checkUVLuminiscence", uvLuminescence);
+        JsonUtils.put(result, "checkIRB900", irb900);
+        JsonUtils.put(result, "checkImagePatterns", imagePatterns);
+        JsonUtils.put(result, "checkFibers", fibers);
+        JsonUtils.put(result, "checkExtMRZ", extMrz);
+        JsonUtils.put(result, "checkExtOCR", extOcr);
+        JsonUtils.put(result, "checkAxial", axial);
+        JsonUtils.put(result, "checkBarcodeFormat", barcodeFormat);
+        JsonUtils.put(result, "checkIRVisibility", irVisibility);
+        JsonUtils.put(result, "checkIPI", ipi);
+        JsonUtils.put(result, "checkPhotoEmbedding", photoEmbedding);
+        JsonUtils.put(result, "checkPhotoComparison", photoComparison);
+        JsonUtils.put(result, "checkLetterScreen++", letterScreen);
         // Returns null rather than an empty object when nothing was written.
         return result.length() > 0 ? result : null;
     }

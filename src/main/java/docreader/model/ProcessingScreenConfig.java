@@ -90,14 +90,99 @@ public class ProcessingScreenConfig {
     /**
      * By what the put methods accept, colorMap is keyed by RfidProcessingScreenElement with Long
      * values. typefaceMap and integerMap are keyed by RfidProcessingScreenLabel, and drawableMap
-     * by RfidProcessingScreenImage. The maps are raw HashMaps, so nothing but those methods
-     * enforces the key and value types.
+     * by RfidProcessingScreenImage; dimenMap holds text sizes and integerMap font resource ids. The
+     * map setters take raw HashMaps, so they do not check the key and value types of what they
+     * copy in.
      */
-    public HashMap colorMap;
-    public HashMap dimenMap;
-    public HashMap typefaceMap;
-    public HashMap drawableMap;
-    public HashMap integerMap;
+    public HashMap<RfidProcessingScreenElement, Long> colorMap;
+    public HashMap<RfidProcessingScreenLabel, Integer> dimenMap;
+    public HashMap<RfidProcessingScreenLabel, Typeface> typefaceMap;
+    public HashMap<RfidProcessingScreenImage, Drawable> drawableMap;
+    public HashMap<RfidProcessingScreenLabel, Integer> integerMap;
+    /**
+     * Settings of the camera screen's overlay, read through ViewStyleUtils. A null value, and an
+     * unset colour string, keeps that method's default.
+     */
+    public Float overlayAlpha;
+    public Float portraitScale;
+    public Float patternScale;
+    public Float widthRatio;
+    public Float heightRatio;
+    public Float alphaScale;
+    public Float markerSize;
+    public Integer primaryTextSize;
+    public Integer secondaryTextSize;
+    public Integer strokeWidthDp;
+    public Integer paddingDp;
+    public Integer cornerSizeDp;
+    public Integer maxLines;
+    public Integer alignment;
+    public String primaryColorHex;
+    public String primaryColorString;
+    public String secondaryColorHex;
+    public String highlightColorHex;
+    public String fontFamilyName;
+    public String tertiaryColorHex;
+    public String borderColorHex;
+    public String shadowColorHex;
+    public String backgroundColorHex;
+    public String successColorHex;
+    public String dividerColorHex;
+    public String textColorHex;
+    public Typeface primaryTypeface;
+    public Typeface secondaryTypeface;
+    public Drawable fallbackDrawable;
+    public Drawable thumbnailDrawable;
+    public Drawable previewDrawable;
+    public Drawable topDrawable;
+    public Drawable bottomDrawable;
+    public Drawable closeIcon;
+    public Drawable infoIcon;
+    public Drawable helpIcon;
+    public Drawable menuIcon;
+    public Drawable backIcon;
+    public Matrix overlayMatrix;
+    public Matrix backgroundMatrix;
+    public Matrix thumbnailMatrix;
+    public Matrix previewMatrix;
+    public Matrix fillMatrix;
+    public ImageView.ScaleType overlayScaleType;
+    public ImageView.ScaleType backgroundScaleType;
+    public ImageView.ScaleType thumbnailScaleType;
+    public ImageView.ScaleType previewScaleType;
+    public ImageView.ScaleType fillScaleType;
+    public boolean displayEnabled = true;
+    public boolean labelVisible = true;
+    public boolean borderVisible = true;
+    public boolean iconVisible = true;
+    public boolean shadowEnabled;
+    /**
+     * The capture screen's own settings, read through ViewStyleUtils: the hints' custom texts,
+     * visibility and backgrounds, the icons, the status positions (Gravity values), the frame's
+     * corner line length (px), vertical offset (percent) and shape, and the toolbar size (dp).
+     */
+    public String topHintText;
+    public String bottomHintText;
+    public boolean topHintVisible = true;
+    public boolean bottomHintVisible = true;
+    public boolean bottomHintAnimated;
+    public String topHintBackgroundHex;
+    public String bottomHintBackgroundHex;
+    public Drawable statusIcon;
+    public Drawable captureIcon;
+    public Drawable cameraSwitchIcon;
+    public Drawable torchOnIcon;
+    public Drawable torchOffIcon;
+    public Drawable skipIcon;
+    public Drawable expandedFrameIcon;
+    public Drawable collapsedFrameIcon;
+    public Drawable borderBackground;
+    public Integer statusPosition;
+    public Integer resultStatusPosition;
+    public Integer frameLineLength;
+    public Float frameVerticalOffset;
+    public Integer frameShape;
+    public Float toolbarSizeDp;
 
     /**
      * Sets the defaults that a Builder's target also starts from. Fields not set here keep Java
@@ -143,7 +228,7 @@ public class ProcessingScreenConfig {
      * Returns the live map, not a copy. A put through the result changes this config at once,
      * without any commit().
      */
-    public HashMap getIntegerMap() {
+    public HashMap<RfidProcessingScreenLabel, Integer> getIntegerMap() {
         return integerMap;
     }
 
@@ -155,7 +240,7 @@ public class ProcessingScreenConfig {
         this.hintText = hintText;
     }
 
-    public HashMap getDimenMap() {
+    public HashMap<RfidProcessingScreenLabel, Integer> getDimenMap() {
         return dimenMap;
     }
 
@@ -203,7 +288,7 @@ public class ProcessingScreenConfig {
         typefaceMap.put(label, typeface);
     }
 
-    public HashMap getDrawableMap() {
+    public HashMap<RfidProcessingScreenImage, Drawable> getDrawableMap() {
         return drawableMap;
     }
 
@@ -515,7 +600,7 @@ public class ProcessingScreenConfig {
         return frameWidth;
     }
 
-    public HashMap getTypefaceMap() {
+    public HashMap<RfidProcessingScreenLabel, Typeface> getTypefaceMap() {
         return typefaceMap;
     }
 
@@ -707,7 +792,7 @@ public class ProcessingScreenConfig {
      * Returns the live color map. Puts through it skip the builder and take effect on this config
      * immediately.
      */
-    public HashMap getColorMap() {
+    public HashMap<RfidProcessingScreenElement, Long> getColorMap() {
         return colorMap;
     }
 
@@ -729,6 +814,306 @@ public class ProcessingScreenConfig {
 
     public void setTitleTypeface(Typeface titleTypeface) {
         this.titleTypeface = titleTypeface;
+    }
+
+    public Float getOverlayAlpha() {
+        return overlayAlpha;
+    }
+
+    public Float getPortraitScale() {
+        return portraitScale;
+    }
+
+    public Float getPatternScale() {
+        return patternScale;
+    }
+
+    public Float getWidthRatio() {
+        return widthRatio;
+    }
+
+    public Float getHeightRatio() {
+        return heightRatio;
+    }
+
+    public Float getAlphaScale() {
+        return alphaScale;
+    }
+
+    public Float getMarkerSize() {
+        return markerSize;
+    }
+
+    public Integer getPrimaryTextSize() {
+        return primaryTextSize;
+    }
+
+    public Integer getSecondaryTextSize() {
+        return secondaryTextSize;
+    }
+
+    public Integer getStrokeWidthDp() {
+        return strokeWidthDp;
+    }
+
+    public Integer getPaddingDp() {
+        return paddingDp;
+    }
+
+    public Integer getCornerSizeDp() {
+        return cornerSizeDp;
+    }
+
+    public Integer getMaxLines() {
+        return maxLines;
+    }
+
+    public Integer getAlignment() {
+        return alignment;
+    }
+
+    public String getPrimaryColorHex() {
+        return primaryColorHex;
+    }
+
+    public String getPrimaryColorString() {
+        return primaryColorString;
+    }
+
+    public String getSecondaryColorHex() {
+        return secondaryColorHex;
+    }
+
+    public String getHighlightColorHex() {
+        return highlightColorHex;
+    }
+
+    public String getFontFamilyName() {
+        return fontFamilyName;
+    }
+
+    public String getTertiaryColorHex() {
+        return tertiaryColorHex;
+    }
+
+    public String getBorderColorHex() {
+        return borderColorHex;
+    }
+
+    public String getShadowColorHex() {
+        return shadowColorHex;
+    }
+
+    public String getBackgroundColorHex() {
+        return backgroundColorHex;
+    }
+
+    public String getSuccessColorHex() {
+        return successColorHex;
+    }
+
+    public String getDividerColorHex() {
+        return dividerColorHex;
+    }
+
+    public String getTextColorHex() {
+        return textColorHex;
+    }
+
+    public Typeface getPrimaryTypeface() {
+        return primaryTypeface;
+    }
+
+    public Typeface getSecondaryTypeface() {
+        return secondaryTypeface;
+    }
+
+    public Drawable getFallbackDrawable() {
+        return fallbackDrawable;
+    }
+
+    public Drawable getThumbnailDrawable() {
+        return thumbnailDrawable;
+    }
+
+    public Drawable getPreviewDrawable() {
+        return previewDrawable;
+    }
+
+    public Drawable getTopDrawable() {
+        return topDrawable;
+    }
+
+    public Drawable getBottomDrawable() {
+        return bottomDrawable;
+    }
+
+    public Drawable getCloseIcon() {
+        return closeIcon;
+    }
+
+    public Drawable getInfoIcon() {
+        return infoIcon;
+    }
+
+    public Drawable getHelpIcon() {
+        return helpIcon;
+    }
+
+    public Drawable getMenuIcon() {
+        return menuIcon;
+    }
+
+    public Drawable getBackIcon() {
+        return backIcon;
+    }
+
+    public Matrix getOverlayMatrix() {
+        return overlayMatrix;
+    }
+
+    public Matrix getBackgroundMatrix() {
+        return backgroundMatrix;
+    }
+
+    public Matrix getThumbnailMatrix() {
+        return thumbnailMatrix;
+    }
+
+    public Matrix getPreviewMatrix() {
+        return previewMatrix;
+    }
+
+    public Matrix getFillMatrix() {
+        return fillMatrix;
+    }
+
+    public ImageView.ScaleType getOverlayScaleType() {
+        return overlayScaleType;
+    }
+
+    public ImageView.ScaleType getBackgroundScaleType() {
+        return backgroundScaleType;
+    }
+
+    public ImageView.ScaleType getThumbnailScaleType() {
+        return thumbnailScaleType;
+    }
+
+    public ImageView.ScaleType getPreviewScaleType() {
+        return previewScaleType;
+    }
+
+    public ImageView.ScaleType getFillScaleType() {
+        return fillScaleType;
+    }
+
+    public boolean isDisplayEnabled() {
+        return displayEnabled;
+    }
+
+    public boolean isLabelVisible() {
+        return labelVisible;
+    }
+
+    public boolean isBorderVisible() {
+        return borderVisible;
+    }
+
+    public boolean isIconVisible() {
+        return iconVisible;
+    }
+
+    public boolean isShadowEnabled() {
+        return shadowEnabled;
+    }
+
+    public String getTopHintText() {
+        return topHintText;
+    }
+
+    public String getBottomHintText() {
+        return bottomHintText;
+    }
+
+    public boolean isTopHintVisible() {
+        return topHintVisible;
+    }
+
+    public boolean isBottomHintVisible() {
+        return bottomHintVisible;
+    }
+
+    public boolean isBottomHintAnimated() {
+        return bottomHintAnimated;
+    }
+
+    public String getTopHintBackgroundHex() {
+        return topHintBackgroundHex;
+    }
+
+    public String getBottomHintBackgroundHex() {
+        return bottomHintBackgroundHex;
+    }
+
+    public Drawable getStatusIcon() {
+        return statusIcon;
+    }
+
+    public Drawable getCaptureIcon() {
+        return captureIcon;
+    }
+
+    public Drawable getCameraSwitchIcon() {
+        return cameraSwitchIcon;
+    }
+
+    public Drawable getTorchOnIcon() {
+        return torchOnIcon;
+    }
+
+    public Drawable getTorchOffIcon() {
+        return torchOffIcon;
+    }
+
+    public Drawable getSkipIcon() {
+        return skipIcon;
+    }
+
+    public Drawable getExpandedFrameIcon() {
+        return expandedFrameIcon;
+    }
+
+    public Drawable getCollapsedFrameIcon() {
+        return collapsedFrameIcon;
+    }
+
+    public Drawable getBorderBackground() {
+        return borderBackground;
+    }
+
+    public Integer getStatusPosition() {
+        return statusPosition;
+    }
+
+    public Integer getResultStatusPosition() {
+        return resultStatusPosition;
+    }
+
+    public Integer getFrameLineLength() {
+        return frameLineLength;
+    }
+
+    public Float getFrameVerticalOffset() {
+        return frameVerticalOffset;
+    }
+
+    public Integer getFrameShape() {
+        return frameShape;
+    }
+
+    public Float getToolbarSizeDp() {
+        return toolbarSizeDp;
     }
 
     /**

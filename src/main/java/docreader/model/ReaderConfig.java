@@ -51,6 +51,47 @@ public class ReaderConfig {
     public boolean verboseLog;
     public float brightness = 1F;
     public boolean autoRotate;
+    /**
+     * Also gets the results of a chip reading on the RFID screen when no online processing is set.
+     */
+    public callbacks.ProcessCallback resultListener;
+    /**
+     * Camera-screen and session options read through ScanConfigUtils and DocumentReaderApi. They
+     * have no setters or builder methods, so an app sets the fields directly.
+     */
+    public int captureMode;
+    public int mode;
+    public int previewSizeMode;
+    public Integer defaultCameraMode;
+    public Integer preferredWidth;
+    public Integer preferredHeight;
+    public String cameraFrameMode;
+    public List<String> excludedDeviceModels;
+    public boolean multipageProcessing;
+    public boolean flashAllowed;
+    public boolean autoFlash;
+    public boolean videoRecording;
+    public boolean autoFrame;
+    public boolean orientationLocked;
+    public boolean cameraSwitch;
+    public boolean exposureLocked;
+    public boolean documentCrop;
+    public boolean cropOption;
+    public boolean clearTask;
+    public boolean sessionKept;
+    /**
+     * Camera-screen options of CaptureActivity3: processing only online, frames held back while
+     * the camera focuses, pages after which automatic paging stops (0 for no limit), the locate
+     * step before the picture, the buttons, pinch zoom, the timer and motion detection.
+     */
+    public boolean onlineOnly;
+    public boolean focusPause;
+    public int pageLimit;
+    public boolean locateMode;
+    public boolean buttonsEnabled = true;
+    public boolean zoomEnabled;
+    public boolean timerEnabled;
+    public boolean motionDetection;
 
     public boolean getLedEnabled() {
         return ledEnabled;
@@ -341,6 +382,124 @@ public class ReaderConfig {
 
     public boolean getMagnetic() {
         return magnetic;
+    }
+
+    public int getCaptureMode() {
+        return captureMode;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getPreviewSizeMode() {
+        return previewSizeMode;
+    }
+
+    public Integer getDefaultCameraMode() {
+        return defaultCameraMode;
+    }
+
+    public Integer getPreferredWidth() {
+        return preferredWidth;
+    }
+
+    public Integer getPreferredHeight() {
+        return preferredHeight;
+    }
+
+    public String getCameraFrameMode() {
+        return cameraFrameMode;
+    }
+
+    public List<String> getExcludedDeviceModels() {
+        return excludedDeviceModels;
+    }
+
+    public boolean isMultipageProcessingEnabled() {
+        return multipageProcessing;
+    }
+
+    public boolean isFlashAllowed() {
+        return flashAllowed;
+    }
+
+    public boolean isAutoFlashEnabled() {
+        return autoFlash;
+    }
+
+    public boolean isVideoRecordingEnabled() {
+        return videoRecording;
+    }
+
+    public boolean isAutoFrameEnabled() {
+        return autoFrame;
+    }
+
+    public boolean isOrientationLocked() {
+        return orientationLocked;
+    }
+
+    public boolean isCameraSwitchEnabled() {
+        return cameraSwitch;
+    }
+
+    public boolean isExposureLocked() {
+        return exposureLocked;
+    }
+
+    public boolean isDocumentCropEnabled() {
+        return documentCrop;
+    }
+
+    public boolean isCropOptionEnabled() {
+        return cropOption;
+    }
+
+    /**
+     * True when the RFID screen is started as the only activity of a new task.
+     */
+    public boolean isClearTask() {
+        return clearTask;
+    }
+
+    /**
+     * True when a camera scan continues the current session instead of starting a new one.
+     */
+    public boolean isSessionKept() {
+        return sessionKept;
+    }
+
+    public boolean isOnlineOnly() {
+        return onlineOnly;
+    }
+
+    public boolean isFocusPauseEnabled() {
+        return focusPause;
+    }
+
+    public int getPageLimit() {
+        return pageLimit;
+    }
+
+    public boolean isLocateMode() {
+        return locateMode;
+    }
+
+    public boolean areButtonsEnabled() {
+        return buttonsEnabled;
+    }
+
+    public boolean isZoomEnabled() {
+        return zoomEnabled;
+    }
+
+    public boolean isTimerEnabled() {
+        return timerEnabled;
+    }
+
+    public boolean isMotionDetectionEnabled() {
+        return motionDetection;
     }
 
     /**

@@ -4,6 +4,8 @@ import callback.Callback;
 
 import java.lang.ref.WeakReference;
 
+import model.ResultsState;
+
 /**
  * Values are fixed at construction from a builder. Later builder changes do not affect built
  * instances, except through the shared session object.
@@ -12,7 +14,7 @@ public class ReaderSettings {
 
     public final String baseUrl;
     public final int mode;
-    public final ReaderSession session;
+    public final DataRequest session;
     public final int frameCount;
     public final float confidenceThreshold;
     public WeakReference listenerRef;
@@ -38,7 +40,7 @@ public class ReaderSettings {
         return listenerRef;
     }
 
-    public ReaderSession getSession() {
+    public DataRequest getSession() {
         return session;
     }
 
@@ -46,11 +48,20 @@ public class ReaderSettings {
         return baseUrl;
     }
 
+    /**
+     * The processing parameters the remote service runs with: the session's scenario.
+     */
+    public ResultsState getDeviceInfo() {
+        ResultsState params = new ResultsState();
+        params.setScenario(session.name);
+        return params;
+    }
+
     public static final class ReaderSettingsBuilder {
 
         public String baseUrl = "https://api.vendor.example";
         public int mode;
-        public ReaderSession session;
+        public DataRequest session;
         /**
          * Defaults are one frame and a confidence threshold of 0.8; neither setter checks its
          * range.
@@ -71,8 +82,7 @@ public class ReaderSettings {
          */
         public ReaderSettingsBuilder(int mode, String sessionName) {
             this.mode = mode;
-            this.session = new ReaderSession();
-            this.session.name = sessionName;
+            this.session = new DataRequest(sessionName);
             this.session.enabled = Boolean.FALSE;
         }
 
@@ -85,7 +95,7 @@ public class ReaderSettings {
             return builder.mode;
         }
 
-        public static ReaderSession getSession(ReaderSettingsBuilder builder) {
+        public static DataRequest getSession(ReaderSettingsBuilder builder) {
             return builder.session;
         }
 
@@ -122,7 +132,7 @@ public class ReaderSettings {
         /**
          * Null is ignored and the current session is kept, so session is never null.
          */
-        public ReaderSettingsBuilder withSession(ReaderSession session) {
+        public ReaderSettingsBuilder withSession(DataRequest session) {
             if (session != null)
                 this.session = session;
             return this;

@@ -1,6 +1,6 @@
 package docreader.model;
 
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -19,10 +19,10 @@ public class SecurityFeatureParams {
 
     public JSONObject toJson() {
         final JSONObject result = new JSONObject();
-        e_2.h(result, "checkOVI", ovi);
-        e_2.h(result, "checkMLI", mli);
-        e_2.h(result, "checkHolo", hologram);
-        e_2.h(result, "checkED", electronicDocument);
+        JsonUtils.put(result, "checkOVI", ovi);
+        JsonUtils.put(result, "checkMLI", mli);
+        JsonUtils.put(result, "checkHolo", hologram);
+        JsonUtils.put(result, "checkED", electronicDocument);
         // Returns null when no check was written, so LivenessCheckParams.toJson may receive null
         // from this call.
         return result.length() > 0 ? result : null;

@@ -1,7 +1,7 @@
 package com.ralnevio.documentreader.api;
 
 import camera.BaseCameraFragment;
-import camera.Camera1Fragment;
+import camera.CameraPreviewFragment;
 import camera.Camera2Fragment;
 import camera.ColorIds;
 import camera.DimenIds;
@@ -10,8 +10,8 @@ import camera.StringLookup;
 
 import frames.DetectedRegion;
 import frames.FrameParams;
-import frames.RecognitionParams;
-import frames.RequestBodies;
+import processing.ProcessingContext;
+import processing.RequestHelper;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -37,9 +37,9 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import callbacks.FrameProcessingListener;
+import callbacks.ProcessCallback;
 import callbacks.VideoFileListener;
-import callbacks.VideoResultCallback;
+import callback.ResultHandler;
 
 import chameleon.ChameleonFlash;
 
@@ -48,6 +48,7 @@ import checks.ScenarioChecks;
 
 import com.ralnevio.common.http.RequestResponseData;
 import com.ralnevio.documentreader.api.internal.utils.CameraCounter;
+import com.ralnevio.documentreader.api.internal.utils.FileUtils;
 import com.ralnevio.documentreader.api.internal.utils.FrameParamsFactory;
 import com.ralnevio.documentreader.api.internal.utils.ImageUtils;
 import com.ralnevio.documentreader.api.internal.utils.RegionDetector;
@@ -55,9 +56,9 @@ import com.ralnevio.documentreader.api.internal.utils.RegionDetector;
 import errors.ReaderError;
 
 import helpers.FileBytes;
-import helpers.FocusAreaCalculator;
+import device.FocusAreaCalculator;
 import helpers.LogStorage;
-import helpers.ZoomCalculator;
+import util.ZoomCalculator;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -68,29 +69,29 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import online.OnlineProcessor;
+import remote.RequestConfig;
 
 import results.AuthenticityResults;
 import results.CheckGroup;
 import results.CheckItem;
-import results.DocumentPosition;
+import geometry.DocumentPosition;
 import results.DocumentResults;
-import results.ScenarioConfig;
+import md.ScanRequest;
 
 import org.json.JSONObject;
 
 import rotation.RotationUtils;
 
-import scenario.ScenarioFactory;
+import backend.BackendManager;
 
-import torch.TorchListenerAdapter;
-import torchapi.TorchListener;
+import bleadapter.BleCallbackAdapter;
+import blecallback.BleCallback;
 
 import video.FrameVideoRecorder;
-import video.VideoRecorder;
+import encoder.VideoEncoderBase;
 
 public class CaptureActivity3 extends BleActivity implements PictureListener, DocumentOverlayFragment.OverlayListener,
-        SensorEventListener, FrameProcessingListener {
+        SensorEventListener, ProcessCallback {
     /**
      * Shared by all instances. It guards some writes to frameState, deviceMoving, animationPaused,
      * completedPages and overlayFragment.
@@ -109,7 +110,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public DocumentResults lastResult;
     public String savedScenarioName;
     public ArrayList pendingBitmaps;
-    public OnlineProcessor documentProcessor;
+    public RequestConfig documentProcessor;
     public boolean onlineRequestActive;
     public boolean fragmentCreated;
     public RelativeLayout previewLayout;
@@ -140,7 +141,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public boolean flashing;
 
     //Scenario
-    public ScenarioConfig scenario;
+    public ScanRequest scenario;
     public String viewMode;
     public SensorManager sensorManager;
     /**
@@ -150,7 +151,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public int lastOrientation = -1;
     public int completedPages = 0;
     public long lastSensorTime = 0L;
-    public final FrameState frameState = new FrameState();
+    public final PageCaptureState frameState = new PageCaptureState();
     public boolean flashInProgressFlag = false;
     public boolean activityDestroyed = false;
     public boolean processingCanceledFlag = false;
@@ -162,18 +163,18 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * Video processing result. An error stops the recorder and finishes with action 4. Success
      * hides the progress and lets frames flow again.
      */
-    public VideoResultCallback resultCallback = new VideoResultCallback() {
+    public ResultHandler resultCallback = new ResultHandler() {
         @Override
         public void onResult(ReaderError error) {
             if (error != null) {
-                if (videoRecorder != null) {
-                    videoRecorder.stop();
+                if (encoder != null) {
+                    encoder.stop();
                 }
                 finishWithResult(4, error);
                 return;
             }
             if (overlayFragment != null) {
-                overlayFragment.showProgress(false);
+                overlayFragment.setProgressVisible(false);
             }
             frameState.paused = false;
         }
@@ -196,21 +197,21 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public final ScaleGestureDetector.SimpleOnScaleGestureListener zoomListener = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            camera.setZoom(ZoomCalculator.calculate(camera, detector.getScaleFactor()));
-            showDebugInfo("Zoom: " + camera.getZoom() + "x");
+            camera.setZoomRatio(ZoomCalculator.calculate(camera, detector.getScaleFactor()));
+            showDebugInfo("Zoom: " + camera.getZoomValue() + "x");
             return true;
         }
     };
     public final Runnable hideMessageRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.setHintVisibility(false, 4);
+            overlayFragment.setTextVisibility(false, 4);
         }
     };
     public final Runnable showMessageRunnable;
     public final Runnable captureRetryRunnable;
     public final Runnable clearMessageRunnable;
-    public final TorchListener bleListener;
+    public final BleCallback bleListener;
 
     public CaptureActivity3() {
         showMessageRunnable = () -> showDefaultHint();
@@ -220,7 +221,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             @Override
             public void run() {
                 if (frameState.readyForFrame) {
-                    overlayFragment.updateFrame(viewMode, ViewStyleUtils.getFrameColor());
+                    overlayFragment.showResult(viewMode, ViewStyleUtils.getHighlightColor());
                 } else {
                     handler.postDelayed(CaptureActivity3.this.captureRetryRunnable, 1000L);
                 }
@@ -234,7 +235,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         };
         // Torch callbacks. Some can arrive off the UI thread, so UI work is posted through
         // handler.
-        bleListener = new TorchListenerAdapter() {
+        bleListener = new BleCallbackAdapter() {
             public final void onBatteryLevel(int batteryValue) {
                 if (cameraActive) {
                     CaptureActivity3.this.showBatteryLevel(batteryValue, overlayFragment.getBatteryView());
@@ -242,14 +243,14 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             }
 
             public final void onConnectedOnUi() {
-                Fragment popup = CaptureActivity3.this.popupFragment;
-                if (popup != null && popup.i0()) {
-                    CaptureActivity3.this.popupFragment.M1();
+                Fragment popup = CaptureActivity3.this.bleDialog;
+                if (popup != null && popup.isVisible()) {
+                    CaptureActivity3.this.bleDialog.dismiss();
                 }
                 if (cameraActive) {
                     overlayFragment.setTorchConnected(true);
                 }
-                if (CaptureActivity3.this.bleWrapper != null && !FocusAreaCalculator.isIrTorch()) {
+                if (CaptureActivity3.this.bleWrapper != null && !FocusAreaCalculator.isInfraredDevice()) {
                     CaptureActivity3.this.bleListener
                             .onBatteryValueReceived(CaptureActivity3.this.bleWrapper.getBatteryValue());
                 }
@@ -267,9 +268,9 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             @Override
             public void onDeviceConnected(BluetoothDevice device) {
                 ReaderCore.getInstance().logger.debug("BLE has connected");
-                postTopHint(ReaderCore.getInstance().localize(CaptureActivity3.this, strings, StringIds.hintPlaceDocument));
+                postTopHint(ReaderCore.getInstance().getLocalizedString(CaptureActivity3.this, strings, StringIds.hintPlaceDocument));
                 CaptureActivity3.this.handler.post(() -> onConnectedOnUi());
-                postTopHint(ReaderCore.getInstance().localize(CaptureActivity3.this, strings, StringIds.hintPlaceDocument));
+                postTopHint(ReaderCore.getInstance().getLocalizedString(CaptureActivity3.this, strings, StringIds.hintPlaceDocument));
             }
 
             @Override
@@ -281,11 +282,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             @Override
             public void onDeviceDisconnected(BluetoothDevice device) {
                 ReaderCore.getInstance().logger.debug("BLE has disconnected");
-                CaptureActivity3.this.onTorchUnavailable();
+                CaptureActivity3.this.showBleDialogWhenResumed();
                 // On disconnect, camera settings locked by a flash are released.
                 frameState.onFlashStarted();
                 if (flashInProgressFlag) {
-                    camera.lockSettings(false, false);
+                    camera.setupCamera(false, false);
                 }
                 CaptureActivity3.this.handler.post(new Runnable() {
                     @Override
@@ -312,14 +313,14 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             public void onDeviceStopSearching() {
                 ReaderCore.getInstance().logger.debug("onDeviceStopSearching");
                 if (!CaptureActivity3.this.bleWrapper.isConnected()) {
-                    postTopHint(ReaderCore.getInstance().localize(CaptureActivity3.this, strings, StringIds.hintPlaceDocument));
-                    CaptureActivity3.this.onTorchUnavailable();
+                    postTopHint(ReaderCore.getInstance().getLocalizedString(CaptureActivity3.this, strings, StringIds.hintPlaceDocument));
+                    CaptureActivity3.this.showBleDialogWhenResumed();
                 }
             }
 
             @Override
             public void onError(BluetoothDevice device, String message, int errorCode) {
-                CaptureActivity3.this.onTorchUnavailable();
+                CaptureActivity3.this.showBleDialogWhenResumed();
                 ReaderCore.getInstance().logger.debug("onError: " + message);
             }
 
@@ -344,7 +345,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             public void onStopBeforeFinishFlashing() {
                 // Settings are locked and the flag is set so a disconnect during this phase
                 // unlocks them.
-                camera.lockSettings(true, false);
+                camera.setupCamera(true, false);
                 flashInProgressFlag = true;
                 frameState.flashStopping = true;
             }
@@ -374,13 +375,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * and the preview paused. Finishing then happens in onVideoProcessed.
      */
     public final void tryCapture(int action) {
-        VideoRecorder recorder = videoRecorder;
-        if (recorder != null && recorder.getState() != 4 && isVideoProcessing() && ScanConfigUtils.isVideoEnabled()) {
-            overlayFragment.setCaptureButtonVisible(false);
-            overlayFragment.setRetryButtonVisible(false);
-            overlayFragment.setNextButtonVisible(false);
-            overlayFragment.showProgress(true);
-            showHint(false, ReaderCore.getInstance().localize(this, strings, StringIds.hintProcessingVideo));
+        VideoEncoderBase recorder = encoder;
+        if (recorder != null && recorder.getState() != 4 && isVideoProcessing() && ScanConfigUtils.isRecordingEnabled()) {
+            overlayFragment.setHelpVisible(false);
+            overlayFragment.setRetryVisible(false);
+            overlayFragment.setNextVisible(false);
+            overlayFragment.setProgressVisible(true);
+            showHint(false, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintProcessingVideo));
             if (camera != null) {
                 camera.pausePreview();
             }
@@ -400,7 +401,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             ReaderCore.getInstance().logger.debug("Do not send frame to core");
             return;
         }
-        if (frame != null && frame.getBuffer() != null && frame.getParams().width != 0 && frame.getParams().height != 0) {
+        if (frame != null && frame.getBuffer() != null && frame.getInfo().width != 0 && frame.getInfo().height != 0) {
             ReaderCore.getInstance().logger.debug("Recognition process has started");
             frameState.readyForFrame = false;
             frameState.currentFrame = frame;
@@ -430,7 +431,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
 
     /**
      * Sends a set of frames as one recognition. It is ignored unless readyForFrame is true.
-     * serialRecognitionRunning blocks the back button until onFrameProcessingCompleted clears it.
+     * serialRecognitionRunning blocks the back button until onProcessResult clears it.
      */
     public final void recognizeSerialImages(FrameData... frames) {
         ReaderCore.getInstance().logger.debug("recognizeSerialImages: starting recognizing serial images");
@@ -450,10 +451,10 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     }
 
     public final void hideControls() {
-        overlayFragment.setCaptureButtonVisible(false);
-        overlayFragment.setNextButtonVisible(false);
-        overlayFragment.setLoadingVisible(false);
-        overlayFragment.setRetryButtonVisible(false);
+        overlayFragment.setHelpVisible(false);
+        overlayFragment.setNextVisible(false);
+        overlayFragment.setProgressVisible(false);
+        overlayFragment.setRetryVisible(false);
         stopSensors();
     }
 
@@ -472,7 +473,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         }
         BaseCameraFragment camera = this.camera;
         if (camera != null && overlayFragment != null) {
-            if (camera.U() == null) {
+            if (camera.getView() == null) {
                 return null;
             }
             FrameParams frameInfo;
@@ -483,7 +484,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 }
                 frameInfo = createFrameInfo(bitmap.getWidth(), bitmap.getHeight(), 254);
             } else {
-                frameInfo = createFrameInfo(camera.getFrameWidth(), camera.getFrameHeight(), camera.getFrameFormat());
+                frameInfo = createFrameInfo(camera.getVideoWidth(), camera.getVideoHeight(), camera.getImageFormat());
             }
             // Callers pass light 0 to keep the value chosen by createFrameInfo. Flash frames pass
             // 128 or 6.
@@ -492,7 +493,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             }
             frameInfo.isBitmap = camera.isBitmapPreview() ? 1 : 0;
             frameInfo.uvTorch = isTorchConnected();
-            frameInfo.format = camera.getFrameFormat();
+            frameInfo.format = camera.getImageFormat();
             applyFrameRect(frameInfo);
             // Quarter turns between the display and the sensor. The sign is dropped after integer
             // division, and a full turn maps to 0. For example, 0 − 270 = −270 gives 3, and 360
@@ -505,10 +506,10 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             FrameData frame = new FrameData();
             // The frame keeps its own copy of the bytes, so later reuse of the caller's array does
             // not change it.
-            frame.setBuffer(camera.wrapFrame(Arrays.copyOf(capturedFrame, capturedFrame.length)));
-            frame.setParams(frameInfo);
+            frame.setBuffer(camera.wrapBuffer(Arrays.copyOf(capturedFrame, capturedFrame.length)));
+            frame.setInfo(frameInfo);
             frame.setExposure(exposure);
-            frame.setPageIndex(pageIndex);
+            frame.setIndex(pageIndex);
             frame.setRotation(rotation);
             return frame;
         }
@@ -516,7 +517,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     }
 
     public final void recreateProcessor() {
-        videoRecorder = null;
+        encoder = null;
         startVideo();
     }
 
@@ -560,7 +561,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         } else {
             torchConnected = true;
         }
-        int light = ScanConfigUtils.isTorchCamera(camera.getCameraId(), cameraId) && torchConnected ? 24
+        int light = ScanConfigUtils.isIndexMatch(camera.getCameraId(), cameraId) && torchConnected ? 24
                 : camera.isTorchOn() && frameState.whiteLightMode ? 67108870 : 6;
         return FrameParamsFactory.create(camera, width, height, format, orientation, light);
     }
@@ -572,16 +573,16 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public final void sendOnlineRequest(List list) {
         handler.post(() -> onOnlineRequestStarted());
         onlineRequestActive = true;
-        String body = RequestBodies.create(
-                new RecognitionParams(null, ScanConfigUtils.getReaderConfig().getProcessParams()),
-                ReaderCore.getInstance().getSettings(), ScanConfigUtils.getReaderConfig(),
+        String body = RequestHelper.buildBase64Request(
+                new ProcessingContext(null, ScanConfigUtils.getCallback().getDeviceInfo()),
+                ReaderCore.getInstance().getRecognitionState(), ScanConfigUtils.getCallback(),
                 (String[]) list.toArray(new String[0]));
-        documentProcessor.send(body, (action, results, error) -> onOnlineResult(action, results, error));
+        documentProcessor.execute(body, (action, results, error) -> onOnlineResult(action, results, error));
     }
 
     public final BaseCameraFragment createCameraFragment() {
-        return ScanConfigUtils.getCameraApi(ScanConfigUtils.getResolutionWidth(scenario),
-                ScanConfigUtils.getResolutionHeight(scenario)) == 2 ? new Camera2Fragment() : new Camera1Fragment();
+        return ScanConfigUtils.getRecommendedCameraMode(ScanConfigUtils.getPreferredWidth(scenario),
+                ScanConfigUtils.getPreferredHeight(scenario)) == 2 ? new Camera2Fragment() : new CameraPreviewFragment();
     }
 
     public void updateFrameParams() {
@@ -589,7 +590,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             return;
         }
         frameState.focusPause = ScanConfigUtils.isFocusPauseEnabled();
-        camera.setUvTorchEnabled(ScanConfigUtils.isUvTorchEnabled());
+        camera.setUvTorchEnabled(ScanConfigUtils.isCameraSwitchRequired());
     }
 
     /**
@@ -601,7 +602,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             stopWhiteLight();
         }
         if (results != null) {
-            Boolean automaticPageProcessing = ReaderCore.getInstance().getProcessParams().multipageProcessing;
+            Boolean automaticPageProcessing = ReaderCore.getInstance().getResultsState().multipageProcessing;
             // A page limit above 0 stops automatic paging once the processed count reaches it. For
             // example, a limit of 2 with 2 pages done finishes the capture.
             if (ScanConfigUtils.getPageLimit() > 0
@@ -612,35 +613,35 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                     && automaticPageProcessing && results.morePagesAvailable != 0) {
                 ReaderCore.getInstance().logger.debug("Visual Processing finished: More pages available for document");
                 lastResult = results;
-                ReaderCore.getInstance().notifyProgress(2, null);
-                ReaderCore.getInstance().startNextPage();
-                overlayFragment.showProgress(false);
+                ReaderCore.getInstance().reportToCurrentCallback(2, null);
+                ReaderCore.getInstance().startNewPage();
+                overlayFragment.setProgressVisible(false);
                 if (orientationListener != null && orientationListener.canDetectOrientation()) {
                     orientationListener.disable();
                 }
-                overlayFragment.setCaptureButtonVisible(true);
-                overlayFragment.setNextButtonVisible(true);
-                overlayFragment.setRetryButtonVisible(false);
+                overlayFragment.setHelpVisible(true);
+                overlayFragment.setNextVisible(true);
+                overlayFragment.setRetryVisible(false);
                 finishPending = true;
                 // For an IR torch in FullAuth on the torch camera, the start camera is reopened.
-                // startWhiteCapture then runs from onOverlayReady after the camera opens, because
+                // startWhiteCapture then runs from onViewReady after the camera opens, because
                 // finishPending stays set.
-                if (FocusAreaCalculator.isIrTorch() && ScanConfigUtils.isTorchCamera(camera.getCameraId(), cameraId)
-                        && scenario.name.equals("FullAuth")) {
-                    switchCamera(ScanConfigUtils.getStartCameraId(this, scenario));
+                if (FocusAreaCalculator.isInfraredDevice() && ScanConfigUtils.isIndexMatch(camera.getCameraId(), cameraId)
+                        && scenario.type.equals("FullAuth")) {
+                    switchCamera(ScanConfigUtils.getCameraIdFromIntent(this, scenario));
                     return;
                 }
                 startWhiteCapture();
                 return;
             }
         }
-        stopVideo();
+        completeVideoEncode();
         // For capture type 1, missing online scenarios are requested first, and the online result
         // finishes the activity later.
-        if (ScanConfigUtils.getCaptureType() == 1 && requestOnlineProcessing()) {
+        if (ScanConfigUtils.getCallbackCode() == 1 && requestOnlineProcessing()) {
             return;
         }
-        FrameProcessingListener completion = ReaderCore.getInstance().completion;
+        ProcessCallback completion = ReaderCore.getInstance().resultCallback;
         ReaderCore.getInstance().logger.debug("Processing finished: closing CaptureActivity");
         // Stored before tryCapture, because tryCapture may delay finishing until the video is
         // processed. onVideoProcessed then uses this action.
@@ -650,12 +651,12 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     }
 
     public final void releaseProcessing() {
-        VideoRecorder recorder = videoRecorder;
+        VideoEncoderBase recorder = encoder;
         if (recorder == null) {
             return;
         }
         recorder.stop();
-        initialOrientation = orientation;
+        videoTrackId = orientation;
         recreateProcessor();
     }
 
@@ -674,12 +675,12 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             str.append(FocusAreaCalculator.formatDuration((long) (exposureTime.floatValue() * 1E09F)));
         }
         FrameData frame = frameState.currentFrame;
-        if (frame != null && frame.getParams() != null && frameState.currentFrame.getParams().brightness != null
-                && ReaderCore.getInstance().getProcessParams().imageQa.brightnessThreshold != null) {
+        if (frame != null && frame.getInfo() != null && frameState.currentFrame.getInfo().brightness != null
+                && ReaderCore.getInstance().getResultsState().imageQa.brightnessThreshold != null) {
             str.append("\n");
-            str.append(ReaderCore.getInstance().localize(this, strings, StringIds.labelBrightness));
+            str.append(ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.labelBrightness));
             str.append(": ");
-            str.append(frameState.currentFrame.getParams().brightness);
+            str.append(frameState.currentFrame.getInfo().brightness);
         }
         showDebugInfo(str.toString());
     }
@@ -689,8 +690,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * also off in capture mode 2.
      */
     public final boolean isVideoProcessing() {
-        return ReaderCore.getInstance().getProcessParams().videoProcessing != null && !ScanConfigUtils.isOnlineProcessing()
-                && (!ReaderCore.getInstance().getSettings().isOnlineOnly() || captureMode != 2);
+        return ReaderCore.getInstance().getResultsState().videoProcessing != null && !ScanConfigUtils.isCallbackSet()
+                && (!ReaderCore.getInstance().getRecognitionState().isOnlineOnly() || captureMode != 2);
     }
 
     public final void showHint(boolean top, String content) {
@@ -714,12 +715,12 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             return;
         }
         if (top) {
-            overlayFragment.setTopHint(content);
+            overlayFragment.setTitleText(content);
         } else {
-            overlayFragment.setBottomHint(content);
+            overlayFragment.setSubtitleText(content);
         }
         int visibility = top ? showHintDelay : hideHintDelay;
-        overlayFragment.setHintVisibility(top, visibility);
+        overlayFragment.setTextVisibility(top, visibility);
         if (delay > 0) {
             if (top) {
                 handler.removeCallbacks(showMessageRunnable);
@@ -746,7 +747,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         }
         // While the camera is focusing, frames are dropped only if focus pause and motion checking
         // are both on. startFlashing turns motion checking off.
-        if (frameState.focusPause && camera.isFocusing() && frameState.motionCheck) {
+        if (frameState.focusPause && camera.isFocusNeeded() && frameState.motionCheck) {
             ReaderCore.getInstance().logger.debug("Focusing pause, ignoring");
             return true;
         }
@@ -772,7 +773,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 ReaderCore.getInstance().logger.debug("onFrame: Processing canceled");
                 return true;
             }
-            int[] expectedChecks = ReaderCore.getInstance().getProcessParams().imageQa.expectedChecks;
+            int[] expectedChecks = ReaderCore.getInstance().getResultsState().imageQa.expectedPass;
             // Only the first entry that equals 9 is evaluated, and the method returns on it. If
             // the brightness value or the threshold is null, the frame is kept.
             if (expectedChecks != null) {
@@ -782,15 +783,15 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                         Integer iso = camera.getIso();
                         Float brightnessValue = FocusAreaCalculator.calculateBrightness(camera.getExposureTime(), iso,
                                 camera.getAperture());
-                        Double brightnessThreshold = ReaderCore.getInstance().getProcessParams().imageQa.brightnessThreshold;
+                        Double brightnessThreshold = ReaderCore.getInstance().getResultsState().imageQa.brightnessThreshold;
                         if (brightnessValue != null && brightnessThreshold != null) {
                             if (brightnessValue.floatValue() < brightnessThreshold) {
                                 ReaderCore.getInstance().logger
                                         .debug("Skip frame by brightness, current brightnessValue: " + brightnessValue
                                         + ", brightnessThreshold: " + brightnessThreshold);
-                                showDebugInfo(ReaderCore.getInstance().localize(this, strings, StringIds.labelBrightness)
+                                showDebugInfo(ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.labelBrightness)
                                         + ": " + brightnessValue);
-                                showHint(false, ReaderCore.getInstance().localize(this, strings, StringIds.hintTooDark));
+                                showHint(false, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintTooDark));
                                 return true;
                             }
                             return false;
@@ -820,34 +821,34 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         int mode = OrientationConfig.getMode(scenario);
         if (mode == 1) {
             orientation = 0;
-            initialOrientation = 0;
+            videoTrackId = 0;
             return false;
         }
         if (mode == 3) {
             orientation = 1;
-            initialOrientation = 1;
+            videoTrackId = 1;
             return false;
         }
         if (mode == 4) {
             orientation = 2;
-            initialOrientation = 2;
+            videoTrackId = 2;
             return false;
         }
         // Mode 2 starts in landscape but still tracks orientation. autoLandscape makes the first
         // reading apply.
         if (mode == 2) {
             orientation = 2;
-            initialOrientation = 2;
+            videoTrackId = 2;
             autoLandscape = true;
         }
-        if (accelerometerSensor != null && orientationListener.canDetectOrientation() && isAutoRotationAllowed()) {
+        if (accelerometerSensor != null && orientationListener.canDetectOrientation() && isAutoRotateOn()) {
             orientationListener.enable();
             return true;
         }
         // Without an accelerometer, or when auto-rotation is not allowed, the activity stays in
         // portrait.
         orientation = 0;
-        initialOrientation = 0;
+        videoTrackId = 0;
         return false;
     }
 
@@ -871,7 +872,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 return false;
             }
         }
-        if (isTorchEnabled()) {
+        if (shouldBindBleService()) {
             return true;
         }
         return false;
@@ -888,7 +889,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         camera.lockExposure();
         finishPending = false;
         synchronized (LOCK) {
-            String content = ReaderCore.getInstance().localize(this, strings, StringIds.hintNextPage);
+            String content = ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintNextPage);
             Resources resources = getResources();
             // The next-page hint stays for three animation durations, and frames are held off
             // until then. For example, a duration of 500 gives 1500 ms.
@@ -896,18 +897,18 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             animationPaused = true;
         }
         Runnable runnable;
-        if (ViewStyleUtils.isPageAnimationEnabled()) {
+        if (ViewStyleUtils.isAnimationEnabled()) {
             int[] pageTypes;
-            if (ReaderCore.getInstance().results != null) {
-                pageTypes = ReaderCore.getInstance().results.pageTypes;
+            if (ReaderCore.getInstance().processParams != null) {
+                pageTypes = ReaderCore.getInstance().processParams.pageTypes;
             } else {
                 pageTypes = null;
             }
-            overlayFragment.showPageAnimation(ViewStyleUtils.getPageAnimationFrontImage(this, pageTypes),
-                    ViewStyleUtils.getPageAnimationFrontScale(), ViewStyleUtils.getPageAnimationFrontOffset(),
-                    ViewStyleUtils.getPageAnimationBackImage(this, pageTypes), ViewStyleUtils.getPageAnimationBackScale(),
-                    ViewStyleUtils.getPageAnimationBackOffset());
-            // With the page animation, animationPaused is cleared by onAnimationStateChanged, and
+            overlayFragment.showDocumentImages(ViewStyleUtils.getPreviewDrawable(this, pageTypes),
+                    ViewStyleUtils.getPreviewScaleType(), ViewStyleUtils.getPreviewMatrix(),
+                    ViewStyleUtils.getThumbnailDrawable(this, pageTypes), ViewStyleUtils.getThumbnailScaleType(),
+                    ViewStyleUtils.getThumbnailMatrix());
+            // With the page animation, animationPaused is cleared by onBusyChanged, and
             // the timer only refocuses. Without it, resumeAnimation clears the pause.
             runnable = () -> triggerFocus();
         } else {
@@ -918,13 +919,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             timerShown = true;
             overlayFragment.showTimer();
         }
-        // completedPages selects the documentPositions entry that onFrameProcessingCompleted reads
+        // completedPages selects the documentPositions entry that onProcessResult reads
         // for hints.
         synchronized (LOCK) {
             frameState.status = 1;
             completedPages++;
         }
-        overlayFragment.updateFrame(viewMode, ViewStyleUtils.getFrameColor());
+        overlayFragment.showResult(viewMode, ViewStyleUtils.getHighlightColor());
         frameState.readyForFrame = true;
     }
 
@@ -936,13 +937,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * Shows progress and stops video, then either sends the online work or finishes with action 0.
      */
     public final void onNextClick() {
-        overlayFragment.setSkipButtonActive(false);
-        overlayFragment.setPageIndicatorVisible(false);
-        overlayFragment.showProgress(true);
-        stopVideo();
-        ReaderCore.getInstance().results = lastResult;
-        if (ScanConfigUtils.isOnlineProcessing()) {
-            if (ScanConfigUtils.getCaptureType() != 1) {
+        overlayFragment.setNextEnabled(false);
+        overlayFragment.setImagesVisible(false);
+        overlayFragment.setProgressVisible(true);
+        completeVideoEncode();
+        ReaderCore.getInstance().processParams = lastResult;
+        if (ScanConfigUtils.isCallbackSet()) {
+            if (ScanConfigUtils.getCallbackCode() != 1) {
                 Executors.newSingleThreadExecutor().execute(() -> sendPendingBitmaps());
                 return;
             }
@@ -963,22 +964,22 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             return;
         }
         ReaderCore.getInstance().logger.debug("Started recognition bitmap from picture");
-        String scenarioName = ReaderCore.getInstance().getProcessParams().getScenario();
+        String scenarioName = ReaderCore.getInstance().getResultsState().getScenario();
         ReaderCore.getInstance().logger.debug("Picture taken, scenario: " + scenarioName);
         // captureScenario, when set, overrides the scenario for this picture only.
         // onRecognizeResult restores the previous scenario.
-        if (ReaderCore.getInstance().getProcessParams().captureScenario != null) {
-            scenarioName = ReaderCore.getInstance().getProcessParams().captureScenario;
+        if (ReaderCore.getInstance().getResultsState().captureScenario != null) {
+            scenarioName = ReaderCore.getInstance().getResultsState().captureScenario;
             ReaderCore.getInstance().logger.debug("Updated capture scenario to:" + scenarioName);
         }
         recognizeBitmap(bitmap, scenarioName);
         captureExecutor.shutdown();
     }
 
-    public final void onManualCropReady(DocumentResults results, FrameProcessingListener callback) {
-        if (ReaderCore.getInstance().getProcessParams().isManualCrop() && results != null) {
+    public final void onManualCropReady(DocumentResults results, ProcessCallback callback) {
+        if (ReaderCore.getInstance().getResultsState().isManualCrop() && results != null) {
             ReaderCore.getInstance().logger.debug("Processing finished: start Manual Crop process");
-            ReaderCore.getInstance().startManualCrop(this, callback);
+            ReaderCore.getInstance().startCropImage(this, callback);
             return;
         }
         ReaderCore.getInstance().logger
@@ -992,7 +993,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public final void onPictureTaken(Bitmap capturedImage) {
         ReaderCore.getInstance().logger.debug("Picture has taken");
         if (capturedImage == null) {
-            overlayFragment.setCaptureButtonVisible(true);
+            overlayFragment.setHelpVisible(true);
             return;
         }
         if (!frameState.sendingAllowed) {
@@ -1004,14 +1005,14 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         captureExecutor.scheduleAtFixedRate(() -> recognizeTakenPicture(capturedImage), 0L, 100L, TimeUnit.MILLISECONDS);
     }
 
-    public final void registerResultCallback(VideoResultCallback resultCallback) {
+    public final void registerResultCallback(ResultHandler resultCallback) {
         if (isVideoProcessing()) {
-            ReaderCore.getInstance().setVideoResultCallback(resultCallback);
+            ReaderCore.getInstance().startNewSession(resultCallback);
         }
     }
 
     public final void showDefaultHint() {
-        showHint(true, ReaderCore.getInstance().localize(this, strings, StringIds.hintPlaceDocument));
+        showHint(true, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintPlaceDocument));
     }
 
     public final void enableOrientation() {
@@ -1055,7 +1056,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (camera != null) {
             // Camera settings stay locked during the flash so the white and UV frames are
             // comparable. Motion checking is turned off so movement does not drop flash frames.
-            camera.lockSettings(true, true);
+            camera.setupCamera(true, true);
             flashInProgressFlag = true;
         }
         frameState.motionCheck = false;
@@ -1068,7 +1069,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     }
 
     public final void recognizeLocatedBitmap(Bitmap bitmap) {
-        recognizeBitmap(bitmap, ReaderCore.getInstance().getProcessParams().scenario);
+        recognizeBitmap(bitmap, ReaderCore.getInstance().getResultsState().scenario);
     }
 
     /**
@@ -1079,11 +1080,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         enableOrientation();
         frameState.focusPause = ScanConfigUtils.isFocusPauseEnabled();
         frameState.motionCheck = true;
-        overlayFragment.setCaptureButtonVisible(true);
-        overlayFragment.setNextButtonVisible(true);
+        overlayFragment.setHelpVisible(true);
+        overlayFragment.setNextVisible(true);
         applyCameraState();
         controlWhiteLight(false);
-        overlayFragment.hideWhiteLightAnimation();
+        overlayFragment.releaseHologram();
         hideMessageRunnable.run();
         showMessageRunnable.run();
         frameState.whiteLightMode = false;
@@ -1092,7 +1093,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public final void onLayoutChanged(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop,
             int oldRight, int oldBottom) {
         if (overlayFragment != null && bottom != oldBottom) {
-            overlayFragment.updateFrame(viewMode, ViewStyleUtils.getFrameColor());
+            overlayFragment.showResult(viewMode, ViewStyleUtils.getHighlightColor());
         }
     }
 
@@ -1118,10 +1119,10 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
 
     public final void onFocusResult(boolean success) {
         if (success) {
-            overlayFragment.showFocusMarker(getResources().getColor(ColorIds.focusSuccess),
+            overlayFragment.drawFrame(getResources().getColor(ColorIds.focusSuccess),
                     (int) getResources().getDimension(DimenIds.focusMarkerWidth), true);
         } else {
-            overlayFragment.showFocusMarker(getResources().getColor(ColorIds.focusFailed),
+            overlayFragment.drawFrame(getResources().getColor(ColorIds.focusFailed),
                     (int) getResources().getDimension(DimenIds.focusMarkerWidth), true);
         }
     }
@@ -1135,11 +1136,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         camera = createCameraFragment();
         Bundle args = new Bundle();
         args.putInt("cameraID", cameraId);
-        camera.z1(args);
-        getSupportFragmentManager().o().o(ViewIds.overlay, camera, "cameraFragmentTag").f();
+        camera.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.overlay, camera, "cameraFragmentTag").commit();
         updateFrameParams();
-        camera.setResolution(ScanConfigUtils.getResolutionWidth(scenario), ScanConfigUtils.getResolutionHeight(scenario));
-        camera.setCameraMode(ScanConfigUtils.getCameraMode());
+        camera.setTargetResolution(ScanConfigUtils.getPreferredWidth(scenario), ScanConfigUtils.getPreferredHeight(scenario));
+        camera.setZoomRatio(ScanConfigUtils.getZoomFactor());
         camera.setBufferCount(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 3 : 4);
     }
 
@@ -1165,14 +1166,14 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      */
     public final void applyFrameRect(FrameParams frameInfo) {
         BaseCameraFragment camera = this.camera;
-        View view = camera.U();
+        View view = camera.getView();
         DocumentOverlayFragment overlay = overlayFragment;
         if (!viewMode.equals("none") && view != null && overlay != null) {
             Rect rect;
             if (orientation == 0) {
-                rect = new Rect(overlay.getFrameRect());
+                rect = new Rect(overlay.getPreviewBounds());
             } else {
-                Rect frameRect = overlay.getFrameRect();
+                Rect frameRect = overlay.getPreviewBounds();
                 if (frameRect != null) {
                     // landscape: the frame rectangle is transposed
                     rect = new Rect(frameRect.top, frameRect.left, frameRect.bottom, frameRect.right);
@@ -1187,7 +1188,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             // A sensor orientation of 270 is treated as mirrored when the rect is mapped.
             FrameParamsFactory.applyFrameRect(frameInfo,
                     ImageUtils.mapToPreview(rect, previewLayout, overlayLayout, sensorOrientation == 270),
-                    camera.getFrameWidth(), camera.getFrameHeight(), view.getWidth(), view.getHeight());
+                    camera.getVideoWidth(), camera.getVideoHeight(), view.getWidth(), view.getHeight());
         }
     }
 
@@ -1197,8 +1198,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      */
     public final void onRecognizeResult(String scenarioBefore, int action, DocumentResults results, ReaderError error) {
         ReaderCore.getInstance().logger.debug("Recognize bitmap result: action=" + action + " error=" + error);
-        if (ReaderCore.getInstance().getProcessParams().captureScenario != null) {
-            ReaderCore.getInstance().getProcessParams().setScenario(scenarioBefore);
+        if (ReaderCore.getInstance().getResultsState().captureScenario != null) {
+            ReaderCore.getInstance().getResultsState().setScenario(scenarioBefore);
         }
         processResult(results, 0);
     }
@@ -1216,7 +1217,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     }
 
     @Override
-    public void onAnimationStateChanged(boolean paused) {
+    public void onBusyChanged(boolean paused) {
         this.animationPaused = paused;
         if (!paused) {
             handleOrientation(RotationUtils.toDegrees(orientation));
@@ -1229,7 +1230,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      */
     public final void addBitmapToQueue(Bitmap bitmap) {
         synchronized (pendingLock) {
-            pendingBitmaps.add(ImageUtils.prepare(bitmap, ScanConfigUtils.getReaderConfig()));
+            pendingBitmaps.add(FileUtils.encodeBitmap(bitmap, ScanConfigUtils.getCallback()));
         }
         if (ScanConfigUtils.getPageLimit() <= pendingBitmaps.size()) {
             sendOnlineRequest(pendingBitmaps);
@@ -1238,13 +1239,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
 
     public final void notifyVideoFile(File videoFile) {
         VideoFileListener videoFileListener;
-        if (ReaderCore.getInstance().videoFileListener != null) {
-            videoFileListener = (VideoFileListener) ReaderCore.getInstance().videoFileListener.get();
+        if (ReaderCore.getInstance().weakReference != null) {
+            videoFileListener = (VideoFileListener) ReaderCore.getInstance().weakReference.get();
         } else {
             videoFileListener = null;
         }
         if (videoFileListener != null) {
-            videoFileListener.onVideoFile(ReaderCore.getInstance().sessionId.toString(), videoFile);
+            videoFileListener.onVideoFile(ReaderCore.getInstance().mRequestId.toString(), videoFile);
         }
     }
 
@@ -1254,7 +1255,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      */
     public final void onCaptureReady() {
         if (finishPending) {
-            overlayFragment.showProgress(false);
+            overlayFragment.setProgressVisible(false);
             startWhiteCapture();
         } else {
             hideControls();
@@ -1270,8 +1271,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public void onFrame(byte[] capturedFrame) {
         // Recording starts once the orientation is known, and it happens before the skip rules, so
         // the video also holds frames that are never recognized.
-        if (initialOrientation != -1) {
-            recordFrame(capturedFrame);
+        if (videoTrackId != -1) {
+            onVideoFrame(capturedFrame);
         }
         if (shouldSkipFrame()) {
             ReaderCore.getInstance().logger.debug("Skip frame");
@@ -1292,7 +1293,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         // device search runs, or while the connection state is 0 or 1. Flashing starts only in
         // state 2.
         torchCheck: {
-            if (isTorchEnabled()) {
+            if (shouldBindBleService()) {
                 if (FocusAreaCalculator.isChameleon()) {
                     if (!flashingFrame) {
                         break torchCheck;
@@ -1334,13 +1335,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 // A plain BLE torch sends the four flash frames at once. IR and chameleon torches
                 // first move to status 103 to collect two more IR frames, and addCameraFragment
                 // replaces the camera.
-                if (!FocusAreaCalculator.isIrTorch() && !FocusAreaCalculator.isChameleon()) {
-                    overlayFragment.showProgress(true);
+                if (!FocusAreaCalculator.isInfraredDevice() && !FocusAreaCalculator.isChameleon()) {
+                    overlayFragment.setProgressVisible(true);
                     recognizeSerialImages(frameState.currentFrame, frameState.firstUvFrame, frameState.secondUvFrame,
                             frameState.secondWhiteFrame);
                 } else {
                     frameState.status = 103;
-                    if (ReaderCore.getInstance().getProcessParams().scenario.equals("Test3")) {
+                    if (ReaderCore.getInstance().getResultsState().scenario.equals("Test3")) {
                         frameState.whiteFrame = frameState.lastFrame;
                         if (!FocusAreaCalculator.isChameleon()) {
                             bleWrapper.requestFlashingFullIR();
@@ -1357,25 +1358,25 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 // For the "Test" and "Test2" scenarios on the torch camera, the capture ends at
                 // once. The result holds only a timing item, measured in ms since startFlashing
                 // set captureStartTime.
-                if (ScanConfigUtils.isTorchCamera(this.camera.getCameraId(), cameraId)
-                        && (ReaderCore.getInstance().getProcessParams().scenario.equals("Test")
-                        || ReaderCore.getInstance().getProcessParams().scenario.equals("Test2"))) {
+                if (ScanConfigUtils.isIndexMatch(this.camera.getCameraId(), cameraId)
+                        && (ReaderCore.getInstance().getResultsState().scenario.equals("Test")
+                        || ReaderCore.getInstance().getResultsState().scenario.equals("Test2"))) {
                     frameState.status = 0;
-                    if (ReaderCore.getInstance().results == null) {
-                        ReaderCore.getInstance().results = new DocumentResults();
+                    if (ReaderCore.getInstance().processParams == null) {
+                        ReaderCore.getInstance().processParams = new DocumentResults();
                     }
                     long currentTime = System.currentTimeMillis();
-                    ReaderCore.getInstance().results.authenticity = new AuthenticityResults();
+                    ReaderCore.getInstance().processParams.authenticity = new AuthenticityResults();
                     CheckGroup stepResult = new CheckGroup();
                     stepResult.type = 25;
                     CheckItem testAlert = new CheckItem();
                     testAlert.status = 3;
                     testAlert.text = "Time: " + (currentTime - captureStartTime) + " ms";
                     stepResult.elements.add(testAlert);
-                    if (ReaderCore.getInstance().results.authenticity == null) {
-                        ReaderCore.getInstance().results.authenticity = new AuthenticityResults();
+                    if (ReaderCore.getInstance().processParams.authenticity == null) {
+                        ReaderCore.getInstance().processParams.authenticity = new AuthenticityResults();
                     }
-                    ReaderCore.getInstance().results.authenticity.checks.add(stepResult);
+                    ReaderCore.getInstance().processParams.authenticity.checks.add(stepResult);
                     finishWithResult(0, null);
                     return;
                 }
@@ -1385,18 +1386,18 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                     ReaderCore.getInstance().logger.debug("onFrame: starting frame processing from camera");
                     callCoreImageRecognition(frameState.lastFrame);
                 }
-            } else if (ScanConfigUtils.isTorchCamera(this.camera.getCameraId(), cameraId) && frameState.status == 103) {
-                if (ReaderCore.getInstance().getProcessParams().scenario.equals("Test3")) {
+            } else if (ScanConfigUtils.isIndexMatch(this.camera.getCameraId(), cameraId) && frameState.status == 103) {
+                if (ReaderCore.getInstance().getResultsState().scenario.equals("Test3")) {
                     frameState.status = 0;
                     long currentTime = System.currentTimeMillis();
-                    ReaderCore.getInstance().results.authenticity = new AuthenticityResults();
+                    ReaderCore.getInstance().processParams.authenticity = new AuthenticityResults();
                     CheckGroup stepResult = new CheckGroup();
                     stepResult.type = 25;
                     CheckItem testAlert = new CheckItem();
                     testAlert.status = 3;
                     testAlert.text = "Time: " + (currentTime - captureStartTime) + " ms";
                     stepResult.elements.add(testAlert);
-                    ReaderCore.getInstance().results.authenticity.checks.add(stepResult);
+                    ReaderCore.getInstance().processParams.authenticity.checks.add(stepResult);
                     bleWrapper.requestTurnOffAll();
                     this.camera.pausePreview();
                     finishWithResult(0, null);
@@ -1408,9 +1409,9 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 if (frameState.rightIrFrame == null) {
                     long currentTime = System.currentTimeMillis();
                     ReaderCore.getInstance().logger.debug("first IR frame, ms: " + (currentTime - startedAt));
-                    this.camera.lockSettings(false, true);
+                    this.camera.setupCamera(false, true);
                     frameState.rightIrFrame = frameState.lastFrame;
-                    frameState.rightIrFrame.getParams().light = 8;
+                    frameState.rightIrFrame.getInfo().light = 8;
                     if (!FocusAreaCalculator.isChameleon()) {
                         bleWrapper.requestFlashingRightIR();
                     }
@@ -1421,12 +1422,12 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                     String time = "Time: " + irCaptureElapsed + " ms";
                     ReaderCore.getInstance().logger.debug("FullAuth time: " + time);
                     frameState.leftIrFrame = frameState.lastFrame;
-                    frameState.leftIrFrame.getParams().light = 16;
+                    frameState.leftIrFrame.getInfo().light = 16;
                     frameState.paused = true;
-                    overlayFragment.showProgress(true);
+                    overlayFragment.setProgressVisible(true);
                     BaseCameraFragment camera = this.camera;
                     if (camera != null) {
-                        camera.lockSettings(false, false);
+                        camera.setupCamera(false, false);
                         flashInProgressFlag = false;
                         if (FocusAreaCalculator.isChameleon()) {
                             ChameleonFlash.turnOff();
@@ -1435,7 +1436,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                         }
                         this.camera.pausePreview();
                     }
-                    stopVideo();
+                    completeVideoEncode();
                     FrameData[] frames = new FrameData[]{
                             frameState.whiteFrame,
                             frameState.firstUvFrame,
@@ -1455,9 +1456,9 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * queued.
      */
     public final void recognizeCurrentFrame() {
-        FrameParams frameInfo = frameState.currentFrame.getParams();
+        FrameParams frameInfo = frameState.currentFrame.getInfo();
         frameInfo.uvTorch = isTorchConnected();
-        ReaderCore.getInstance().getProcessParams().regions = detectImageRegions(frameState.currentFrame.getBuffer(),
+        ReaderCore.getInstance().getResultsState().regions = detectImageRegions(frameState.currentFrame.getBuffer(),
                 frameInfo.width, frameInfo.height, frameInfo.format, frameState.currentFrame.getRotation());
         if (frameInfo.isBitmap == 1) {
             Bitmap bitmap = FocusAreaCalculator.decodeBitmap(frameState.currentFrame.getBuffer().array(),
@@ -1466,11 +1467,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 return;
             }
             // Continuous focus is turned off once a bitmap frame is accepted while status is 1.
-            if (ReaderCore.getInstance().recognizeBitmapFrame(bitmap, frameInfo, this) && frameState.status == 1) {
+            if (ReaderCore.getInstance().processBitmaps(bitmap, frameInfo, this) && frameState.status == 1) {
                 camera.setContinuousFocus(false);
             }
         } else {
-            ReaderCore.getInstance().recognizeFrame(frameState.currentFrame.getBuffer().array(), frameInfo, this);
+            ReaderCore.getInstance().processBytes(frameState.currentFrame.getBuffer().array(), frameInfo, this);
         }
     }
 
@@ -1479,7 +1480,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * activity is destroyed or processing was cancelled by close or back.
      */
     @Override
-    public void onFrameProcessingCompleted(int action, DocumentResults results, ReaderError error) {
+    public void onProcessResult(int action, DocumentResults results, ReaderError error) {
         ReaderCore.getInstance().logger.debug("onFrameProcessingCompleted: action, " + action + ", error: " + error
                 + ", isActivityDestroyed: " + activityDestroyed);
         if (!activityDestroyed && !processingCanceledFlag) {
@@ -1492,8 +1493,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 setCameraFlashlight(ScanConfigUtils.areButtonsEnabled());
             }
             updateBrightnessInfo();
-            if (results != null && ScanConfigUtils.isVideoEnabled() && ReaderCore.getInstance().sessionId != null) {
-                results.transactionId = ReaderCore.getInstance().sessionId.toString();
+            if (results != null && ScanConfigUtils.isRecordingEnabled() && ReaderCore.getInstance().mRequestId != null) {
+                results.sessionId = ReaderCore.getInstance().mRequestId.toString();
             }
             int status = frameState.status;
             // Dispatch on status. 0 and 6 go to the finish path below. 4 finishes with the error.
@@ -1504,7 +1505,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                     handleStatus: {
                         if (status != 1) {
                             if (status == 4) {
-                                stopVideo();
+                                completeVideoEncode();
                                 finishWithResult(4, error);
                                 return;
                             }
@@ -1535,8 +1536,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                         // Action 102 asks for a flash sequence. The capture buttons are hidden so
                         // a manual capture cannot overlap it.
                         if (action == 102) {
-                            overlayFragment.setCaptureButtonVisible(false);
-                            overlayFragment.setNextButtonVisible(false);
+                            overlayFragment.setHelpVisible(false);
+                            overlayFragment.setNextVisible(false);
                             frameState.resetFlash();
                             frameState.focusPause = ScanConfigUtils.isFocusPauseEnabled();
                             startFlashing();
@@ -1551,10 +1552,10 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                                     // method returns without the hint handling below.
                                     if (currentStatus == 5) {
                                         disableOrientation();
-                                        overlayFragment.setCaptureButtonVisible(false);
-                                        overlayFragment.setNextButtonVisible(false);
-                                        ReaderCore.getInstance().notifyProgress(action, error);
-                                        overlayFragment.setRetryButtonVisible(false);
+                                        overlayFragment.setHelpVisible(false);
+                                        overlayFragment.setNextVisible(false);
+                                        ReaderCore.getInstance().reportToCurrentCallback(action, error);
+                                        overlayFragment.setRetryVisible(false);
                                         frameState.motionCheck = false;
                                         frameState.focusPause = true;
                                         if (!frameState.whiteLightMode || !this.camera.isTorchOn()) {
@@ -1563,20 +1564,20 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                                             saveCameraState();
                                             controlWhiteLight(true);
                                             if (results != null) {
-                                                overlayFragment.showWhiteLightAnimation(results.hintAnimation,
-                                                        ViewStyleUtils.getWhiteAnimationImage(this, results.hintStyle),
-                                                        ViewStyleUtils.getWhiteAnimationScale(),
-                                                        ViewStyleUtils.getWhiteAnimationOffset(),
-                                                        ViewStyleUtils.getWhiteAnimationDuration());
+                                                overlayFragment.showHologram(results.hintAnimation,
+                                                        ViewStyleUtils.getFallbackDrawable(this, results.hintStyle),
+                                                        ViewStyleUtils.getPortraitScale(),
+                                                        ViewStyleUtils.getBackgroundScaleType(),
+                                                        ViewStyleUtils.getBackgroundMatrix());
                                             }
-                                            showHint(false, ReaderCore.getInstance().localize(this, strings, StringIds.hintWhiteLight));
+                                            showHint(false, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintWhiteLight));
                                             return;
                                         }
                                         // White-light mode was already on with the torch lit, so
                                         // processing continues in status 1.
                                         frameState.status = 1;
                                         if (results != null) {
-                                            overlayFragment.setWhiteLightHint(results.hintMessage);
+                                            overlayFragment.setHintText(results.hintMessage);
                                         }
                                     }
                                 } else if (frameState.whiteLightMode && this.camera.isTorchOn()) {
@@ -1597,50 +1598,50 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                         boolean warningShown;
                         if (size > page) {
                             DocumentPosition position = (DocumentPosition) results.documentPositions.get(page);
-                            showHint(true, ReaderCore.getInstance().localize(this, strings, StringIds.hintHoldStill));
+                            showHint(true, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintHoldStill));
                             StringBuilder builder = new StringBuilder();
-                            builder.append(ReaderCore.getInstance().localize(this, strings, StringIds.labelAngle));
+                            builder.append(ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.labelAngle));
                             builder.append(": ");
                             builder.append(position.angle);
-                            if (frameState.currentFrame.getParams().brightness != null
-                                    && ReaderCore.getInstance().getProcessParams().imageQa.brightnessThreshold != null) {
+                            if (frameState.currentFrame.getInfo().brightness != null
+                                    && ReaderCore.getInstance().getResultsState().imageQa.brightnessThreshold != null) {
                                 builder.append("\n");
-                                builder.append(ReaderCore.getInstance().localize(this, strings, StringIds.labelBrightness));
+                                builder.append(ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.labelBrightness));
                                 builder.append(": ");
-                                builder.append(frameState.currentFrame.getParams().brightness);
+                                builder.append(frameState.currentFrame.getInfo().brightness);
                             }
                             showDebugInfo(builder.toString());
                             ReaderCore.getInstance().logger.debug("Document tilt angle:" + position.angle);
                             ReaderCore.getInstance().logger.debug("Document occupied area:" + position.area);
-                            ReaderCore.getInstance().logger.debug("Brightness:" + frameState.currentFrame.getParams().brightness);
+                            ReaderCore.getInstance().logger.debug("Brightness:" + frameState.currentFrame.getInfo().brightness);
                             documentFound = true;
                             // Area below 50 asks the user to move closer; for example, area 40
                             // shows that hint. An angle above 5 asks to hold the document
                             // straight, for example area 70 with angle 8, unless the torch is on.
                             if (position.area < 50) {
-                                showHint(false, ReaderCore.getInstance().localize(this, strings,
+                                showHint(false, ReaderCore.getInstance().getLocalizedString(this, strings,
                                         frameState.whiteLightMode ? StringIds.hintWhiteLight : StringIds.hintMoveCloser));
                                 warningShown = true;
                             } else if (position.angle <= 5 || this.camera.isTorchOn()) {
                                 warningShown = false;
                             } else {
-                                showHint(false, ReaderCore.getInstance().localize(this, strings, StringIds.hintHoldStraight));
+                                showHint(false, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintHoldStraight));
                                 warningShown = true;
                             }
                         } else {
                             warningShown = false;
                         }
                         if (!warningShown && !frameState.whiteLightMode && results.getStatus(0, -1, this.completedPages) == 0) {
-                            showHint(false, ReaderCore.getInstance().localize(this, strings, StringIds.hintNoDocument));
+                            showHint(false, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintNoDocument));
                         }
                     }
                     // The frame is drawn in the detected color. captureRetryRunnable then restores
                     // the default color after 1 s, or later if a recognition is still in flight.
                     if (documentFound) {
-                        overlayFragment.updateFrame(viewMode, ViewStyleUtils.getDetectedFrameColor());
+                        overlayFragment.showResult(viewMode, ViewStyleUtils.getSuccessColor());
                         handler.removeCallbacks(captureRetryRunnable);
                         handler.postDelayed(captureRetryRunnable, 1000L);
-                        scheduleHintAfter(ScanConfigUtils.getSkipTimeout(scenario.timeoutConfig));
+                        scheduleHintAfter(ScanConfigUtils.getRetryDelaySeconds(scenario.timeoutConfig));
                     }
                     ReaderCore.getInstance().logger.debug("onCompleted: finished with status " + action);
                     if (action == 1) {
@@ -1655,7 +1656,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                             return;
                         }
                         if (results != null) {
-                            ReaderCore.getInstance().notifyProgress(action, error);
+                            ReaderCore.getInstance().reportToCurrentCallback(action, error);
                         }
                         // The frame cached while the previous one was processed is sent now. It is
                         // then cleared so the same frame is never sent twice.
@@ -1665,7 +1666,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                         frameState.lastFrame = null;
                     } else {
                         if (action != 5) {
-                            ReaderCore.getInstance().notifyProgress(action, error);
+                            ReaderCore.getInstance().reportToCurrentCallback(action, error);
                         }
                         ReaderCore.getInstance().logger.debug("onCompleted: finished with status " + action);
                         frameState.readyForFrame = true;
@@ -1680,7 +1681,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 if (ScanConfigUtils.isLocateMode()) {
                     String scenarioName = savedScenarioName;
                     if (scenarioName != null && !scenarioName.isEmpty()) {
-                        ReaderCore.getInstance().getProcessParams().scenario = savedScenarioName;
+                        ReaderCore.getInstance().getResultsState().scenario = savedScenarioName;
                         frameState.status = 1;
                     }
                     hideControls();
@@ -1703,25 +1704,25 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         for (int i = 0; i < frames.length; i++) {
             FrameData frame = frames[i];
             if (frame != null) {
-                int width = frame.getParams().width;
-                int height = frames[i].getParams().height;
+                int width = frame.getInfo().width;
+                int height = frames[i].getInfo().height;
                 CoreImageData imageData = new CoreImageData();
                 byte[] bytes = frames[i].getBuffer().array();
-                if (FocusAreaCalculator.isChameleon() && (frames[i].getParams().light == 8 || frames[i].getParams().light == 16)) {
+                if (FocusAreaCalculator.isChameleon() && (frames[i].getInfo().light == 8 || frames[i].getInfo().light == 16)) {
                     bytes = FocusAreaCalculator.convertChameleonFrame(bytes, width, height);
                 }
                 imageData.imgBytes = bytes;
                 imageData.height = height;
                 imageData.width = width;
-                imageData.pageIndex = frames[i].getPageIndex();
-                imageData.light = frames[i].getParams().light;
+                imageData.pageIndex = frames[i].getIndex();
+                imageData.light = frames[i].getInfo().light;
                 imageData.exposure = frames[i].getExposure();
-                imageData.type = frames[i].getParams().imageType;
-                imageData.iso = frames[i].getParams().iso;
-                imageData.exposureTime = frames[i].getParams().exposureTime;
+                imageData.type = frames[i].getInfo().imageType;
+                imageData.iso = frames[i].getInfo().iso;
+                imageData.exposureTime = frames[i].getInfo().exposureTime;
                 data[i] = imageData;
-                FrameParams frameInfo = frames[i].getParams();
-                ReaderCore.getInstance().getProcessParams().regions = detectImageRegions(camera.wrapFrame(bytes), width,
+                FrameParams frameInfo = frames[i].getInfo();
+                ReaderCore.getInstance().getResultsState().regions = detectImageRegions(camera.wrapBuffer(bytes), width,
                         height, frameInfo.format, frames[i].getRotation());
             }
         }
@@ -1730,12 +1731,12 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         FrameData firstFrame = frames[0];
         FrameParams frameInfo;
         if (firstFrame == null) {
-            frameInfo = frameState.lastFrame.getParams();
+            frameInfo = frameState.lastFrame.getInfo();
         } else {
-            frameInfo = firstFrame.getParams();
+            frameInfo = firstFrame.getInfo();
         }
-        if (ReaderCore.getInstance().results != null) {
-            frameInfo.frameOptions = ReaderCore.getInstance().results.frameOptions;
+        if (ReaderCore.getInstance().processParams != null) {
+            frameInfo.frameOptions = ReaderCore.getInstance().processParams.frameOptions;
         }
         frameInfo.uvTorch = isTorchConnected();
         if (FocusAreaCalculator.isChameleon()) {
@@ -1745,10 +1746,10 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         }
         // The torch path is used only with an active UV torch in capture mode 2 or the "Capture"
         // scenario.
-        if (isUvTorchActive() && (captureMode == 2 || scenario.name.equals("Capture"))) {
-            ReaderCore.getInstance().recognizeImagesWithTorch(data, frameInfo, this);
+        if (isUvTorchActive() && (captureMode == 2 || scenario.type.equals("Capture"))) {
+            ReaderCore.getInstance().processCoreImages(data, frameInfo, this);
         } else {
-            ReaderCore.getInstance().recognizeImages(data, frameInfo, this);
+            ReaderCore.getInstance().processCoreImageBatch(data, frameInfo, this);
         }
     }
 
@@ -1758,7 +1759,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * pending.
      */
     @Override
-    public void onOverlayReady() {
+    public void onViewReady() {
         if (scenario == null) {
             return;
         }
@@ -1771,49 +1772,49 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         animationPaused = false;
         applyCustomization();
         if (isVideoProcessing() && frameState.paused) {
-            overlayFragment.showProgress(true);
+            overlayFragment.setProgressVisible(true);
         }
         // The torch camera gets no top hint here. With a BLE torch, the place-document hint waits
         // for the connection.
-        if (!ScanConfigUtils.isTorchCamera(camera.getCameraId(), cameraId)) {
+        if (!ScanConfigUtils.isIndexMatch(camera.getCameraId(), cameraId)) {
             if (ScanConfigUtils.isManualMode(captureMode)) {
-                showHint(true, ReaderCore.getInstance().localize(this, strings, StringIds.hintManualCapture));
-            } else if (isTorchEnabled()) {
+                showHint(true, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintManualCapture));
+            } else if (shouldBindBleService()) {
                 if (bleWrapper != null && bleWrapper.isConnected()) {
-                    showHint(true, ReaderCore.getInstance().localize(this, strings, StringIds.hintPlaceDocument));
+                    showHint(true, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintPlaceDocument));
                 }
             } else {
-                showHint(true, ReaderCore.getInstance().localize(this, strings, StringIds.hintPlaceDocument));
+                showHint(true, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintPlaceDocument));
             }
         }
-        overlay.setScenario(scenario);
-        overlay.setDisplayOption(ReaderCore.getInstance().getProcessParams().displayOption);
+        overlay.setDocumentData(scenario);
+        overlay.setLiveMode(ReaderCore.getInstance().getResultsState().displayOption);
         // The preview size is known only after the camera has opened.
         if (cameraReady) {
             overlay.setPreviewSize(camera.getSensorOrientation(), camera.getPreviewWidth(), camera.getPreviewHeight());
-            overlay.setMirrored(camera.isFrontFacing());
-            overlay.updateFrame(viewMode, ViewStyleUtils.getFrameColor());
-            if (ViewStyleUtils.isHelpAnimationEnabled() && !helpAnimationShown) {
-                helpAnimationShown = overlay.showHelpAnimation(ViewStyleUtils.getHelpAnimationImage(this, scenario),
-                        ViewStyleUtils.getHelpAnimationScale(), ViewStyleUtils.getHelpAnimationOffset());
+            overlay.setMirrored(camera.isFrontCamera());
+            overlay.showResult(viewMode, ViewStyleUtils.getHighlightColor());
+            if (ViewStyleUtils.isAnimationEnabled() && !helpAnimationShown) {
+                helpAnimationShown = overlay.animateImageIn(ViewStyleUtils.getDocumentTypeDrawable(this, scenario),
+                        ViewStyleUtils.getOverlayScaleType(), ViewStyleUtils.getOverlayMatrix());
             }
         }
         if (timerShown) {
             overlay.showTimer();
         }
-        scheduleHintAfter(ScanConfigUtils.getInitialSkipTimeout(scenario.timeoutConfig));
-        overlay.setSwitchCameraVisible(ScanConfigUtils.isSwitchCameraVisible(this, scenario, displayRotation, camera));
-        overlay.setTorchButtonVisible(camera.hasFlash() && ScanConfigUtils.isTorchButtonEnabled());
+        scheduleHintAfter(ScanConfigUtils.getShutterDelaySeconds(scenario.timeoutConfig));
+        overlay.setRetryVisible(ScanConfigUtils.canShowMultiPage(this, scenario, displayRotation, camera));
+        overlay.setFlipVisible(camera.hasFlash() && ScanConfigUtils.isFlashPermitted(true));
         overlay.setButtonsEnabled(ScanConfigUtils.areButtonsEnabled());
-        overlay.setFrameButtonVisible(ScanConfigUtils.isFrameButtonEnabled() && !viewMode.equals("none"));
-        overlay.setSkipButtonVisible(skipButtonShown);
-        if (isTorchEnabled()) {
+        overlay.setPrevVisible(ScanConfigUtils.isAutoFrameEnabled() && !viewMode.equals("none"));
+        overlay.setNextVisible(skipButtonShown);
+        if (shouldBindBleService()) {
             if (!FocusAreaCalculator.isChameleon()) {
                 overlay.setTorchStatusVisible(true);
             }
             if (bleWrapper != null && bleWrapper.isConnected()) {
                 overlay.setTorchConnected(true);
-                if (!FocusAreaCalculator.isIrTorch() && ScanConfigUtils.isBatteryShown(bleWrapper)) {
+                if (!FocusAreaCalculator.isInfraredDevice() && ScanConfigUtils.isLegacyReader(bleWrapper)) {
                     showBatteryLevel(bleWrapper.getBatteryValue(), overlay.getBatteryView());
                 }
             } else {
@@ -1829,17 +1830,16 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * Starts recording only when video is enabled, the orientation is known and capture mode is 0.
      * One recorder is created per instance; recreateProcessor nulls it to force a new one.
      */
-    @Override
     public void startVideo() {
-        if (ScanConfigUtils.isVideoEnabled() && initialOrientation != -1) {
+        if (ScanConfigUtils.isRecordingEnabled() && videoTrackId != -1) {
             if (captureMode != 0) {
                 return;
             }
-            if (videoRecorder == null) {
-                videoRecorder = new FrameVideoRecorder(this, false, ReaderCore.getInstance().videoSettings);
-                super.startVideo();
-                videoRecorder.setFinishListener((state, path) -> onVideoFinished(state, path));
-                videoRecording = true;
+            if (encoder == null) {
+                encoder = new FrameVideoRecorder(this, false, ReaderCore.getInstance().videoPath);
+                startVideoEncode();
+                encoder.setFinishListener((state, path) -> onVideoFinished(state, path));
+                recording = true;
             }
         }
     }
@@ -1856,8 +1856,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         args.putInt("Bottom", previewLayout.getBottom());
         args.putInt("Left", previewLayout.getLeft());
         args.putInt("Right", previewLayout.getRight());
-        overlayFragment.z1(args);
-        getSupportFragmentManager().o().n(ViewIds.preview, overlayFragment).g();
+        overlayFragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.preview, overlayFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -1873,16 +1873,16 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (intent != null) {
             if (!intent.getBooleanExtra("PermissionGranted", true)) {
                 ReaderCore.getInstance().logger.debug("Don't have permissions to use camera");
-                finishWithResult(4, new ReaderError(29, ReaderCore.getInstance().localize(this, strings, StringIds.errorNoPermission)));
+                finishWithResult(4, new ReaderError(29, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.errorNoPermission)));
                 return false;
             }
             if (!intent.getBooleanExtra("AnyCameraAvailable", true)) {
                 ReaderCore.getInstance().logger.debug("Camera is not available");
-                finishWithResult(4, new ReaderError(30, ReaderCore.getInstance().localize(this, strings, StringIds.errorNoCamera)));
+                finishWithResult(4, new ReaderError(30, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.errorNoCamera)));
                 return false;
             }
         }
-        if (!ScanConfigUtils.isOnlineProcessing() && !ListenerChecks.isValid(ReaderCore.getInstance().completion)) {
+        if (!ScanConfigUtils.isCallbackSet() && !ListenerChecks.isValid(ReaderCore.getInstance().resultCallback)) {
             ReaderCore.getInstance().logger.debug("Scenario is invalid");
             ReaderCore.getInstance().cancelScenario();
             return false;
@@ -1892,10 +1892,10 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
 
     public final void onOnlineRequestStarted() {
         hideControls();
-        overlayFragment.setPageIndicatorVisible(false);
-        overlayFragment.showProgress(true);
-        overlayFragment.setLoadingVisible(true);
-        ReaderCore.getInstance().notifyProgress(7, null);
+        overlayFragment.setImagesVisible(false);
+        overlayFragment.setProgressVisible(true);
+        overlayFragment.setProgressVisible(true);
+        ReaderCore.getInstance().reportToCurrentCallback(7, null);
     }
 
     /**
@@ -1938,7 +1938,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         } else {
             showHintDelay = 4;
         }
-        overlay.setHintVisibility(true, showHintDelay);
+        overlay.setTextVisibility(true, showHintDelay);
         if (!ViewStyleUtils.isBottomHintVisible()) {
             handler.removeCallbacks(hideMessageRunnable);
             hideHintDelay = 4;
@@ -1946,42 +1946,42 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             hideHintDelay = 0;
         }
         overlay.setBottomHintAnimated(ViewStyleUtils.isBottomHintAnimated());
-        overlay.setHintVisibility(false, hideHintDelay);
-        overlay.setHintColor(true, ViewStyleUtils.getTopHintColor());
-        overlay.setHintSize(true, ViewStyleUtils.getTopHintSize());
-        overlay.setHintBackground(true, ViewStyleUtils.getTopHintBackground());
-        overlay.setHintFont(true, ViewStyleUtils.getTopHintFont(this));
-        overlay.setHintColor(false, ViewStyleUtils.getBottomHintColor());
-        overlay.setHintSize(false, ViewStyleUtils.getBottomHintSize());
-        overlay.setHintBackground(false, ViewStyleUtils.getBottomHintBackground());
-        overlay.setHintFont(false, ViewStyleUtils.getBottomHintFont(this));
+        overlay.setTextVisibility(false, hideHintDelay);
+        overlay.setTextColor(true, ViewStyleUtils.getPrimaryColor(this));
+        overlay.setTextSize(true, ViewStyleUtils.getPrimaryTextSize());
+        overlay.setTitleBackgroundTint(true, ViewStyleUtils.getTopHintBackground());
+        overlay.setTypeface(true, ViewStyleUtils.getPrimaryTypeface());
+        overlay.setTextColor(false, ViewStyleUtils.getSecondaryColor(this));
+        overlay.setTextSize(false, ViewStyleUtils.getSecondaryTextSize());
+        overlay.setTitleBackgroundTint(false, ViewStyleUtils.getBottomHintBackground());
+        overlay.setTypeface(false, ViewStyleUtils.getSecondaryTypeface());
         overlay.setStatusIcon(ViewStyleUtils.getStatusIcon(this));
         overlay.setCloseIcon(ViewStyleUtils.getCloseIcon(this));
         overlay.setCaptureIcon(ViewStyleUtils.getCaptureIcon(this));
         overlay.setStatusPosition(ViewStyleUtils.getStatusPosition());
         overlay.setResultStatusPosition(ViewStyleUtils.getResultStatusPosition());
-        overlay.setBackgroundMask(ViewStyleUtils.getMaskImage(this), ViewStyleUtils.getMaskAlpha(), ViewStyleUtils.getMaskColor());
-        overlay.setFrameLineCap(ViewStyleUtils.getFrameLineCap());
+        overlay.setBackgroundMask(ViewStyleUtils.getBackgroundDrawable(this), ViewStyleUtils.getDimOpacity(), ViewStyleUtils.getTertiaryColor(this));
+        overlay.setStrokeCap(ViewStyleUtils.getStrokeCap());
         overlay.setFrameLineLength(ViewStyleUtils.getFrameLineLength());
-        overlay.setFrameBorderWidth(ViewStyleUtils.isFrameBorderShown(scenario, camera.getCameraId(), cameraId)
-                ? ViewStyleUtils.getFrameBorderWidth() : 0.0F);
+        overlay.setBorderWidth(ViewStyleUtils.isDisplayAllowed(scenario, camera.getCameraId(), cameraId)
+                ? ViewStyleUtils.getStrokeWidthPx(this) : 0);
         overlay.setFrameWidthRatio(ViewStyleUtils.getFrameWidthRatio());
         overlay.setFrameHeightRatio(ViewStyleUtils.getFrameHeightRatio());
         overlay.setFrameAspectRatio(ViewStyleUtils.getFrameAspectRatio());
-        overlay.setFrameVerticalOffset(ViewStyleUtils.getFrameVerticalOffset());
-        overlay.setFrameShape(ViewStyleUtils.getFrameShape(this));
-        overlay.setFrameCornerSize(ViewStyleUtils.getFrameCornerSize());
+        overlay.setGuidelinePercent(ViewStyleUtils.getFrameVerticalOffset());
+        overlay.setShapeType(ViewStyleUtils.getFrameShape(this));
+        overlay.setCornerRadius(ViewStyleUtils.getCornerRadius(this));
         overlay.setBorderBackground(ViewStyleUtils.getBorderBackground(this));
-        overlay.setCameraSwitchIcon(ViewStyleUtils.getCameraSwitchIcon(this));
-        overlay.setCaptureButtonIcon(ViewStyleUtils.getCaptureButtonIcon(this));
+        overlay.setRetryImage(ViewStyleUtils.getCameraSwitchIcon(this));
+        overlay.setHelpImage(ViewStyleUtils.getHelpIcon(this));
         if (camera.isTorchOn()) {
-            overlay.setTorchIcon(ViewStyleUtils.getTorchOnIcon(this));
+            overlay.setFlipImage(ViewStyleUtils.getTorchOnIcon(this));
         } else {
-            overlay.setTorchIcon(ViewStyleUtils.getTorchOffIcon(this));
+            overlay.setFlipImage(ViewStyleUtils.getTorchOffIcon(this));
         }
-        overlay.setFrameModeIcon(getZoomIcon(viewMode));
-        overlay.setSkipIcon(ViewStyleUtils.getSkipIcon(this));
-        overlay.setToolbarSize((int) ViewStyleUtils.getToolbarSize(this));
+        overlay.setPrevImage(getZoomIcon(viewMode));
+        overlay.setNextImage(ViewStyleUtils.getSkipIcon(this));
+        overlay.setButtonSize((int) ViewStyleUtils.getToolbarSize(this));
     }
 
     public final void notifyCompletion(int action, ReaderError error) {
@@ -1995,7 +1995,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * finishing with action 3.
      */
     @Override
-    public void onClick(int id) {
+    public void onButtonClick(int id) {
         if (id == ViewIds.next) {
             onNextClick();
         } else if (id == ViewIds.retry) {
@@ -2005,9 +2005,9 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         } else if (id == ViewIds.close) {
             ReaderCore.getInstance().logger.debug("Click on close button");
             onlineRequestActive = false;
-            closeAction = 1;
-            stopVideo();
-            ReaderCore.getInstance().results = lastResult;
+            videoStatus = 1;
+            completeVideoEncode();
+            ReaderCore.getInstance().processParams = lastResult;
             processingCanceledFlag = true;
             finishWithResult(3, null);
         } else if (id == ViewIds.flip) {
@@ -2028,13 +2028,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (!onlineRequestActive) {
             return;
         }
-        ReaderCore.getInstance().results = results;
+        ReaderCore.getInstance().processParams = results;
         handler.post(() -> notifyCompletion(action, error));
     }
 
     @Override
-    public void onTouch(MotionEvent event) {
-        if (ScanConfigUtils.isZoomEnabled(camera.getMaxZoom())) {
+    public void onPreviewTouch(MotionEvent event) {
+        if (ScanConfigUtils.isZoomEnabled(camera.getMaxZoomLevel())) {
             ScaleGestureDetector detector = scaleDetector;
             if (detector != null) {
                 detector.onTouchEvent(event);
@@ -2047,7 +2047,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     }
 
     @Override
-    public void releaseTorch() {
+    public void disconnectBleDevice() {
         if (bleWrapper != null) {
             bleWrapper.requestTurnOffAll();
         }
@@ -2055,7 +2055,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             ChameleonFlash.turnOff();
             ChameleonFlash.release();
         }
-        super.releaseTorch();
+        super.disconnectBleDevice();
     }
 
     public final void showTopHint(String content) {
@@ -2076,11 +2076,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 imageProcessor.reset();
             }
             // A failed open ends the capture with action 4 and error 30.
-            finishWithResult(4, new ReaderError(30, ReaderCore.getInstance().localize(this, strings, StringIds.errorNoCamera)));
+            finishWithResult(4, new ReaderError(30, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.errorNoCamera)));
             return;
         }
         int openedCameraId = camera.getCameraId();
-        viewMode = ScanConfigUtils.getFrameMode(scenario, ReaderCore.getInstance().getProcessParams().isManualCrop(),
+        viewMode = ScanConfigUtils.resolveScanModeForIndex(scenario, ReaderCore.getInstance().getResultsState().isManualCrop(),
                 openedCameraId, cameraId);
         // On the chameleon torch camera, frames are held off for 300 ms after the torch is
         // prepared.
@@ -2097,20 +2097,20 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
         // fragmentCreated means that the camera fragment was replaced
-        if (initialOrientation != -1 && !fragmentCreated) {
+        if (videoTrackId != -1 && !fragmentCreated) {
             recreateProcessor();
-            videoRecording = ScanConfigUtils.isVideoEnabled();
+            recording = ScanConfigUtils.isRecordingEnabled();
         }
         fragmentCreated = false;
         // If the overlay was already active, it is refreshed with the new camera's preview size
         // and buttons.
         if (cameraActive) {
-            onOverlayReady();
+            onViewReady();
         }
     }
 
     @Override
-    public TorchListener getTorchListener() {
+    public BleCallback createBleCallback() {
         return bleListener;
     }
 
@@ -2118,7 +2118,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (overlayFragment == null) {
             return;
         }
-        overlayFragment.setSkipButtonVisible(true);
+        overlayFragment.setNextVisible(true);
         skipButtonShown = true;
     }
 
@@ -2130,7 +2130,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public final void processVideoFile(File file) {
         byte[] byteArray = FileBytes.read(file);
         JSONObject metadata = LogStorage.readMetadata(file);
-        ReaderCore.getInstance().processVideo(byteArray, metadata, "processingVideo",
+        ReaderCore.getInstance().processor.addDataToPackage(byteArray, metadata, "processingVideo",
                 (action, error) -> onVideoProcessed(file, action, error));
     }
 
@@ -2155,13 +2155,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     }
 
     @Override
-    public boolean isTorchEnabled() {
-        return ScanConfigUtils.isUvTorchEnabled() && scenario.torchSupported;
+    public boolean shouldBindBleService() {
+        return ScanConfigUtils.isCameraSwitchRequired() && scenario.torchSupported;
     }
 
     public final void triggerFocus() {
         if (camera != null) {
-            camera.triggerAutoFocus();
+            camera.startFocus();
         }
     }
 
@@ -2188,13 +2188,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             return;
         }
         if (ScanConfigUtils.isLocateMode()) {
-            savedScenarioName = ReaderCore.getInstance().getProcessParams().getScenario();
-            ReaderCore.getInstance().getProcessParams().setScenario("Locate");
+            savedScenarioName = ReaderCore.getInstance().getResultsState().getScenario();
+            ReaderCore.getInstance().getResultsState().setScenario("Locate");
         }
         long started = System.currentTimeMillis();
-        scenario = ScenarioFactory.create(ScanConfigUtils.getReaderConfig());
-        if (ScanConfigUtils.isOnlineProcessing()) {
-            documentProcessor = new OnlineProcessor.Builder(ScanConfigUtils.getReaderConfig()).build();
+        scenario = BackendManager.getScanMode(ScanConfigUtils.getCallback());
+        if (ScanConfigUtils.isCallbackSet()) {
+            documentProcessor = new RequestConfig.Builder(ScanConfigUtils.getCallback()).build();
         }
         setContentView(LayoutIds.activityCapture);
         previewLayout = (RelativeLayout) findViewById(ViewIds.preview);
@@ -2203,11 +2203,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         backgroundView = findViewById(ViewIds.background);
         previewLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 onLayoutChanged(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
-        int startCameraId = ScanConfigUtils.getStartCameraId(this, scenario);
-        cameraId = ScanConfigUtils.getTorchCameraId();
-        viewMode = ScanConfigUtils.getFrameMode(scenario, ReaderCore.getInstance().getProcessParams().isManualCrop(),
+        int startCameraId = ScanConfigUtils.getCameraIdFromIntent(this, scenario);
+        cameraId = ScanConfigUtils.getDeviceCameraType();
+        viewMode = ScanConfigUtils.resolveScanModeForIndex(scenario, ReaderCore.getInstance().getResultsState().isManualCrop(),
                 startCameraId, cameraId);
-        captureMode = ScanConfigUtils.getCaptureMode(scenario);
+        captureMode = ScanConfigUtils.getRequiredScanMode(scenario);
         SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         this.sensorManager = sensorManager;
         if (sensorManager != null) {
@@ -2226,19 +2226,19 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         FragmentManager fm = getSupportFragmentManager();
         // An existing camera fragment with the tag is reused, for example after recreation, so a
         // second one is never added.
-        if ((camera = (BaseCameraFragment) fm.k0("cameraFragmentTag")) == null) {
+        if ((camera = (BaseCameraFragment) fm.findFragmentByTag("cameraFragmentTag")) == null) {
             camera = createCameraFragment();
             Bundle args = new Bundle();
             args.putInt("cameraID", startCameraId);
-            camera.z1(args);
+            camera.setArguments(args);
             LogStorage.cameraId = String.valueOf(startCameraId);
-            fm.o().b(cameraContainerId, camera, "cameraFragmentTag").f();
+            fm.beginTransaction().add(cameraContainerId, camera, "cameraFragmentTag").commit();
             updateFrameParams();
         }
-        displayRotation = CameraCounter.count(this, ScanConfigUtils.getCameraApi(ScanConfigUtils.getResolutionWidth(scenario),
-                ScanConfigUtils.getResolutionHeight(scenario)));
-        camera.setResolution(ScanConfigUtils.getResolutionWidth(scenario), ScanConfigUtils.getResolutionHeight(scenario));
-        camera.setCameraMode(ScanConfigUtils.getCameraModeFor(startCameraId));
+        displayRotation = CameraCounter.getCameraCount(this, ScanConfigUtils.getRecommendedCameraMode(ScanConfigUtils.getPreferredWidth(scenario),
+                ScanConfigUtils.getPreferredHeight(scenario)));
+        camera.setTargetResolution(ScanConfigUtils.getPreferredWidth(scenario), ScanConfigUtils.getPreferredHeight(scenario));
+        camera.setZoomRatio(ScanConfigUtils.getZoomForPage(startCameraId));
         // 3 preview buffers on Android O and later, 4 before.
         camera.setBufferCount(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 3 : 4);
         gestureDetector = new GestureDetector(this, tapListener);
@@ -2260,12 +2260,12 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (cameraActive) {
             Fragment overlay = overlayFragment;
             if (overlay != null) {
-                overlay.w0();
+                overlay.onDestroy();
             }
         }
         cameraActive = false;
         activityDestroyed = true;
-        releaseTorch();
+        disconnectBleDevice();
         if (imageProcessor != null) {
             imageProcessor.release();
             imageProcessor = null;
@@ -2289,10 +2289,10 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         stopSensors();
         setStateFinished(false);
         if (overlayFragment != null) {
-            overlayFragment.showProgress(false);
+            overlayFragment.setProgressVisible(false);
         }
         if (camera != null) {
-            camera.setTorch(false);
+            camera.setFlash(false);
         }
         if (imageProcessor != null) {
             imageProcessor.reset();
@@ -2302,7 +2302,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     @Override
     public void onResume() {
         super.onResume();
-        backgroundView.setBackgroundColor(ViewStyleUtils.getBackgroundColor());
+        backgroundView.setBackgroundColor(ViewStyleUtils.getBackgroundColor(this));
         // Tracking orientation needs one accelerometer reading, and handleOrientation then builds
         // the overlay. Otherwise the overlay is built at once.
         if (configureOrientation()) {
@@ -2310,9 +2310,9 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         } else {
             recreateOverlay();
         }
-        Fragment popup = popupFragment;
+        Fragment popup = bleDialog;
         // While a popup is shown, frames stay blocked.
-        if (popup == null || !popup.i0()) {
+        if (popup == null || !popup.isVisible()) {
             setStateFinished(true);
         }
     }
@@ -2345,7 +2345,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                         }
                         // The moving hint disappears after 1 s unless further movement shows it
                         // again.
-                        showHintWithTimeout(false, ReaderCore.getInstance().localize(this, strings, StringIds.hintDeviceMoving), 1000);
+                        showHintWithTimeout(false, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintDeviceMoving), 1000);
                     } else {
                         synchronized (LOCK) {
                             deviceMoving = false;
@@ -2370,9 +2370,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             } else if (x > 5.0F && y < 5.0F && y > -5.0F) {
                 accelerometerRotation = -90;
             }
-            if (accelerometerRotation == 0) {
-                handleOrientation(accelerometerRotation);
-            }
+            handleOrientation(accelerometerRotation);
             sensorManager.unregisterListener(this, accelerometerSensor);
         }
     }
@@ -2394,11 +2392,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
 
     public final void toggleTorch() {
         boolean value = !camera.isTorchOn();
-        camera.setTorch(value);
+        camera.setFlash(value);
         if (value) {
-            overlayFragment.setTorchIcon(ViewStyleUtils.getTorchOnIcon(this));
+            overlayFragment.setFlipImage(ViewStyleUtils.getTorchOnIcon(this));
         } else {
-            overlayFragment.setTorchIcon(ViewStyleUtils.getTorchOffIcon(this));
+            overlayFragment.setFlipImage(ViewStyleUtils.getTorchOffIcon(this));
         }
     }
 
@@ -2406,9 +2404,9 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * Restores the scenario saved in onCreate for locate mode.
      */
     public final void finishWithResult(int action, ReaderError error) {
-        ReaderCore.getInstance().complete(this, action, error);
+        ReaderCore.getInstance().finishWithStatus(this, action, error);
         if (savedScenarioName != null) {
-            ReaderCore.getInstance().getProcessParams().setScenario(savedScenarioName);
+            ReaderCore.getInstance().getResultsState().setScenario(savedScenarioName);
         }
     }
 
@@ -2421,7 +2419,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (!camera.isTapFocusSupported()) {
             return;
         }
-        Rect rect = overlayFragment.getFrameRect();
+        Rect rect = overlayFragment.getPreviewBounds();
         if (rect == null) {
             return;
         }
@@ -2446,8 +2444,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         }
         // A yellow marker shows a pending focus. onFocusResult replaces it with the success or
         // failure color.
-        overlayFragment.showFocusMarker(Color.YELLOW, (int) getResources().getDimension(DimenIds.focusMarkerWidth), false);
-        camera.focusAt(point, success -> onFocusResult(success));
+        overlayFragment.drawFrame(Color.YELLOW, (int) getResources().getDimension(DimenIds.focusMarkerWidth), false);
+        camera.focusAtPoint(point, success -> onFocusResult(success));
     }
 
     /**
@@ -2477,7 +2475,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             }
         }
         // In landscape-only mode a portrait reading keeps the current orientation.
-        if ((ScanConfigUtils.getOrientationMode() == 2 || scenario.orientation == 2) && newOrientation == 0) {
+        if ((ScanConfigUtils.getClampedMode() == 2 || scenario.orientation == 2) && newOrientation == 0) {
             newOrientation = orientation;
         }
         // autoLandscape forces one pass even when the orientation did not change, so the landscape
@@ -2489,12 +2487,12 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             // maps to 0.
             if (Math.abs(lastOrientation - angle) > 15 || firstReading) {
                 orientation = newOrientation;
-                if (initialOrientation == -1) {
-                    initialOrientation = newOrientation;
+                if (videoTrackId == -1) {
+                    videoTrackId = newOrientation;
                 }
-                if (!videoRecording && cameraReady) {
+                if (!recording && cameraReady) {
                     recreateProcessor();
-                    videoRecording = ScanConfigUtils.isVideoEnabled();
+                    recording = ScanConfigUtils.isRecordingEnabled();
                 }
                 handler.post(() -> recreateOverlay());
                 lastOrientation = angle;
@@ -2504,7 +2502,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 releaseProcessing();
                 // Core processing is reset on a worker thread, but not on the first reading, in
                 // online-only mode, or outside capture mode 0.
-                if (!firstReading && !ReaderCore.getInstance().getSettings().isOnlineOnly()) {
+                if (!firstReading && !ReaderCore.getInstance().getRecognitionState().isOnlineOnly()) {
                     if (captureMode != 0) {
                         return;
                     }
@@ -2537,8 +2535,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * not finish.
      */
     public final boolean requestOnlineProcessing() {
-        if (ReaderCore.getInstance().results != null && ReaderCore.getInstance().results.onlineData != null) {
-            List scenarios = ScenarioChecks.getMissingScenarios(ReaderCore.getInstance().results);
+        if (ReaderCore.getInstance().processParams != null && ReaderCore.getInstance().processParams.onlineData != null) {
+            List scenarios = ScenarioChecks.getMissingScenarios(ReaderCore.getInstance().processParams);
             if (scenarios.size() > 0) {
                 Executors.newSingleThreadExecutor().execute(() -> requestMissingScenarios(scenarios));
                 return true;
@@ -2548,9 +2546,9 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     }
 
     public final void onCaptureStarted() {
-        showHint(true, ReaderCore.getInstance().localize(this, strings, StringIds.hintCapturing));
-        overlayFragment.showProgress(true);
-        overlayFragment.startCaptureAnimation();
+        showHint(true, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintCapturing));
+        overlayFragment.setProgressVisible(true);
+        overlayFragment.fadeOverlay();
     }
 
     /**
@@ -2559,12 +2557,12 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * frame (page 1) is stored. Returns whether the full set is present.
      */
     public final boolean processFindingCoupleImages(byte[] capturedFrame) {
-        if (FocusAreaCalculator.isChameleon() && ChameleonFlash.flashing || bleWrapper.isFlashing()) {
+        if (FocusAreaCalculator.isChameleon() ? ChameleonFlash.flashing : bleWrapper.isFlashing()) {
             if (frameState.needsFirstUv()) {
                 ReaderCore.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 0");
                 frameState.firstUvFrame = createFrameData(capturedFrame, 128, 0, 0);
                 ReaderCore.getInstance().logger.debug("Unlock camera settings");
-                camera.lockSettings(false, false);
+                camera.setupCamera(false, false);
                 flashInProgressFlag = false;
             } else if (frameState.needsSecondUv()) {
                 ReaderCore.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 1");
@@ -2579,9 +2577,9 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     }
 
     public final void switchCameraClick() {
-        switchCamera(ScanConfigUtils.getNextCameraId(this, ScenarioFactory.create(ScanConfigUtils.getReaderConfig()),
+        switchCamera(ScanConfigUtils.getNextPageIndex(this, BackendManager.getScanMode(ScanConfigUtils.getCallback()),
                 displayRotation, camera));
-        overlayFragment.setTorchIcon(ViewStyleUtils.getTorchOffIcon(this));
+        overlayFragment.setFlipImage(ViewStyleUtils.getTorchOffIcon(this));
         ReaderCore.getInstance().resetProcessing();
         releaseProcessing();
     }
@@ -2594,7 +2592,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (!cameraActive) {
             return;
         }
-        if (ScanConfigUtils.getCaptureType() == 0) {
+        if (ScanConfigUtils.getCallbackCode() == 0) {
             queueBitmap(bitmap);
             return;
         }
@@ -2604,11 +2602,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         }
         FrameParams imageDataFrame = createFrameInfo(bitmap.getWidth(), bitmap.getHeight(), 254);
         applyFrameRect(imageDataFrame);
-        String previousScenario = ReaderCore.getInstance().getProcessParams().getScenario();
-        ReaderCore.getInstance().getProcessParams().setScenario(scenarioName);
+        String previousScenario = ReaderCore.getInstance().getResultsState().getScenario();
+        ReaderCore.getInstance().getResultsState().setScenario(scenarioName);
         ReaderCore.getInstance().logger.debug("Recognize bitmap");
-        ReaderCore.getInstance().recognizeBitmap(bitmap,
-                new RecognitionParams(imageDataFrame, ReaderCore.getInstance().getProcessParams()),
+        ReaderCore.getInstance().processBitmap(bitmap,
+                new ProcessingContext(imageDataFrame, ReaderCore.getInstance().getResultsState()),
                 (action, results, error) -> onRecognizeResult(previousScenario, action, results, error));
     }
 
@@ -2621,14 +2619,14 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (captureMode == 1) {
             captureMode = 0;
             startVideo();
-            showHint(true, ReaderCore.getInstance().localize(this, strings, StringIds.hintPlaceDocument));
+            showHint(true, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintPlaceDocument));
             return;
         }
-        if (!ScanConfigUtils.isOnlineProcessing()) {
+        if (!ScanConfigUtils.isCallbackSet()) {
             hideControls();
         }
         frameState.skipCoreResults = true;
-        overlayFragment.setCaptureButtonVisible(false);
+        overlayFragment.setHelpVisible(false);
         if (isUvTorchActive()) {
             ReaderCore.getInstance().logger.debug("captureBtnClick - isManualWhiteUvProcess");
             frameState.manualWhiteUv = true;
@@ -2637,7 +2635,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 ReaderCore.getInstance().resetProcessing();
             }
             captureMode = 0;
-            showHint(true, ReaderCore.getInstance().localize(this, strings, StringIds.hintHoldStill));
+            showHint(true, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintHoldStill));
             return;
         }
         camera.takePicture(() -> onCaptureStarted(), bitmap -> onPictureTaken(bitmap));
@@ -2662,11 +2660,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public final void toggleFrameMode() {
         String mode = "max";
         if (viewMode.equals("max")) {
-            mode = ScanConfigUtils.getDefaultFrameMode(scenario, ReaderCore.getInstance().getProcessParams().isManualCrop());
+            mode = ScanConfigUtils.resolveDisplayScanMode(scenario, ReaderCore.getInstance().getResultsState().isManualCrop());
         }
         viewMode = mode;
-        overlayFragment.setFrameModeIcon(getZoomIcon(mode));
-        overlayFragment.updateFrame(viewMode, -1);
+        overlayFragment.setPrevImage(getZoomIcon(mode));
+        overlayFragment.showResult(viewMode, -1);
     }
 
     /**

@@ -24,7 +24,7 @@ public class CoreProcessListener implements ProcessManager.ProcessListener {
     }
 
     @Override
-    public void onResult(boolean result, boolean hasError) {
+    public void onInitCompleted(boolean result, boolean hasError) {
         // result with hasError triggers a full download through initDbDownloader, which reports to
         // the same listener. Without an error, success is reported directly.
         if (result) {

@@ -15,13 +15,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Map;
 
-import callbacks.CompletionCallback;
-import imaging.ImageInfo;
-import imaging.ImageProcessingParams;
-import model.CornerPoint;
-import model.DocumentPosition;
-import model.RecognitionResults;
-import processing.ProcessingDetails;
+import callbacks.ProcessCallback;
+import errors.ReaderError;
+import frames.FrameParams;
+import geometry.Coordinate;
+import geometry.DocumentPosition;
+import processing.ProcessingContext;
+import results.DocumentResults;
 
 /**
  * Shows the captured bitmap with four adjustable corners and reprocesses it using those corners as
@@ -53,15 +53,15 @@ public class CropImageActivity extends FullscreenActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        cropFragment = (DocumentCropFragment) fm.k0("cropFragmentTag");
+        cropFragment = (DocumentCropFragment) fm.findFragmentByTag("cropFragmentTag");
 
         // Reuse the crop fragment if one is already attached.
 
         if (cropFragment == null) {
             cropFragment = new DocumentCropFragment();
-            FragmentTransaction ft = fm.o();
-            ft.b(ViewIds.fragmentContainer, cropFragment, "cropFragmentTag");
-            ft.f();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(ViewIds.fragmentContainer, cropFragment, "cropFragmentTag");
+            ft.commit();
         }
     }
 
@@ -78,11 +78,11 @@ public class CropImageActivity extends FullscreenActivity {
             return;
         progressView.setVisibility(View.VISIBLE);
 
-        // Order: image info is read from the bitmap, the session is reset, and then the crop
+        // Order: image info is read from the bitmap, a new session is started, and then the crop
         // points are stored in the results state.
-        ImageInfo cropInfo = buildCropImageInfo();
+        FrameParams cropInfo = buildCropImageInfo();
 
-        DocumentReaderApi.getInstance().resetSession();
+        DocumentReaderApi.getInstance().restartSession();
 
         applyCropPoints(pointFMap);
 
@@ -90,9 +90,9 @@ public class CropImageActivity extends FullscreenActivity {
         // Processing gets its own copy with the same config and mutability, separate from the
         // bitmap the fragment holds.
         bitmap = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
-        DocumentReaderApi.getInstance().processBitmap(bitmap, new ImageProcessingParams(cropInfo, DocumentReaderApi.getInstance().getResultsState()), new CompletionCallback() {
+        DocumentReaderApi.getInstance().processBitmap(bitmap, new ProcessingContext(cropInfo, DocumentReaderApi.getInstance().getResultsState()), new ProcessCallback() {
             @Override
-            public void onCompleted(int status, RecognitionResults results, ProcessingDetails procDetails) {
+            public void onProcessResult(int status, DocumentResults results, ReaderError procDetails) {
                 progressView.setVisibility(View.GONE);
                 // Cleared after processing so a later run does not reuse this crop.
                 DocumentReaderApi.getInstance().getResultsState().cropPosition = null;
@@ -101,32 +101,32 @@ public class CropImageActivity extends FullscreenActivity {
         });
     }
 
-    public final ImageInfo buildCropImageInfo () {
+    public final FrameParams buildCropImageInfo () {
         Bitmap bitmap = cropFragment.getBitmap();
         // Dimensions come from the whole bitmap, not from the crop polygon.
-        ImageInfo cropInfo = new ImageInfo(bitmap.getWidth(), bitmap.getHeight(), 254);
-        cropInfo.documentType = 0;
+        FrameParams cropInfo = new FrameParams(bitmap.getWidth(), bitmap.getHeight(), 254);
+        cropInfo.imageType = 0;
         return cropInfo;
     }
 
     public final void applyCropPoints(Map<Integer, PointF> pointFMap) {
         DocumentPosition polygon = new DocumentPosition();
 
-        polygon.leftTop = new CornerPoint();
-        polygon.leftBottom = new CornerPoint();
-        polygon.rightTop = new CornerPoint();
-        polygon.rightBottom = new CornerPoint();
+        polygon.topLeft = new Coordinate();
+        polygon.bottomLeft = new Coordinate();
+        polygon.topRight = new Coordinate();
+        polygon.bottomRight = new Coordinate();
 
-        // Keys 0 to 3 map to leftTop, rightTop, leftBottom and rightBottom. A missing key throws
+        // Keys 0 to 3 map to topLeft, topRight, bottomLeft and bottomRight. A missing key throws
         // NullPointerException, and the int cast truncates, so 12.9 becomes 12.
-        polygon.leftTop.x = (int) pointFMap.get(0).x;
-        polygon.leftTop.y = (int) pointFMap.get(0).y;
-        polygon.rightTop.x = (int) pointFMap.get(1).x;
-        polygon.rightTop.y = (int) pointFMap.get(1).y;
-        polygon.leftBottom.x = (int) pointFMap.get(2).x;
-        polygon.leftBottom.y = (int) pointFMap.get(2).y;
-        polygon.rightBottom.x = (int) pointFMap.get(3).x;
-        polygon.rightBottom.y = (int) pointFMap.get(3).y;
+        polygon.topLeft.x = (int) pointFMap.get(0).x;
+        polygon.topLeft.y = (int) pointFMap.get(0).y;
+        polygon.topRight.x = (int) pointFMap.get(1).x;
+        polygon.topRight.y = (int) pointFMap.get(1).y;
+        polygon.bottomLeft.x = (int) pointFMap.get(2).x;
+        polygon.bottomLeft.y = (int) pointFMap.get(2).y;
+        polygon.bottomRight.x = (int) pointFMap.get(3).x;
+        polygon.bottomRight.y = (int) pointFMap.get(3).y;
 
         DocumentReaderApi.getInstance().getResultsState().cropPosition = polygon;
     }

@@ -1,8 +1,8 @@
 package com.ralnevio.documentreader.api;
 
-import files.FileUtils;
+import com.ralnevio.documentreader.api.internal.utils.FileUtils;
 
-import params.InitParamBuilder;
+import request.InitParams;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 import errors.ReaderError;
-import progress.DownloadProgress;
+import core.CoreResult;
 
 /**
  * Downloads a database description and, unless only the description is wanted,
@@ -42,7 +42,8 @@ public class DbDownloader {
     public ExecutorService executor;
     public final String lastUrlKey = "lastUrl";
     public final String lastHashKey = "lastHash";
-    public final String baseUrl = "https://downloads.sdk.example/mobile_sdk_db/";
+    // A setting: points the downloader at another database server.
+    public static String baseUrl = "https://downloads.sdk.example/mobile_sdk_db/";
     public final String progressPreferencesName = "downloadUtilSharedPrefs";
 
     public DbDownloader(String baseDir, String initConfig, boolean descriptionOnly) {
@@ -195,6 +196,8 @@ public class DbDownloader {
                     // matched, so the next attempt starts from zero.
                     tempFile.delete();
                     progressPreferences.edit().remove(lastUrlKey).remove(lastHashKey).apply();
+                } else {
+                    reportError(new ReaderError(7, "Couldn't find any database description for this ID"), downloadListener);
                 }
             } else {
                 reportError(new ReaderError(7, "Couldn't find any database description for this ID"), downloadListener);
@@ -242,7 +245,7 @@ public class DbDownloader {
         // downloads.
         if (value == lastProgress) return;
         lastProgress = value;
-        downloadListener.onProgress(new DownloadProgress(value, total));
+        downloadListener.onProgress(new CoreResult(value, total));
     }
 
     public final String requestDescription(String url) {
@@ -254,7 +257,7 @@ public class DbDownloader {
             DocumentReaderApi.getInstance().logger.logException(e);
             return null;
         }
-        JsonUtils.put(store, "initParam", new InitParamBuilder(initConfig, baseDir).build());
+        JsonUtils.put(store, "initParam", new InitParams(initConfig, baseDir).toJson());
 
         return CoreWrapper.getInstance().process(12109, null, store.toString());
     }
@@ -268,7 +271,7 @@ public class DbDownloader {
          *
          * @param progress is the progress state
          */
-        void onProgress(DownloadProgress progress);
+        void onProgress(CoreResult progress);
 
         /**
          * Notifies that the process has ended

@@ -74,9 +74,9 @@ public class DocumentCropFragment extends Fragment {
     public final Map getInitialPoints() {
         Map points = null;
         try {
-            if (DocumentReaderApi.getInstance().results.documentPositions.
+            if (DocumentReaderApi.getInstance().processParams.documentPositions.
                     size() > 0) {
-                DocumentPosition posFrame = DocumentReaderApi.getInstance().results.documentPositions.get(0);
+                DocumentPosition posFrame = DocumentReaderApi.getInstance().processParams.documentPositions.get(0);
                 points = toPointMap(posFrame);
             }
         } catch (NullPointerException e) {
@@ -95,14 +95,15 @@ public class DocumentCropFragment extends Fragment {
     }
 
     /**
-     * Corners of the whole bitmap, in the same key order as toPointMap. Needs a non-null bitmap.
+     * Corners of the whole bitmap, in view pixels and in the same key order as toPointMap. Needs a
+     * non-null bitmap.
      */
     public final Map defaultPoints(Bitmap bitmap) {
         Map points = new HashMap();
         points.put(0, new PointF(0, 0));
-        points.put(1, new PointF(bitmap.getWidth(), 0));
-        points.put(2, new PointF(0, bitmap.getHeight()));
-        points.put(3, new PointF(bitmap.getWidth(), bitmap.getHeight()));
+        points.put(1, new PointF(bitmap.getWidth() / scaleX, 0));
+        points.put(2, new PointF(0, bitmap.getHeight() / scaleY));
+        points.put(3, new PointF(bitmap.getWidth() / scaleX, bitmap.getHeight() / scaleY));
         return points;
     }
 
@@ -151,7 +152,7 @@ public class DocumentCropFragment extends Fragment {
     }
 
     public final void loadImage() {
-        DocReaderBitmap docBitmap = DocumentReaderApi.getInstance().results.getImage(
+        DocReaderBitmap docBitmap = DocumentReaderApi.getInstance().processParams.getImage(
                 207,
                 1,
                 0,
@@ -169,7 +170,7 @@ public class DocumentCropFragment extends Fragment {
             return;
 
         // Without a known position, start with an inset of a fifth on each side
-        if (DocumentReaderApi.getInstance().results.documentPositions.size() == 0) {
+        if (DocumentReaderApi.getInstance().processParams.documentPositions.size() == 0) {
             DocumentPosition quad = new DocumentPosition();
             // For a 1000 x 500 bitmap this gives topLeft (200, 100) and bottomRight (800, 400).
             quad.topLeft = new Coordinate((int) (bitmap.getWidth() * 0.2), (int) (bitmap.getHeight() * 0.2));
@@ -178,14 +179,14 @@ public class DocumentCropFragment extends Fragment {
             quad.bottomRight = new Coordinate(bitmap.getWidth() - (int) (bitmap.getWidth() * 0.2), bitmap.getHeight() - (int) (bitmap.getHeight() * 0.2));
             // Stored in the shared results so that getInitialPoints picks it up as the first
             // position.
-            DocumentReaderApi.getInstance().results.documentPositions.add(quad);
+            DocumentReaderApi.getInstance().processParams.documentPositions.add(quad);
         }
 
         imageView.setImageBitmap(bitmap);
     }
 
     public final void showErrorDialog() {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(k());
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         builder.setPositiveButton(StringIds.dialogButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -199,7 +200,7 @@ public class DocumentCropFragment extends Fragment {
 
     public final void setupPolygonView() {
         // Not attached to a context yet
-        if (q() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -220,7 +221,7 @@ public class DocumentCropFragment extends Fragment {
 
         // The polygon view is one padding larger on every side and centred over the image. For
         // example, padding 16 on a 1000 x 600 view gives 1032 x 632.
-        int padding = (int) L().getDimension(DimenIds.spacing);
+        int padding = (int) getResources().getDimension(DimenIds.spacing);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imageView.getWidth() + 2 * padding, imageView.getHeight() + 2 * padding);
         layoutParams.gravity = Gravity.CENTER;
         polygonView.setLayoutParams(layoutParams);
@@ -236,8 +237,8 @@ public class DocumentCropFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the pending delayed setup, so it cannot touch the views after this point.
         handler.removeCallbacksAndMessages(null);
         handler = null;

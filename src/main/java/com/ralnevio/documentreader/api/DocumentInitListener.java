@@ -4,7 +4,7 @@ import java.util.List;
 
 import license.LicenseNotifier;
 
-import model.BackendCache;
+import model.CoreInfo;
 
 /**
  * Copies InitTask results into the DocumentReaderApi singleton and ends the pending
@@ -18,7 +18,7 @@ public class DocumentInitListener implements InitTask.InitCallback {
     }
 
     @Override
-    public void onLicenseResult(LicenseRestrictions restrictions, LicenseInfo info, BackendCache backend) {
+    public void onLicenseResult(LicenseRestrictions restrictions, LicenseInfo info, CoreInfo backend) {
         // A null value keeps whatever the singleton already holds.
         if (restrictions != null) {
             DocumentReaderApi.getInstance().mLicenseRestrictions = restrictions;

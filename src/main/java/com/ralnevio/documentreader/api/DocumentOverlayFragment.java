@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.animation.LayoutTransition;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
@@ -18,8 +19,10 @@ import android.graphics.drawable.shapes.Shape;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.SpannableString;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +30,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.widget.Chronometer;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -35,7 +39,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.ralnevio.common.customization.CustomViewsBuilder;
 import com.ralnevio.documentreader.api.internal.utils.DrawRectangleView;
@@ -45,15 +49,14 @@ import com.ralnevio.documentreader.api.internal.utils.ViewUtils;
 
 import java.util.List;
 
-import display.RotationUtils;
+import rotation.RotationUtils;
 
-import model.DocumentData;
+import md.ScanRequest;
 
 import org.json.JSONObject;
 
 import overlay.DescriptionStyle;
 import overlay.HologramAnimator;
-import overlay.ModeUtils;
 import overlay.PreviewFrame;
 import overlay.SubtitleStyle;
 import overlay.TitleStyle;
@@ -64,7 +67,7 @@ import overlay.TitleStyle;
  * <p>Orientations 0, 1 and 2 use different view hierarchies, so several methods branch by
  * {@code orientation} to target the correct views.
  */
-public class DocumentOverlayFragment extends p_2 {
+public class DocumentOverlayFragment extends Fragment {
     /**
      * This static lock is shared by every instance and guards writes to animating.
      */
@@ -85,8 +88,8 @@ public class DocumentOverlayFragment extends p_2 {
     private final View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The listener is copied to a local because z0 may clear the field. The null check and
-            // the call then see the same value.
+            // The listener is copied to a local because onDetach may clear the field. The null
+            // check and the call then see the same value.
             OverlayListener currentListener = listener;
             if (currentListener != null) {
                 currentListener.onButtonClick(view.getId());
@@ -112,7 +115,7 @@ public class DocumentOverlayFragment extends p_2 {
     private ConstraintLayout bottomLayout;
     private TextView hintText;
     private ConstraintLayout resultLayout;
-    private DocumentData documentData;
+    private ScanRequest documentData;
     private ImageView frontImage;
     private ImageView secondaryImage;
     private HologramRectView hologramView;
@@ -159,8 +162,8 @@ public class DocumentOverlayFragment extends p_2 {
         public void onClick(View view) {
             // The global click listener sees every custom view click first, including views with
             // no matching tag.
-            if (DocumentReaderApi.getInstance().onViewClickListener != null) {
-                DocumentReaderApi.getInstance().onViewClickListener.onClick(view);
+            if (DocumentReaderApi.getInstance().clickListener != null) {
+                DocumentReaderApi.getInstance().clickListener.onClick(view);
             }
 
             // Custom views are mapped by an Integer tag to a built-in button. The click then
@@ -254,8 +257,8 @@ public class DocumentOverlayFragment extends p_2 {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onPause() {
+        super.onPause();
         releaseHologram();
     }
 
@@ -285,8 +288,8 @@ public class DocumentOverlayFragment extends p_2 {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         rectView.invalidate();
     }
 
@@ -316,8 +319,8 @@ public class DocumentOverlayFragment extends p_2 {
     }
 
     @Override
-    public void Q0(View view, Bundle savedInstanceState) {
-        super.Q0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // viewCreated must be true before onViewReady. Otherwise setters called from that callback
         // would be silently ignored. The text styles are posted to run after this call returns.
         view.post(this::applyTextStyles);
@@ -522,7 +525,7 @@ public class DocumentOverlayFragment extends p_2 {
         return bounds;
     }
 
-    public void setDocumentData(DocumentData data) {
+    public void setDocumentData(ScanRequest data) {
         documentData = data;
     }
 
@@ -547,7 +550,7 @@ public class DocumentOverlayFragment extends p_2 {
     }
 
     @Override
-    public View v0(LayoutInflater layoutInflater, ViewGroup viewGroup,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                     Bundle savedInstanceState) {
         int layoutId = R.layout.layout_description; // default layout
         if (orientation == 2) {
@@ -680,13 +683,13 @@ public class DocumentOverlayFragment extends p_2 {
     }
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
-        // The object returned by k() must implement OverlayListener, or this cast throws. A null
-        // result leaves listener null, and every caller checks for that.
-        listener = (OverlayListener) k();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The object returned by getActivity() must implement OverlayListener, or this cast
+        // throws. A null result leaves listener null, and every caller checks for that.
+        listener = (OverlayListener) getActivity();
         // The stroke width is read once here and later passed to PreviewFrame.measure.
-        strokeWidth = L().getDimension(camera.R.dimen.stroke_width);
+        strokeWidth = getResources().getDimension(R.dimen.stroke_width);
     }
 
     private void applyTextStyles() {
@@ -712,11 +715,11 @@ public class DocumentOverlayFragment extends p_2 {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments, every value stays 0, including orientation 0 and the portrait layout.
-        Bundle args = o();
+        Bundle args = getArguments();
         if (args != null) {
             orientation = args.getInt("Orientation", 0);
             width = args.getInt("Width", 0);
@@ -748,7 +751,7 @@ public class DocumentOverlayFragment extends p_2 {
         }
 
         // Mode 2 plays a single card-flip hint instead of the two-image flip.
-        if (ModeUtils.getMode(DocumentReaderApi.getInstance().scanSettings) == 2) {
+        if (ScanConfigUtils.getRequiredScanMode(documentData) == 2) {
             int newHeight, newWidth;
             if (contentHeight < contentWidth) {
                 newWidth = (int) (contentHeight * 0.8f);
@@ -762,7 +765,7 @@ public class DocumentOverlayFragment extends p_2 {
                 secondaryImage.getLayoutParams().height = newWidth;
             }
             secondaryImage.setRotationY(0);
-            secondaryImage.setImageDrawable(L().getDrawable(R.drawable.icon_card_back));
+            secondaryImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_card_back));
             // The card starts above centre and slides to the same distance below it. With
             // newHeight 676, it moves from about -241 to +241.
             secondaryImage.setTranslationY(-newHeight / 2.8f);
@@ -835,8 +838,8 @@ public class DocumentOverlayFragment extends p_2 {
             synchronized (ANIMATION_LOCK) {
                 animating = true;
             }
-            AnimatorSet animation = (AnimatorSet) AnimatorInflater.loadAnimator(this.q(), R.animator.animation_flip_secondary_image);
-            AnimatorSet animation2 = (AnimatorSet) AnimatorInflater.loadAnimator(this.q(), R.animator.animation_flip_front_image);
+            AnimatorSet animation = (AnimatorSet) AnimatorInflater.loadAnimator(this.getContext(), R.animator.animation_flip_secondary_image);
+            AnimatorSet animation2 = (AnimatorSet) AnimatorInflater.loadAnimator(this.getContext(), R.animator.animation_flip_front_image);
 
             animation2.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -845,14 +848,14 @@ public class DocumentOverlayFragment extends p_2 {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (!a0()) {
+                    if (!isAdded()) {
                         return;
                     }
 
                     synchronized (ANIMATION_LOCK) {
                         animating = false;
                     }
-                    frontImage.animate().alpha(0.f).setDuration(L().getInteger(R.integer.animationDuration_2))
+                    frontImage.animate().alpha(0.f).setDuration(getResources().getInteger(R.integer.animationDuration_2))
                             .setListener(new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
@@ -887,7 +890,7 @@ public class DocumentOverlayFragment extends p_2 {
 
             // The camera distance is scaled by screen density so the rotationY perspective looks
             // the same on every density.
-            float dist = L().getDisplayMetrics().density * L().getInteger(R.integer.cameraDistanceCoef_2);
+            float dist = getResources().getDisplayMetrics().density * getResources().getInteger(R.integer.cameraDistanceCoef_2);
             secondaryImage.setCameraDistance(dist);
             frontImage.setCameraDistance(dist);
 
@@ -895,7 +898,7 @@ public class DocumentOverlayFragment extends p_2 {
             // when that fade ends. setFillAfter keeps the alpha at 1 afterwards.
             Animation fadeInAnimation = new AlphaAnimation(0.f, 1.f);
             fadeInAnimation.setFillAfter(true);
-            fadeInAnimation.setDuration(L().getInteger(R.integer.animationDuration_2));
+            fadeInAnimation.setDuration(getResources().getInteger(R.integer.animationDuration_2));
             fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation fadeAnimation) {
@@ -903,7 +906,7 @@ public class DocumentOverlayFragment extends p_2 {
 
                 @Override
                 public void onAnimationEnd(Animation fadeAnimation) {
-                    if (!a0()) {
+                    if (!isAdded()) {
                         return;
                     }
 
@@ -946,14 +949,14 @@ public class DocumentOverlayFragment extends p_2 {
         hologramImage.setScaleX(scale);
         hologramImage.setScaleY(scale);
         // The hologram uses a fixed distance of 3000 times the density.
-        float dist = L().getDisplayMetrics().density * 3000F;
+        float dist = getResources().getDisplayMetrics().density * 3000F;
         hologramImage.setCameraDistance(dist);
 
         // A guidelinePercent of exactly 1 leaves the layout parameter unchanged. Otherwise half of
         // the value is stored: 0.8 gives 0.4.
         if (guidelinePercent != 1) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) hologramImage.getLayoutParams();
-            lp.H = (float) (guidelinePercent * 50 / 100);
+            lp.verticalBias = (float) (guidelinePercent * 50 / 100);
             hologramImage.setLayoutParams(lp);
         }
 
@@ -994,7 +997,7 @@ public class DocumentOverlayFragment extends p_2 {
                 }
             }
         } catch (Exception e) {
-            DocumentReaderApi.getInstance().logger.e(e);
+            DocumentReaderApi.getInstance().logger.logException(e);
         }
     }
 
@@ -1049,8 +1052,8 @@ public class DocumentOverlayFragment extends p_2 {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDetach() {
+        super.onDetach();
 
         // After this, callbacks that are still pending find a null listener and skip notifying.
         listener = null;
@@ -1109,11 +1112,11 @@ public class DocumentOverlayFragment extends p_2 {
                 // 60% to the full computed scale and fades out after a 200 ms delay.
                 ObjectAnimator moveAnimator = ObjectAnimator.ofFloat(primaryImage, View.TRANSLATION_X
                         , -1.5f * primaryImage.getWidth(), 0);
-                moveAnimator.setDuration(L().getInteger(R.integer.animationDuration_4));
+                moveAnimator.setDuration(getResources().getInteger(R.integer.animationDuration_4));
 
-                scaleAnimator.setDuration(L().getInteger(R.integer.animationDuration_4));
+                scaleAnimator.setDuration(getResources().getInteger(R.integer.animationDuration_4));
                 fadeAnimator.setStartDelay(200);
-                fadeAnimator.setDuration(L().getInteger(R.integer.animationDuration_4));
+                fadeAnimator.setDuration(getResources().getInteger(R.integer.animationDuration_4));
 
                 fadeAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -1156,7 +1159,7 @@ public class DocumentOverlayFragment extends p_2 {
                         primaryImage.setVisibility(View.VISIBLE);
                         animator.start();
                     }
-                }, L().getInteger(R.integer.animationDuration_4) / 2);
+                }, getResources().getInteger(R.integer.animationDuration_4) / 2);
             }
         });
 
@@ -1166,6 +1169,188 @@ public class DocumentOverlayFragment extends p_2 {
     public void clickRetry() {
         if (!viewCreated) return;
         retryButton.callOnClick();
+    }
+
+    // The capture screen's controls that the layouts hold no view for: the torch's status icon
+    // (whose image level shows the battery) and the timer are made on first use.
+    private ImageView torchStatusView;
+    private Drawable torchStatusIcon;
+    private int statusGravity = Gravity.START;
+    private Chronometer timerView;
+    private double frameWidthRatio;
+    private double frameHeightRatio;
+
+    public void toggleTorch() {
+        if (!viewCreated) return;
+        flipButton.callOnClick();
+    }
+
+    public void setButtonsEnabled(boolean enabled) {
+        setNextEnabled(enabled);
+        setPrevEnabled(enabled);
+        setRetryEnabled(enabled);
+        setHelpEnabled(enabled);
+        if (viewCreated) flipButton.setEnabled(enabled);
+    }
+
+    public View getBatteryView() {
+        return torchStatus();
+    }
+
+    public void setTorchStatusVisible(boolean visible) {
+        ImageView view = torchStatus();
+        if (view != null) view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A torch that is not connected shows its icon dimmed.
+     */
+    public void setTorchConnected(boolean connected) {
+        ImageView view = torchStatus();
+        if (view != null) view.setImageAlpha(connected ? 255 : 100);
+    }
+
+    public void setStatusIcon(Drawable icon) {
+        torchStatusIcon = icon;
+        ImageView view = torchStatus();
+        if (view != null) view.setImageDrawable(icon);
+    }
+
+    /**
+     * The side of the top edge the torch's status icon sits on: a Gravity value, START or END.
+     */
+    public void setStatusPosition(int gravity) {
+        statusGravity = gravity;
+        if (torchStatusView != null) torchStatusView.setLayoutParams(statusParams());
+    }
+
+    /**
+     * The alignment (a Gravity value) of the hint the core sends with a frame's result.
+     */
+    public void setResultStatusPosition(int gravity) {
+        if (!viewCreated) return;
+        hintText.setGravity(gravity);
+    }
+
+    private ImageView torchStatus() {
+        if (!viewCreated || rootLayout == null) return null;
+        if (torchStatusView == null) {
+            torchStatusView = new ImageView(getContext());
+            torchStatusView.setImageDrawable(torchStatusIcon);
+            torchStatusView.setVisibility(View.GONE);
+            rootLayout.addView(torchStatusView, statusParams());
+        }
+        return torchStatusView;
+    }
+
+    private ConstraintLayout.LayoutParams statusParams() {
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        if (statusGravity == Gravity.END || statusGravity == Gravity.RIGHT) {
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        } else {
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        }
+        return params;
+    }
+
+    /**
+     * The close button is the zoom button of the layouts.
+     */
+    public void setCloseIcon(Drawable icon) {
+        if (!viewCreated) return;
+        zoomButton.setImageDrawable(icon);
+    }
+
+    /**
+     * The busy sign shown while a picture is taken; null keeps the progress bar's own.
+     */
+    public void setCaptureIcon(Drawable icon) {
+        if (!viewCreated || icon == null) return;
+        progressBar.setIndeterminateDrawable(icon);
+    }
+
+    /**
+     * The area around the frame: its dimming (0..1), the frame's fill colour and an image laid
+     * under the dimming.
+     */
+    public void setBackgroundMask(Drawable image, float alpha, int color) {
+        setBackgroundColor(color);
+        setMaskAlpha(alpha);
+        if (viewCreated) maskView.setBackground(image);
+    }
+
+    /**
+     * A drawable shown inside the frame.
+     */
+    public void setBorderBackground(Drawable drawable) {
+        if (rectView != null) rectView.setCustomDrawable(drawable);
+    }
+
+    /**
+     * The frame's sides as a ratio, in place of the configured ones; 0 or less keeps those.
+     */
+    public void setFrameWidthRatio(double ratio) {
+        frameWidthRatio = ratio;
+    }
+
+    public void setFrameHeightRatio(double ratio) {
+        frameHeightRatio = ratio;
+    }
+
+    public void setFrameAspectRatio(double ratio) {
+        if (rectView != null) rectView.setDocFrameRatio(ratio);
+    }
+
+    /**
+     * The length of the frame's corner lines in pixels; less than 0 keeps the default.
+     */
+    public void setFrameLineLength(int length) {
+        if (rectView != null && length >= 0) rectView.setCameraFrameLineLength(length);
+    }
+
+    /**
+     * Rectangles the core reports in camera coordinates are drawn mirrored for a front camera.
+     */
+    public void setMirrored(boolean mirrored) {
+        if (hologramView != null) hologramView.setScaleX(mirrored ? -1f : 1f);
+    }
+
+    /**
+     * The bottom hint fades in and out when it is shown or hidden.
+     */
+    public void setBottomHintAnimated(boolean animated) {
+        if (!viewCreated) return;
+        ((ViewGroup) subtitleText.getParent()).setLayoutTransition(animated ? new LayoutTransition() : null);
+    }
+
+    public void setDebugText(String text) {
+        setFooterText(text != null ? new SpannableString(text) : null);
+    }
+
+    public void setDebugVisible(boolean visible) {
+        if (!viewCreated) return;
+        footerText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * Shows the time since the call at the top of the overlay, counting on.
+     */
+    public void showTimer() {
+        if (!viewCreated || rootLayout == null) return;
+        if (timerView == null) {
+            timerView = new Chronometer(getContext());
+            timerView.setTextColor(Color.WHITE);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+            rootLayout.addView(timerView, params);
+        }
+        timerView.setBase(SystemClock.elapsedRealtime());
+        timerView.start();
     }
 
     public void fadeOverlay() {
@@ -1188,8 +1373,8 @@ public class DocumentOverlayFragment extends p_2 {
             containerHeight = previewLayout.getHeight();
         }
 
-        double heightRatio = ViewStyleUtils.getHeightRatio(resultMode, liveMode, documentData);
-        double widthRatio = ViewStyleUtils.getWidthRatio(resultMode, liveMode, documentData);
+        double heightRatio = frameHeightRatio > 0 && !resultMode.equals("max") ? frameHeightRatio : ViewStyleUtils.getHeightRatio(resultMode, liveMode, documentData);
+        double widthRatio = frameWidthRatio > 0 && !resultMode.equals("max") ? frameWidthRatio : ViewStyleUtils.getWidthRatio(resultMode, liveMode, documentData);
 
         PreviewFrame.Size size = PreviewFrame.measure(resultMode, orientation, containerWidth, containerHeight, previewWidth, previewHeight, heightRatio, widthRatio, strokeWidth, padding);
         // contentWidth and contentHeight are also read by computeScale, so image scaling follows
@@ -1200,15 +1385,15 @@ public class DocumentOverlayFragment extends p_2 {
         // Only orientation 0 with a mode other than "max" uses the guideline percent, stored
         // halved: 0.6 gives 0.3. Every other case uses 0.5.
         if (orientation == 0 && !resultMode.equals("max")) {
-            params.H = (float) (guidelinePercent * 50 / 100);
+            params.verticalBias = (float) (guidelinePercent * 50 / 100);
         } else {
-            params.H = 0.5f;
+            params.verticalBias = 0.5f;
         }
 
         previewLayout.setLayoutParams(params);
 
         // The shadow is only switched on here and is never hidden again.
-        if (DocumentReaderApi.getInstance().uiSettings.isShadowEnabled()) {
+        if (DocumentReaderApi.getInstance().getCameraState().isShadowEnabled()) {
             shadowView.setVisibility(View.VISIBLE);
         }
 

@@ -1,13 +1,14 @@
 package com.ralnevio.documentreader.api;
 
-import completions.DatabaseUpdateCompletion;
-import completions.InitCompletion;
-import completions.PrepareCompletion;
-import completions.ProcessingCompletion;
-import completions.RawDataCompletion;
-import completions.ReaderListener;
-import completions.RecognizeCompletion;
-import completions.SessionCompletion;
+import callback.ActionCallback;
+import callback.FinalizeCallback;
+import callback.ResultHandler;
+import callbacks.CertificateSourceProvider;
+import callbacks.DbCallback;
+import callbacks.InitCompletion;
+import callbacks.ProcessCallback;
+import callbacks.ResultCallback;
+import callbacks.VideoFileListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,12 +17,14 @@ import android.view.View;
 
 import backend.BackendManager;
 
+import camera.StringLookup;
+
 import com.ralnevio.common.CameraPermissionsActivity;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.nfc.IsoDepTag;
 
 import errors.ReaderError;
-import files.FileUtils;
+import com.ralnevio.documentreader.api.internal.utils.FileUtils;
 import imaging.ProcessingOptions;
 
 import docreader.model.BinaryReaderResult;
@@ -34,12 +37,11 @@ import model.RfidState;
 import params.CameraRecognizeParams;
 import params.RecognizeParams;
 
-import rfid.ChipReadingCompletion;
 import rfid.RfidCallback;
-import rfid.RfidCompletion;
-import rfid.TccParamsCompletion;
 
-import tcc.TccParams;
+import tcc.TccCallback;
+
+import tccparams.TccParams;
 
 import validation.Validator;
 
@@ -48,9 +50,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import processing.BackendCache;
-import processing.ProcessParams;
-import processing.ScanMode;
+import model.CoreInfo;
+import md.ScanRequest;
+import results.DocumentResults;
 
 import org.json.JSONObject;
 
@@ -72,21 +74,27 @@ public final class DocumentReaderApi extends DocumentReaderBase {
     public RfidState rfidState;
     public String scenario, deviceInfo, language;
 
-    public BackendCache backendCache;
+    public CoreInfo backendCache;
+
+    /**
+     * The app's localisation callback: its text for a string's resource name replaces the SDK's.
+     * Held weakly, so the app keeps it alive while it is wanted.
+     */
+    public WeakReference<StringLookup> localization;
 
     /**
      * Every state object starts fresh and verbose logging is off. clearCoreState runs last, after
      * the state objects it may depend on exist.
      */
     public DocumentReaderApi() {
-        processParams = new ProcessParams();
+        processParams = new DocumentResults();
         pendingItems = new ArrayList();
         recognitionState = new ReaderConfig();
         cameraState = new ProcessingScreenConfig();
         resultsState = new ResultsState();
         rfidState = new RfidState();
-        initStatus = new LicenseInfo();
-        sdkInfo = new LicenseRestrictions();
+        mLicenseInfo = new LicenseInfo();
+        mLicenseRestrictions = new LicenseRestrictions();
         logger.verbose = false;
         clearCoreState();
     }
@@ -101,21 +109,41 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         return instance;
     }
 
-    public void setListener(ReaderListener listener) {
+    public void setListener(VideoFileListener listener) {
         // Only a weak reference is kept, so the caller must hold the listener strongly or
         // callbacks stop once it is collected.
-        this.activityRef = new WeakReference(listener);
+        this.weakReference = new WeakReference(listener);
     }
 
     public void setClickListener(View.OnClickListener listener) {
         this.clickListener = listener;
     }
 
-    public void processBytes(byte[] bytes, JSONObject rfidSessionData, String extPassword, final RawDataCompletion completion) {
-        processor.processBytes(bytes, rfidSessionData, extPassword, completion);
+    /**
+     * The text of string resource resId: the lookup's text for the resource's name when the
+     * lookup gives one, else the resource's own text.
+     */
+    public String getLocalizedString(Context context, StringLookup lookup, int resId) {
+        if (lookup != null) {
+            String text = lookup.lookup(context.getResources().getResourceEntryName(resId));
+            if (text != null)
+                return text;
+        }
+        return context.getString(resId);
     }
 
-    public void startAnalyze(Context context, String licence, PrepareCompletion completion) {
+    /**
+     * Hands the results of a chip reading to the reader settings' result listener.
+     */
+    public void deliverResult(results.DocumentResults results) {
+        getRecognitionState().resultListener.onProcessResult(0, results, null);
+    }
+
+    public void processBytes(byte[] bytes, JSONObject rfidSessionData, String extPassword, final ActionCallback completion) {
+        processor.addDataToPackage(bytes, rfidSessionData, extPassword, completion);
+    }
+
+    public void startAnalyze(Context context, String licence, ResultCallback completion) {
         // The validator is told whether a database download is already running, so a second
         // analyze can be refused while one is in flight.
         if (!Validator.canStartAnalyze(context, licence, completion, dbDownloader != null))
@@ -127,31 +155,31 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * Returns without calling the completion when not ready. When loggingEnabled is set, the
      * completion gets null and no new session is made.
      */
-    public void startNewSession(SessionCompletion completion) {
+    public void startNewSession(ResultHandler completion) {
         if (!isReady()) {
             logger.debug("Start new session failed: DocumentReader not init");
             return;
         }
         if (loggingEnabled) {
             if (completion != null)
-                completion.onCompleted(null);
+                completion.onResult(null);
             return;
         }
         // sessionId and processParams change together under sessionLock, so readers holding the
         // lock never see a new id paired with old params.
         synchronized (sessionLock) {
-            sessionId = UUID.randomUUID();
+            mRequestId = UUID.randomUUID();
             if (processParams != null)
                 processParams.clear();
             else
-                processParams = new ProcessParams();
-            processParams.sessionId = sessionId.toString();
+                processParams = new DocumentResults();
+            processParams.sessionId = mRequestId.toString();
             getInstance().logger.debug("Start new backend session, results cleared");
         }
         // The flag is cleared before the backend session starts and is then driven by
         // startLogging(false).
         loggingEnabled = false;
-        processor.startNewBackendSession(getResultsState(), completion);
+        processor.startBackendSession(getResultsState(), completion);
         startLogging(false);
     }
 
@@ -188,7 +216,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The null checks log and return without calling the completion. Only one download may run at
      * a time.
      */
-    public void checkDatabaseUpdate(Context context, String licence, DatabaseUpdateCompletion completion) {
+    public void checkDatabaseUpdate(Context context, String licence, DbCallback completion) {
         if (completion == null) {
             getInstance().logger.debug("Completion is null, ignore");
             return;
@@ -213,15 +241,15 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * values.
      */
     public void resetSession() {
-        processor.reset();
+        processor.shutdown();
         if (videoPath != null)
-            FileUtils.delete(videoPath);
-        initStatus = new LicenseInfo();
-        sdkInfo = new LicenseRestrictions();
+            FileUtils.deleteDirectory(videoPath);
+        mLicenseInfo = new LicenseInfo();
+        mLicenseRestrictions = new LicenseRestrictions();
         pendingItems = new ArrayList();
         if (processParams != null)
             processParams.clear();
-        processParams = new ProcessParams();
+        processParams = new DocumentResults();
         BackendManager.reset();
     }
 
@@ -234,11 +262,11 @@ public final class DocumentReaderApi extends DocumentReaderBase {
     }
 
     public String getStatusMessage() {
-        return isReady() ? initStatus.getMessage() : "Not initialized";
+        return CoreWrapper.getInstance() != null ? mLicenseInfo.getMessage() : "Not initialized";
     }
 
-    public void startProcessing(final ProcessingCompletion completion) {
-        processor.process(completion);
+    public void startProcessing(final FinalizeCallback completion) {
+        processor.finalizePackageAsync(completion);
     }
 
     public void applyCoreList(List list) {
@@ -256,17 +284,17 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             return;
         }
         synchronized (sessionLock) {
-            sessionId = UUID.randomUUID();
+            mRequestId = UUID.randomUUID();
             if (processParams != null)
                 processParams.clear();
             else
-                processParams = new ProcessParams();
+                processParams = new DocumentResults();
             if (ScanConfigUtils.isAutoRotateEnabled()) {
-                processParams.sessionId = sessionId.toString();
+                processParams.sessionId = mRequestId.toString();
             }
             getInstance().logger.debug("Start new session, results cleared");
         }
-        processor.startNewSession(getResultsState());
+        processor.fetchSessionLogFolder(getResultsState());
         startLogging(false);
     }
 
@@ -282,28 +310,28 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             getInstance().logger.debug("Start new page failed: DocumentReader not init");
             return;
         }
-        processor.startNewPage(getResultsState());
+        processor.finishSession(getResultsState());
     }
 
     /**
      * A null completion means nothing can be reported, so the call is dropped. A null input or a
      * busy processor reports false with an error.
      */
-    public void startTccParams(TccParams input, final TccParamsCompletion completion) {
+    public void startTccParams(TccParams input, final TccCallback completion) {
         if (completion == null) {
             getInstance().logger.debug("===ITccParamsCompletion is null===");
             return;
         }
         if (input == null) {
-            completion.onParamsApplied(false, new ReaderError("Input params cannot be null"));
-        } else if (processor.isBusy()) {
-            completion.onParamsApplied(false, new ReaderError("Already in process"));
+            completion.onTccResult(false, new ReaderError("Input params cannot be null"));
+        } else if (processor.getReady()) {
+            completion.onTccResult(false, new ReaderError("Already in process"));
         } else {
-            processor.applyTccParams(input, completion);
+            processor.startTccProcessing(input, completion);
         }
     }
 
-    public void startNfcTag(final IUniversalNfcTag tag, ChipReadingCompletion config, final RfidCallback completion) {
+    public void startNfcTag(final IUniversalNfcTag tag, RfidCallback config, final CertificateSourceProvider completion) {
         if (!Validator.canStartNfc(config, tag))
             return;
         startNfcReading(tag, config, completion);
@@ -314,7 +342,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * be present.
      */
     public boolean isReadyForStart() {
-        return initStatus.isRfidInitialized() && sdkInfo.isRfidEnabled() &&
+        return mLicenseInfo.isRfidInitialized() && mLicenseRestrictions.isRfidEnabled() &&
                 (SessionState.isEnabled || getInstance().getRecognitionState().hasBtDeviceApi());
     }
 
@@ -323,7 +351,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
     }
 
     public LicenseRestrictions getSecondaryState() {
-        return sdkInfo;
+        return mLicenseRestrictions;
     }
 
     public void releaseCore() {
@@ -335,14 +363,14 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The validator receives cropActive, which is set only after the activity starts.
      * FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start it.
      */
-    public void startRfid(final Context context, final RfidCompletion config, RfidCallback certificateConfig) {
+    public void startRfid(final Context context, final RfidCallback config, CertificateSourceProvider certificateConfig) {
         if (!Validator.canStartRfid(context, config, cropActive))
             return;
         try {
-            setCallback(config);
+            setCallbackInternal(config);
             startLogging(false);
-            transceiver.callback = certificateConfig;
-            transceiver.completion = config;
+            mTransceiver.certificateSource = certificateConfig;
+            mTransceiver.eventListener = config;
             Intent intent = new Intent(context, RfidActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (getRecognitionState().isClearTask())
@@ -353,7 +381,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             getInstance().logger.critical(e);
             // Failure reports code 4 with the exception and then resets state, so the next start
             // is not blocked.
-            config.onCompleted(4, null, new ReaderError(e));
+            config.onProcessResult(4, null, new ReaderError(e));
             resetState();
         }
     }
@@ -371,7 +399,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The first non-null input wins, in this order: bitmap, data, bitmaps, image input data. If
      * none is set, the result is code 4 with error 400.
      */
-    public void recognize(RecognizeParams input, RecognizeCompletion config) {
+    public void recognize(RecognizeParams input, ProcessCallback config) {
         getInstance().logger.debug("Called recognize method");
         if (Validator.isRecognizeInputInvalid(config, input)) {
             return;
@@ -389,14 +417,14 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             processBytesInput(input, config);
         } else if (input.getBitmaps() != null) {
             getInstance().logger.debug("recognize | Called recognize bitmaps method");
-            processImageData(input, config);
+            processBitmapsInput(input, config);
         } else if (input.getImageInputData() != null) {
             getInstance().logger.debug("recognize | Called recognize image input data method");
             processImageBatch(input, config);
         } else {
             clearCoreState();
             getInstance().logger.debug("recognize | Called error: recognize parameters are empty");
-            config.onCompleted(4, null, new ReaderError(400, "The input data is incorrect"));
+            config.onProcessResult(4, null, new ReaderError(400, "The input data is incorrect"));
         }
     }
 
@@ -417,7 +445,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         return rfidState;
     }
 
-    public void startAnalyzeCamera(Context context, String licence, PrepareCompletion completion) {
+    public void startAnalyzeCamera(Context context, String licence, ResultCallback completion) {
         if (!Validator.canStartAnalyzeCamera(context, licence, completion, dbDownloader != null))
             return;
         initDbDownloader(context, licence, completion);
@@ -427,7 +455,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The callback is stored before canOpenCamera and getScanMode because both read it back from
      * ScanConfigUtils.
      */
-    public void recognizeCamera(Context context, CameraRecognizeParams input, RecognizeCompletion config) {
+    public void recognizeCamera(Context context, CameraRecognizeParams input, ProcessCallback config) {
         if (Validator.isCameraInputInvalid(config, input, context)) {
             clearCoreState();
             return;
@@ -439,15 +467,15 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             clearCoreState();
             return;
         }
-        ScanMode mode = BackendManager.getScanMode(ScanConfigUtils.getCallback());
+        ScanRequest mode = BackendManager.getScanMode(ScanConfigUtils.getCallback());
 
         if (!Validator.isCameraAvailable(context, mode, input.getCameraId())) {
             // An unavailable camera reports error 40 without clearing core state.
-            config.onCompleted(4, null, new ReaderError(40));
+            config.onProcessResult(4, null, new ReaderError(40));
             return;
         }
         try {
-            setCallback(config);
+            setCallbackInternal(config);
             // When the session is not kept, scan mode 2, or previous results without a callback,
             // continue with logging. Otherwise a fresh session starts, but only if the processor
             // is idle.
@@ -457,8 +485,8 @@ public final class DocumentReaderApi extends DocumentReaderBase {
                         (getResultsState().previousResults != null && !ScanConfigUtils.isCallbackSet())) {
                     startLogging(true);
                 } else {
-                    if (processor.isBusy()) {
-                        config.onCompleted(4, null, new ReaderError("Already in process"));
+                    if (processor.getReady()) {
+                        config.onProcessResult(4, null, new ReaderError("Already in process"));
                         return;
                     }
                     restartSession();
@@ -477,12 +505,12 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         } catch (Exception e) {
             getInstance().logger.critical(e);
             clearCoreState();
-            config.onCompleted(4, null, new ReaderError(e));
+            config.onProcessResult(4, null, new ReaderError(e));
             resetState();
         }
     }
 
-    public void startNfc(final IsoDep tag, ChipReadingCompletion readerConfig, final RfidCallback completion) {
+    public void startNfc(final IsoDep tag, RfidCallback readerConfig, final CertificateSourceProvider completion) {
         startNfcTag(new IsoDepTag(tag), readerConfig, completion);
     }
 
@@ -508,10 +536,26 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         sendFinishBroadcast(context);
     }
 
+    /**
+     * The next camera frame starts a new recognition: the request cached for the frames so far is
+     * dropped.
+     */
+    public void resetProcessing() {
+        processor.clearCache();
+    }
+
+    /**
+     * Ends a camera scan that cannot run: its callback and processing state are dropped.
+     */
+    public void cancelScenario() {
+        clearCoreState();
+        resetState();
+    }
+
     @Override
     public boolean isReady() {
         // Ready means the core is loaded and the license check passed.
-        return CoreWrapper.getInstance() != null && initStatus.isLicenseValid();
+        return CoreWrapper.getInstance() != null && mLicenseInfo.isLicenseValid();
     }
 
     @Override

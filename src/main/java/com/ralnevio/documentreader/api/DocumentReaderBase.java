@@ -5,12 +5,11 @@ import logging.FileCleaner;
 import logging.LogFormatter;
 import logging.Logger2;
 
-import processing.ImageInfo;
-import processing.PathInfo;
+import frames.FrameParams;
 import processing.ProcessingContext;
-import processing.ProcessingDataContext;
-import processing.RecognitionContext;
 import processing.RequestHelper;
+import request.CoreParams;
+import request.InitParams;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,13 +26,13 @@ import com.ralnevio.documentreader.api.internal.utils.FileUtils;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.params.ImageInputData;
 
-import compat.MainExecutorProvider;
+import androidx.core.content.ContextCompat;
 
 import docreader.model.BinaryReaderResult;
 import docreader.model.BleReaderResult;
 import docreader.model.ReaderResult;
 
-import input.ImageRequest;
+import params.RecognizeParams;
 
 import remote.RequestConfig;
 
@@ -50,7 +49,7 @@ import java.util.logging.FileHandler;
 import java.util.logging.LogManager;
 import java.util.logging.Logger;
 
-import model.ProcessParams;
+import results.DocumentResults;
 
 import validation.InputValidator;
 
@@ -69,7 +68,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     public UniversalDataTransceiver mTransceiver;
     public String videoPath;
     public String internalPath;
-    public ProcessParams processParams;
+    public DocumentResults processParams;
     public callbacks.ProcessCallback resultCallback;
     public callbacks.InitCompletion initCompletion;
     public WeakReference weakReference;
@@ -84,13 +83,13 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * The frame reaches the processor only when InputValidator.checkImage accepts it. No busy
      * check is made here.
      */
-    public void processBytes(byte[] data, ImageInfo image, callbacks.ProcessCallback callback) {
+    public void processBytes(byte[] data, FrameParams image, callbacks.ProcessCallback callback) {
         if (InputValidator.checkImage(callback, data, image)) {
             this.processor.recognizeFrame(data, image, callback);
         }
     }
 
-    public void processBitmapsInput(ImageRequest request, callbacks.ProcessCallback callback) {
+    public void processBitmapsInput(RecognizeParams request, callbacks.ProcessCallback callback) {
         Bitmap[] bitmaps = request != null ? request.getBitmaps() : null;
         // slot 0 carries the request itself, followed by the bitmaps
         Object[] args;
@@ -117,8 +116,8 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         }
     }
 
-    public void processBytesInput(ImageRequest request, callbacks.ProcessCallback callback) {
-        byte[] data = request != null ? request.getBytes() : null;
+    public void processBytesInput(RecognizeParams request, callbacks.ProcessCallback callback) {
+        byte[] data = request != null ? request.getData() : null;
         // The same order applies here: validate, then check that no recognition is running, and
         // only then dereference the request.
         if (InputValidator.checkInput(callback, RemoteProcessing.getCallback(), data, request) && checkCanProcess(callback)) {
@@ -131,12 +130,12 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         }
     }
 
-    public void processBitmapInput(ImageRequest request, callbacks.ProcessCallback callback) {
+    public void processBitmapInput(RecognizeParams request, callbacks.ProcessCallback callback) {
         Bitmap image = request != null ? request.getBitmap() : null;
-        // No busy check is made here, because processBitmap performs it. The ImageInfo takes its
+        // No busy check is made here, because processBitmap performs it. The FrameParams takes its
         // width and height from the bitmap itself.
         if (InputValidator.checkInput(callback, RemoteProcessing.getCallback(), image, request)) {
-            processBitmap(image, new ProcessingContext(new ImageInfo(image.getWidth(), image.getHeight(), 254), DocumentReaderApi.getInstance().getResultsState(), request.getRequestId()), callback);
+            processBitmap(image, new ProcessingContext(new FrameParams(image.getWidth(), image.getHeight(), 254), DocumentReaderApi.getInstance().getResultsState(), request.getRequestId()), callback);
         }
     }
 
@@ -156,7 +155,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * Returns false when the input is rejected. Otherwise it returns whatever the processor
      * reports. Unlike the request-based entry points, this one makes no busy check.
      */
-    public boolean processBitmaps(Bitmap image, ImageInfo imageInfo, callbacks.ProcessCallback callback) {
+    public boolean processBitmaps(Bitmap image, FrameParams imageInfo, callbacks.ProcessCallback callback) {
         if (!InputValidator.checkImage(callback, image, imageInfo)) {
             return false;
         }
@@ -164,14 +163,14 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         return this.processor.recognizeBitmap(12101, image, context, callback);
     }
 
-    public void processCoreImages(CoreImageData[] data, ImageInfo imageInfo, callbacks.ProcessCallback callback) {
+    public void processCoreImages(CoreImageData[] data, FrameParams imageInfo, callbacks.ProcessCallback callback) {
         if (InputValidator.checkImage(callback, data, imageInfo)) {
             this.processor.recognizeCoreImages(12104, data, new ProcessingContext(imageInfo, DocumentReaderApi.getInstance().getResultsState()), callback);
         }
     }
 
-    public void processImageBatch(ImageRequest request, callbacks.ProcessCallback callback) {
-        ImageInputData[] imageData = request != null ? request.getImageInputs() : null;
+    public void processImageBatch(RecognizeParams request, callbacks.ProcessCallback callback) {
+        ImageInputData[] imageData = request != null ? request.getImageInputData() : null;
         if (InputValidator.checkInput(callback, RemoteProcessing.getCallback(), imageData) && checkCanProcess(callback)) {
             if (RemoteProcessing.isCallbackSet()) {
                 processImagesAsync(new ProcessingContext(RemoteProcessing.getCallback().getDeviceInfo(), request.getRequestId()), imageData, callback);
@@ -181,9 +180,9 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         }
     }
 
-    public void processCoreImageBatch(CoreImageData[] imageData, ImageInfo imageInfo, callbacks.ProcessCallback callback) {
+    public void processCoreImageBatch(CoreImageData[] imageData, FrameParams imageInfo, callbacks.ProcessCallback callback) {
         if (InputValidator.checkImage(callback, imageData, imageInfo)) {
-            this.processor.recognizeCoreImages(12101, imageData, new ProcessingDataContext(imageInfo, DocumentReaderApi.getInstance().getResultsState()), callback);
+            this.processor.recognizeCoreImages(12101, imageData, new ProcessingContext(imageInfo, DocumentReaderApi.getInstance().getResultsState()), callback);
         }
     }
 
@@ -193,7 +192,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * arrives later through submitRequest. When called on the main thread, status 7 always comes
      * first, because the final result is posted to the main looper.
      */
-    public void processBitmapsAsync(Bitmap[] bitmaps, RecognitionContext context, callbacks.ProcessCallback callback) {
+    public void processBitmapsAsync(Bitmap[] bitmaps, CoreParams context, callbacks.ProcessCallback callback) {
         RequestConfig config = new RequestConfig.Builder(RemoteProcessing.getCallback()).build();
         Executors.newSingleThreadExecutor().execute(() -> {
             processBitmapsRequest(bitmaps, context, callback, config);
@@ -201,7 +200,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         callback.onProcessResult(7, null, null);
     }
 
-    public void processBytesAsync(byte[] data, RecognitionContext context, callbacks.ProcessCallback callback) {
+    public void processBytesAsync(byte[] data, CoreParams context, callbacks.ProcessCallback callback) {
         RequestConfig config = new RequestConfig.Builder(RemoteProcessing.getCallback()).build();
         Executors.newSingleThreadExecutor().execute(() -> {
             processEncodedBytes(data, context, callback, config);
@@ -209,7 +208,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         callback.onProcessResult(7, null, null);
     }
 
-    public void processImagesAsync(RecognitionContext context, ImageInputData[] imageData, callbacks.ProcessCallback callback) {
+    public void processImagesAsync(CoreParams context, ImageInputData[] imageData, callbacks.ProcessCallback callback) {
         RequestConfig config = new RequestConfig.Builder(RemoteProcessing.getCallback()).build();
         Executors.newSingleThreadExecutor().execute(() -> {
             processImagesRequest(context, imageData, callback, config);
@@ -221,7 +220,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * Produces one encoded string per bitmap, in the same order. An empty array yields a request
      * with no images.
      */
-    public final void processBitmapsRequest(Bitmap[] bitmaps, RecognitionContext context, callbacks.ProcessCallback callback, RequestConfig config) {
+    public final void processBitmapsRequest(Bitmap[] bitmaps, CoreParams context, callbacks.ProcessCallback callback, RequestConfig config) {
         String[] encoded = new String[bitmaps.length];
         for (int i = 0; i < bitmaps.length; i++) {
             encoded[i] = FileUtils.encodeBitmap(bitmaps[i], RemoteProcessing.getCallback());
@@ -260,7 +259,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         listener.onResult(success, error);
     }
 
-    public final void processEncodedBytes(byte[] data, RecognitionContext context, callbacks.ProcessCallback callback, RequestConfig config) {
+    public final void processEncodedBytes(byte[] data, CoreParams context, callbacks.ProcessCallback callback, RequestConfig config) {
         // Flag 2 is Base64.NO_WRAP, so the encoded payload contains no line breaks.
         String[] encoded = {Base64.encodeToString(data, 2)};
         String request = RequestHelper.buildBase64Request(context, DocumentReaderApi.getInstance().getRecognitionState(), RemoteProcessing.getCallback(), encoded);
@@ -274,18 +273,18 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         }
     }
 
-    public static void reportResult(callbacks.ProcessCallback callback, int status, ProcessParams params, errors.ReaderError error) {
+    public static void reportResult(callbacks.ProcessCallback callback, int status, DocumentResults params, errors.ReaderError error) {
         callback.onProcessResult(status, params, error);
     }
 
-    public static void postReportResult(callbacks.ProcessCallback callback, int status, ProcessParams params, errors.ReaderError error) {
+    public static void postReportResult(callbacks.ProcessCallback callback, int status, DocumentResults params, errors.ReaderError error) {
         // Moves delivery to the main thread, whichever background thread produced the result.
         new Handler(Looper.getMainLooper()).post(() -> {
             reportResult(callback, status, params, error);
         });
     }
 
-    public final void processImagesRequest(RecognitionContext context, ImageInputData[] imageData, callbacks.ProcessCallback callback, RequestConfig config) {
+    public final void processImagesRequest(CoreParams context, ImageInputData[] imageData, callbacks.ProcessCallback callback, RequestConfig config) {
         String request = RequestHelper.buildImageRequest(context, DocumentReaderApi.getInstance().getRecognitionState(), RemoteProcessing.getCallback(), imageData);
         submitRequest(request, callback, config);
     }
@@ -309,7 +308,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             return;
         }
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        if (!DocumentReaderApi.getInstance().getResultsState().isCropAvailable()) {
+        if (!DocumentReaderApi.getInstance().getResultsState().isManualCrop()) {
             mainHandler.post(() -> {
                 reportManualCropDisabled(callback);
             });
@@ -329,7 +328,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
                 intent.setFlags(268435456);
                 context.startActivity(intent);
             } catch (Exception ex) {
-                log.logException(ex);
+                logger.logException(ex);
                 mainHandler.post(() -> {
                     reportException(callback, ex);
                 });
@@ -363,11 +362,11 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * The transceiver fields are set before the busy check. If the processor is busy, the method
      * returns without reading, the listener is never called, and the fields stay set.
      */
-    public void startNfcReading(final IUniversalNfcTag nfcTag, final rfid.NfcCallback eventListener, rfid.CertificateSource keyChainManager) {
+    public void startNfcReading(final IUniversalNfcTag nfcTag, final rfid.RfidCallback eventListener, callbacks.CertificateSourceProvider keyChainManager) {
         this.mTransceiver.eventListener = eventListener;
         this.mTransceiver.certificateSource = keyChainManager;
         this.mTransceiver.nfcTag = nfcTag;
-        if (this.processor.isProcessing()) {
+        if (this.processor.getReady()) {
             return;
         }
         SessionState.isActive = false;
@@ -379,9 +378,9 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     /**
      * The listener runs first, and the transceiver references are cleared only afterwards.
      */
-    public final void onNfcResult(rfid.NfcCallback eventListener, int status, ProcessParams results, errors.ReaderError error) {
+    public final void onNfcResult(rfid.RfidCallback eventListener, int status, DocumentResults results, errors.ReaderError error) {
         if (eventListener != null) {
-            eventListener.onResult(status, results, error);
+            eventListener.onProcessResult(status, results, error);
         }
         this.mTransceiver.nfcTag = null;
         this.mTransceiver.certificateSource = null;
@@ -392,11 +391,11 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         reportToHandler(newState, this.processParams, error);
     }
 
-    public void reportToHandler(int newState, ProcessParams processParams, errors.ReaderError error) {
+    public void reportToHandler(int newState, DocumentResults processParams, errors.ReaderError error) {
         deliverStatus(this.resultCallback, newState, processParams, error);
     }
 
-    public void deliverStatus(callbacks.ProcessCallback callback, int newState, ProcessParams processParams, errors.ReaderError error) {
+    public void deliverStatus(callbacks.ProcessCallback callback, int newState, DocumentResults processParams, errors.ReaderError error) {
         // For statuses 3 and 6, the state is reset before the callback runs. The callback is
         // passed in, so clearing resultCallback does not stop this delivery.
         if (newState == 3 || newState == 6) {
@@ -411,7 +410,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         finishWithActivity(activity, newStatus, this.processParams, error);
     }
 
-    public void finishWithActivity(Activity activity, int newStatus, ProcessParams processParams, errors.ReaderError error) {
+    public void finishWithActivity(Activity activity, int newStatus, DocumentResults processParams, errors.ReaderError error) {
         // The callback is captured first because resetState sets resultCallback to null before
         // deliverStatus runs.
         callbacks.ProcessCallback handler = this.resultCallback;
@@ -482,9 +481,9 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             this.logFileHandler = new FileHandler(this.logFile.getAbsolutePath(), 15728640, 1, true);
             this.logFileHandler.setFormatter(new LogFormatter());
             rootLogger.addHandler(this.logFileHandler);
-            log.setFileLogger(rootLogger);
-            log.enabled = false;
-            Logger2.setInstance(log);
+            logger.setFileLogger(rootLogger);
+            logger.enabled = false;
+            Logger2.setInstance(logger);
         } catch (IOException e) {
             Logger2.reportException(e);
         }
@@ -498,7 +497,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         if (handler == null) {
             return;
         }
-        log.setFileLogger(null);
+        logger.setFileLogger(null);
         Logger2.setInstance(null);
         handler.close();
         this.logFile = null;
@@ -508,7 +507,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * Each path is set only when it is still null, so later calls keep the first values.
      */
     public void initApplicationPath(Context context) {
-        log.logMessage("initApplicationPath");
+        logger.logMessage("initApplicationPath");
         if (this.externalPath == null) {
             this.externalPath = new File(context.getExternalFilesDir(null), "ReaderData").getPath();
         }
@@ -537,20 +536,20 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     public void initialize(Context context, ReaderResult config, callbacks.InitCompletion completion) {
         // A null completion ends the call with only a log line; nothing is reported.
         if (completion == null) {
-            log.logMessage("===IDocumentReaderInitCompletion is null===");
+            logger.logMessage("===IDocumentReaderInitCompletion is null===");
             return;
         }
         if (isReady()) {
-            log.logMessage("===Document Reader initialized already===");
+            logger.logMessage("===Document Reader initialized already===");
             completion.onInitComplete(isReady(), new errors.ReaderError(500, "Document Reader initialized already"));
             return;
         }
-        log.logMessage("===Document Reader init started===");
+        logger.logMessage("===Document Reader init started===");
         if (context == null) {
-            log.logMessage("Context passed is null, exiting");
+            logger.logMessage("Context passed is null, exiting");
             completion.onInitComplete(isReady(), new errors.ReaderError(400, "Context passed is null"));
         } else if (config == null) {
-            log.logMessage("Config passed is null, exiting");
+            logger.logMessage("Config passed is null, exiting");
             completion.onInitComplete(isReady(), new errors.ReaderError(400, "Config passed is null"));
         } else {
             // A second call made while preparation is pending only replaces the stored completion,
@@ -585,7 +584,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             CoreWrapper.ensureInstance();
             setVerbose(DocumentReaderApi.getInstance().getResultsState().isVerbose());
         } catch (Exception ex) {
-            log.logException(ex);
+            logger.logException(ex);
             completion.onCompletion(false, new errors.ReaderError(ex));
             return;
         }
@@ -601,13 +600,13 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     public final void completeInit(final Context context, final ReaderResult config, final Completion completion) {
         DatabaseInstaller.install(context, this.internalPath, config);
         final boolean ready = CoreWrapper.getInstance() != null;
-        MainExecutorProvider.getMainExecutor(context).execute(() -> {
+        ContextCompat.getMainExecutor(context).execute(() -> {
             notifyInit(completion, ready);
         });
     }
 
     public void prepareInBackground(final Context context, final Runnable runnable) {
-        log.logMessage("prepareInitialization");
+        logger.logMessage("prepareInitialization");
         Executors.newSingleThreadExecutor().execute(() -> {
             prepareAndRun(context, runnable);
         });
@@ -621,11 +620,11 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         initApplicationPath(context);
         performMigration(context);
         FileCleaner.clean(this.videoPath);
-        MainExecutorProvider.getMainExecutor(context).execute(runnable);
+        ContextCompat.getMainExecutor(context).execute(runnable);
     }
 
     public void performMigration(Context context) {
-        log.logMessage("performMigration");
+        logger.logMessage("performMigration");
         File oldDbFile = new File(this.externalPath + "/db.dat");
         File newDbFile = new File(this.internalPath + "/db.dat");
         // db.dat is copied from external to internal storage only when no internal copy exists, so
@@ -648,7 +647,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * latest results, a new session is started and processing continues.
      */
     public boolean checkCanProcess(callbacks.ProcessCallback callback) {
-        if (this.processor.isProcessing()) {
+        if (this.processor.getReady()) {
             callback.onProcessResult(4, null, new errors.ReaderError("Recognition already in process"));
             return false;
         } else if (getResultsState().latestResults == null) {
@@ -700,7 +699,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             callback.onResult(false, new errors.ReaderError(500, "Native wrapper is not ready"));
         } else {
             // CoreProcessListener decides whether a full download follows.
-            this.processor.initializeAsync(new PathInfo(this.externalPath, this.internalPath), new CoreProcessListener(this, context, externalProvider, callback));
+            this.processor.initializeAsync(new InitParams(this.externalPath, this.internalPath), new CoreProcessListener(this, context, externalProvider, callback));
         }
     }
 
@@ -717,7 +716,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             callback.onResult(false, new errors.ReaderError(500, "Native wrapper is not ready"));
         } else {
             try {
-                this.dbDownloader = new DbDownloader.Builder().setInternalPath(this.internalPath).setExternalPath(this.externalPath).build();
+                this.dbDownloader = new DbDownloader.Builder().setBaseDir(this.internalPath).setInitConfig(this.externalPath).build();
                 this.dbDownloader.start(context, externalProvider, new DbDownloadListener(this, callback));
             } catch (Exception e) {
                 this.dbDownloader = null;
@@ -728,7 +727,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
 
     public final void notifyDbPrepared(callbacks.ResultCallback listener, boolean success, errors.ReaderError error) {
         // The outcome is logged on the calling thread, and the listener runs on the main thread.
-        log.logMessage("Prepare db completed: " + success + ", error: " + error);
+        logger.logMessage("Prepare db completed: " + success + ", error: " + error);
         new Handler(Looper.getMainLooper()).post(() -> {
             invokeDbCallback(listener, success, error);
         });
@@ -749,7 +748,11 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     }
 
     public final void finishPreparation(callbacks.InitCompletion completion, ReaderResult config, Context context, boolean initSuccess, errors.ReaderError error) {
-        log.logMessage("completed prepareInitialization");
+        logger.logMessage("completed prepareInitialization");
+        // Every exit before the licence check ends the initialization here, so the pending
+        // completion is dropped and a later initialize starts again; InitTask gets it back.
+        callbacks.InitCompletion pending = this.initCompletion;
+        this.initCompletion = null;
         // Any init error is replaced here by code 0 with a fixed message.
         if (error != null) {
             completion.onInitComplete(false, new errors.ReaderError(0, "Cannot create native wrapper"));
@@ -760,21 +763,29 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             return;
         }
         if (config instanceof BinaryReaderResult && ((BinaryReaderResult) config).getPayload() == null) {
-            log.logMessage("Result_License passed is null, exiting");
+            logger.logMessage("Result_License passed is null, exiting");
             completion.onInitComplete(isReady(), new errors.ReaderError(400, "License passed is null"));
             return;
         }
         if (config instanceof BleReaderResult) {
             BleReaderResult bleResult = (BleReaderResult) config;
-            if (bleResult.getBleWrapper() == null && bleResult.getBleWrapper().getHardwareId().longValue() != 0L) {
-                log.logMessage("Failure to get hardwareID from bluetooth device");
+            if (bleResult.getBleWrapper() == null || bleResult.getBleWrapper().getHardwareId().longValue() == 0L) {
+                logger.logMessage("Failure to get hardwareID from bluetooth device");
                 completion.onInitComplete(isReady(), new errors.ReaderError(400, "Failure to get hardwareID from bluetooth device"));
                 return;
             }
         }
         // License and scenario results come back through DocumentInitListener on this background
         // thread.
+        this.initCompletion = pending;
         Executors.newSingleThreadExecutor().execute(new InitTask(context, config, new DocumentInitListener(this)));
+    }
+
+    /**
+     * True when a database is installed under path.
+     */
+    public boolean hasDbFiles(String path) {
+        return new File(path + "/db.dat").exists();
     }
 
     public boolean deleteDatabaseFiles(String path) {

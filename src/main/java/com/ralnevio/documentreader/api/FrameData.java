@@ -1,6 +1,6 @@
 package com.ralnevio.documentreader.api;
 
-import imaging.FrameInfo;
+import frames.FrameParams;
 
 import java.nio.ByteBuffer;
 
@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 public class FrameData {
     public int height, width;
     public ByteBuffer buffer;
-    public FrameInfo info;
+    public FrameParams info;
     public int index;
 
     public int getHeight() {
@@ -26,7 +26,7 @@ public class FrameData {
         return buffer;
     }
 
-    public FrameInfo getInfo() {
+    public FrameParams getInfo() {
         return info;
     }
 
@@ -46,11 +46,33 @@ public class FrameData {
         this.buffer = buffer;
     }
 
-    public void setInfo(FrameInfo info) {
+    public void setInfo(FrameParams info) {
         this.info = info;
     }
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    /**
+     * The exposure the frame was taken with and its quarter turns against the display, as the
+     * camera screen records them.
+     */
+    public int exposure, rotation;
+
+    public int getExposure() {
+        return exposure;
+    }
+
+    public void setExposure(int exposure) {
+        this.exposure = exposure;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 }

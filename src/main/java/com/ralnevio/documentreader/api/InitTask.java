@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import scenarios.ScenarioParser;
 
-import threading.MainExecutorProvider;
+import androidx.core.content.ContextCompat;
 
 /**
  * Background initialisation: resolves a per-install user ID, installs the data transceiver, runs
@@ -47,7 +47,7 @@ public class InitTask implements Runnable {
         this.contextRef = new WeakReference<>(context);
         this.identity = identity;
         this.listener = listener;
-        mainExecutor = MainExecutorProvider.getMainExecutor(context);
+        mainExecutor = ContextCompat.getMainExecutor(context);
 
         // Records whether the device has an NFC adapter at all.
         SessionState.isEnabled = NfcAdapter.getDefaultAdapter(context) != null;
@@ -77,7 +77,7 @@ public class InitTask implements Runnable {
             mainExecutor.execute(this::reportNoContext);
             return;
         }
-        String licenseRequest = LicenseRequestBuilder.build(DocumentReaderApi.getInstance().initConfig, DocumentReaderApi.getInstance().licenseData, identity, userId);
+        String licenseRequest = LicenseRequestBuilder.build(DocumentReaderApi.getInstance().externalPath, DocumentReaderApi.getInstance().internalPath, identity, userId);
         String licenseResponse = CoreWrapper.getInstance().processWithContext(context, 12100, CommonUtils.readAsset(context, "Regula/resource.dat"), licenseRequest);
         DocumentReaderApi.getInstance().logger.debug("License result: " + licenseResponse);
 

@@ -1,73 +1,73 @@
 package com.ralnevio.documentreader.api;
 
 /**
- * Per-capture page slots and flags. The uses* flags decide which missing page counts as pending.
+ * Per-capture frame slots and flags. The flash* flags decide which missing frame counts as pending.
  */
 public class PageCaptureState {
 
-    public int errorCode;
+    public int finishAction;
 
-    public FrameData frontPage = null, backPage = null;
-    public FrameData rawPage = null, portraitPage = null;
-    public FrameData signaturePage = null, barcodePage = null;
-    public FrameData chipPage = null, extraPage = null;
-    public FrameData lastPage = null;
+    public FrameData currentFrame = null, secondWhiteFrame = null;
+    public FrameData firstUvFrame = null, secondUvFrame = null;
+    public FrameData rightIrFrame = null, leftIrFrame = null;
+    public FrameData whiteFrame = null, extraPage = null;
+    public FrameData lastFrame = null;
 
-    public int stepIndex = 1, pageCount;
+    public int status = 1, skippedFrames;
 
-    public boolean needsRecognition = true;
-    public boolean needsResults = true;
-    public boolean needsCleanup = true;
-    public boolean needsReset = true;
+    public boolean readyForFrame = true;
+    public boolean sendingAllowed = true;
+    public boolean motionCheck = true;
+    public boolean paused = true;
 
-    public boolean hasPendingCamera;
-    public boolean hasPendingBitmap;
-    public boolean hasPendingImage = false;
-    public boolean hasPendingNfc = false;
-    public boolean hasPendingRfid = false;
+    public boolean focusPause;
+    public boolean manualWhiteUv;
+    public boolean skipCoreResults = false;
+    public boolean serialRecognitionRunning = false;
+    public boolean whiteLightMode = false;
 
-    public boolean usesCamera;
-    public boolean usesNfc;
-    public boolean usesRfid;
-
-    /**
-     * frontPage, extraPage and lastPage survive this clear.
-     */
-    public void clearResults() {
-        rawPage = null;
-        portraitPage = null;
-        backPage = null;
-        chipPage = null;
-        signaturePage = null;
-        barcodePage = null;
-    }
+    public boolean flashStartDelayed;
+    public boolean flashStopping;
+    public boolean flashStopped;
 
     /**
-     * Requires the raw, portrait and back slots, the same three checked by the pending methods.
+     * currentFrame, extraPage and lastFrame survive this clear.
      */
-    public boolean hasAllResults() {
-        return rawPage != null && portraitPage != null && backPage != null;
-    }
-
-    public boolean isFrontPending() {
-        return usesCamera && rawPage == null;
-    }
-
-    public boolean isPortraitPending() {
-        return usesNfc && portraitPage == null;
-    }
-
-    public boolean isChipPending() {
-        return usesRfid && backPage == null;
+    public void resetFlash() {
+        firstUvFrame = null;
+        secondUvFrame = null;
+        secondWhiteFrame = null;
+        whiteFrame = null;
+        rightIrFrame = null;
+        leftIrFrame = null;
     }
 
     /**
-     * Only the uses* flags are cleared; page slots are left as they are.
+     * Requires the first UV, second UV and second white slots, the same three checked by the needs methods.
      */
-    public void resetFlags() {
-        usesCamera = false;
-        usesNfc = false;
-        usesRfid = false;
+    public boolean hasCoupleImages() {
+        return firstUvFrame != null && secondUvFrame != null && secondWhiteFrame != null;
+    }
+
+    public boolean needsFirstUv() {
+        return flashStartDelayed && firstUvFrame == null;
+    }
+
+    public boolean needsSecondUv() {
+        return flashStopping && secondUvFrame == null;
+    }
+
+    public boolean needsWhite() {
+        return flashStopped && secondWhiteFrame == null;
+    }
+
+    /**
+     * Only the flash* flags are cleared; frame slots are left as they are.
+     */
+    public void onFlashStarted() {
+        flashStartDelayed = false;
+        flashStopping = false;
+        flashStopped = false;
     }
 
 }

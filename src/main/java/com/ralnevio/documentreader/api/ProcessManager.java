@@ -1,17 +1,15 @@
 package com.ralnevio.documentreader.api;
 
 import callback.ActionCallback;
-import callback.DocumentReaderCallback;
 import callback.FinalizeCallback;
 import callback.ResultHandler;
+
+import callbacks.ProcessCallback;
 
 import tcc.TccCallback;
 
 import request.CoreParams;
-import request.FrameParams;
-import request.FrameRequest;
 import request.InitParams;
-import request.PackageParams;
 import request.ProcessRequestBuilder;
 import request.RequestBuilder;
 
@@ -23,12 +21,17 @@ import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.params.ImageInputData;
 
-import errors.DocumentReaderException;
+import errors.ReaderError;
 
-import params.ProcessParam;
+import frames.FrameParams;
+
+import model.CoreInfo;
+import model.ResultsState;
 import docreader.model.ReaderConfig;
 
 import parser.ResponseParser;
+
+import processing.ProcessingContext;
 
 import support.MetadataUtils;
 
@@ -41,7 +44,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import results.BackendCache;
 import results.FinalizeResult;
 import results.DocumentResults;
 
@@ -50,7 +52,7 @@ import org.json.JSONObject;
 
 public class ProcessManager extends AsyncExecutorHolder {
 
-    public static void notifyCallback(ActionCallback callback, int action, DocumentReaderException exception) {
+    public static void notifyCallback(ActionCallback callback, int action, ReaderError exception) {
         if(callback != null) {
             callback.onAction(action, exception);
         }
@@ -59,18 +61,18 @@ public class ProcessManager extends AsyncExecutorHolder {
     /**
      * The callback must not be null. Unlike notifyCallback, there is no null check here.
      */
-    public static void notifyDocumentReaderCompletion(int action, DocumentReaderCallback callback, DocumentResults results, DocumentReaderException exception) {
+    public static void notifyDocumentReaderCompletion(int action, ProcessCallback callback, DocumentResults results, ReaderError exception) {
         DocumentReaderApi.getInstance().logger.debug("Notify document reader completion with action: " + action);
-        callback.onCompletion(action, results, exception);
+        callback.onProcessResult(action, results, exception);
     }
 
-    public static void notifyTccCompletion(int action, TccCallback callback, DocumentReaderException exception) {
+    public static void notifyTccCompletion(int action, TccCallback callback, ReaderError exception) {
         DocumentReaderApi.getInstance().logger.debug("Notify document reader completion with action: " + action);
         // Success is reported only when action is exactly 0.
         callback.onTccResult(action == 0, exception);
     }
 
-    public static void notifyFinalizeCompletion(FinalizeCallback callback, int action, FinalizeResult result, DocumentReaderException exception) {
+    public static void notifyFinalizeCompletion(FinalizeCallback callback, int action, FinalizeResult result, ReaderError exception) {
         if(callback != null) {
             callback.onFinalize(action, result, exception);
         }
@@ -80,7 +82,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         listener.onInitCompleted(success, shouldDownload);
     }
 
-    public static void replaceRfidResultAndNotify(DocumentReaderCallback callback, int action, DocumentResults results, DocumentReaderException exception) {
+    public static void replaceRfidResultAndNotify(ProcessCallback callback, int action, DocumentResults results, ReaderError exception) {
         // The session's last result code wins over the one parsed from the response. It is
         // consumed once: it is cleared even when results is null, so a later read never reuses it.
         SessionState.ResultInfo lastResult = SessionState.lastResult;
@@ -93,29 +95,29 @@ public class ProcessManager extends AsyncExecutorHolder {
 
             SessionState.lastResult = null;
         }
-        callback.onCompletion(action, results, exception);
+        callback.onProcessResult(action, results, exception);
     }
 
     /**
      * All of these error notifications report action 4 with no results.
      */
-    public static void notifyOutOfMemoryError(DocumentReaderCallback callback, DocumentReaderException exception) {
-        callback.onCompletion(4, null, exception);
+    public static void notifyOutOfMemoryError(ProcessCallback callback, ReaderError exception) {
+        callback.onProcessResult(4, null, exception);
     }
 
-    public static void notifyImageException(DocumentReaderCallback callback, Exception e) {
-        callback.onCompletion(4, null, new DocumentReaderException(e));
+    public static void notifyImageException(ProcessCallback callback, Exception e) {
+        callback.onProcessResult(4, null, new ReaderError(e));
     }
 
-    public static void notifyImageOutOfMemory(DocumentReaderCallback callback, OutOfMemoryError e) {
-        callback.onCompletion(4, null, new DocumentReaderException(e));
+    public static void notifyImageOutOfMemory(ProcessCallback callback, OutOfMemoryError e) {
+        callback.onProcessResult(4, null, new ReaderError(e));
     }
 
-    public static void notifyBackendException(DocumentReaderCallback callback, Exception e) {
-        callback.onCompletion(4, null, new DocumentReaderException(e));
+    public static void notifyBackendException(ProcessCallback callback, Exception e) {
+        callback.onProcessResult(4, null, new ReaderError(e));
     }
 
-    public static void notifySessionStarted(WeakReference<ResultHandler> listenerRef, DocumentReaderException e) {
+    public static void notifySessionStarted(WeakReference<ResultHandler> listenerRef, ReaderError e) {
         // Only a weak reference is held, so the handler can be collected while the transaction
         // runs. In that case the result is dropped and logging is not enabled.
         ResultHandler listener = listenerRef.get();
@@ -151,10 +153,10 @@ public class ProcessManager extends AsyncExecutorHolder {
         final int action = (int) result.get("action");
         // Any core error is rewrapped with code 27. If the "error" key is present but null, the
         // message is null.
-        final DocumentReaderException error = !result.containsKey("error") ?
+        final ReaderError error = !result.containsKey("error") ?
                 null :
-                new DocumentReaderException(27,
-                        result.get("error") != null ? ((DocumentReaderException) result.get("error")).getMessage() : null);
+                new ReaderError(27,
+                        result.get("error") != null ? ((ReaderError) result.get("error")).getMessage() : null);
 
         getMainExecutor().execute(() -> notifyCallback(
                 callback,
@@ -176,14 +178,14 @@ public class ProcessManager extends AsyncExecutorHolder {
         // The shutdown command goes through CoreWrapper.getInstance(), so it must run before the
         // wrapper itself is shut down.
         callCore(12107, null, null);
-        CoreWrapper.shutdown();
+        CoreWrapper.resetInstance();
     }
 
     /**
      * Parsing and the callback are split: parsing runs on the background executor, the callback on
      * the main executor.
      */
-    public final void processAsync(DocumentReaderCallback callback, ResultSource resultSource) {
+    public final void processAsync(ProcessCallback callback, ResultSource resultSource) {
         DocumentReaderApi.getInstance().logger.debug("Processing started");
         getBackgroundExecutor().execute(() -> parseProcessResult(resultSource, callback));
     }
@@ -219,7 +221,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         getMainExecutor().execute(() -> notifyInitCompletion(listener, finalSuccess, finalResult));
     }
 
-    public final void parseProcessResult(ResultSource source, DocumentReaderCallback callback) {
+    public final void parseProcessResult(ResultSource source, ProcessCallback callback) {
         long start = System.currentTimeMillis();
         // The ResultSource is a deferred core call, so this timing measures the core processing
         // itself, which runs here on the background thread.
@@ -231,9 +233,9 @@ public class ProcessManager extends AsyncExecutorHolder {
         DocumentReaderApi.getInstance().logger.debug("Finish parsing results in: "+ (System.currentTimeMillis() - parseStart) + " ms");
 
         final int action = (int) result.get("action");
-        final DocumentReaderException error = !result.containsKey("error") ?
+        final ReaderError error = !result.containsKey("error") ?
                 null :
-                (DocumentReaderException) result.get("error");
+                (ReaderError) result.get("error");
         final DocumentResults results = result.containsKey("docReaderResults") ?
                 (DocumentResults) result.get("docReaderResults") :
                 null;
@@ -265,9 +267,9 @@ public class ProcessManager extends AsyncExecutorHolder {
         Map result = ResponseParser.parseTccMap(response);
 
         final int action = (int) result.get("action");
-        final DocumentReaderException error = !result.containsKey("error") ?
+        final ReaderError error = !result.containsKey("error") ?
                 null :
-                (DocumentReaderException) result.get("error");
+                (ReaderError) result.get("error");
 
         getMainExecutor().execute(() -> notifyTccCompletion(
                 action,
@@ -279,7 +281,7 @@ public class ProcessManager extends AsyncExecutorHolder {
     }
 
     public final void finalizePackage(FinalizeCallback callback) {
-        PackageParams data = new PackageParams(DocumentReaderApi.getInstance().getResultsState());
+        CoreParams data = new ProcessingContext(DocumentReaderApi.getInstance().getResultsState(), null);
         ReaderConfig config = DocumentReaderApi.getInstance().getRecognitionState();
         String packageParams = RequestBuilder.build(data, config, null);
         String response = callCore(12122, null, packageParams);
@@ -293,10 +295,10 @@ public class ProcessManager extends AsyncExecutorHolder {
 
         final int action = (int) parsed.get("action");
         // Same rewrapping as in addDataToPackage, but with code 28.
-        final DocumentReaderException error = !parsed.containsKey("error") ?
+        final ReaderError error = !parsed.containsKey("error") ?
                 null :
-                new DocumentReaderException(28,
-                        parsed.get("error") != null ? ((DocumentReaderException) parsed.get("error")).getMessage() : null);
+                new ReaderError(28,
+                        parsed.get("error") != null ? ((ReaderError) parsed.get("error")).getMessage() : null);
 
         getMainExecutor().execute(() -> notifyFinalizeCompletion(
                 callback,
@@ -314,11 +316,11 @@ public class ProcessManager extends AsyncExecutorHolder {
             DocumentReaderApi.getInstance().logger.error(e);
             // onError is called on the init thread, whereas onInitCompleted is posted to the main
             // executor.
-            listener.onError(new DocumentReaderException(e));
+            listener.onError(new ReaderError(e));
         }
     }
 
-    public final void readRfidTag(IUniversalNfcTag tagProxy, DocumentReaderCallback callback) {
+    public final void readRfidTag(IUniversalNfcTag tagProxy, ProcessCallback callback) {
         tagProxy.connect();
         // The timeout is raised to 15000 if it is lower. A longer timeout already set on the tag
         // is kept.
@@ -339,13 +341,13 @@ public class ProcessManager extends AsyncExecutorHolder {
         return processBinaryCore(imageDataBase64, params);
     }
 
-    public final String processBitmap(Bitmap bitmap, DocumentReaderCallback callback, PackageParams params, int command) {
+    public final String processBitmap(Bitmap bitmap, ProcessCallback callback, CoreParams params, int command) {
         byte[] imgBytes = null;
         try {
             imgBytes = BitmapUtils.toBytes(bitmap);
         } catch (OutOfMemoryError e) {
             DocumentReaderApi.getInstance().logger.debug(e.getMessage());
-            DocumentReaderException exception = new DocumentReaderException(1000);
+            ReaderError exception = new ReaderError(1000);
             exception.initCause(e);
             clearCache();
             getMainExecutor().execute(() -> notifyOutOfMemoryError(callback, exception));
@@ -362,7 +364,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         return processCoreImages(coreImages, params, command);
     }
 
-    public final String processFrame(byte[] frame, FrameRequest request) {
+    public final String processFrame(byte[] frame, CoreParams request) {
         return processFrameCore(frame, request, 12101);
     }
 
@@ -370,7 +372,7 @@ public class ProcessManager extends AsyncExecutorHolder {
      * Null entries are skipped. Images are kept only if they end up with bytes and a positive
      * width and height. If nothing survives, an empty array is still sent with command 12104.
      */
-    public final String prepareImageData(ImageInputData[] inputs, DocumentReaderCallback callback, PackageParams params) {
+    public final String prepareImageData(ImageInputData[] inputs, ProcessCallback callback, CoreParams params) {
         List<CoreImageData> coreImages = new ArrayList<>();
         for (ImageInputData input : inputs) {
             if (input == null) {
@@ -416,11 +418,11 @@ public class ProcessManager extends AsyncExecutorHolder {
         return callCore(12522, null, inputParams.toString());
     }
 
-    public final void createBackendTransaction(ProcessParam data, WeakReference<ResultHandler> listenerRef) {
+    public final void createBackendTransaction(ResultsState data, WeakReference<ResultHandler> listenerRef) {
         JSONObject inputParams = new JSONObject();
         JsonUtils.putObject(inputParams, "processParam", data.toJson());
 
-        BackendCache backendCache = DocumentReaderApi.getInstance().backendCache;
+        CoreInfo backendCache = DocumentReaderApi.getInstance().backendCache;
         JsonUtils.put(inputParams, "metadata", MetadataUtils.build(
                 null,
                 null,
@@ -437,7 +439,7 @@ public class ProcessManager extends AsyncExecutorHolder {
 
         // The parser returns null on success. That null is what notifySessionStarted treats as a
         // started session.
-        DocumentReaderException error = ResponseParser.parseBackendSession(response, data);
+        ReaderError error = ResponseParser.parseBackendSession(response, data);
 
         getMainExecutor().execute(() -> notifySessionStarted(listenerRef, error));
         DocumentReaderApi.getInstance().logger.debug("startBackendSession completed");
@@ -559,13 +561,13 @@ public class ProcessManager extends AsyncExecutorHolder {
     }
 
     //API methods
-    public void readRfidAsync(IUniversalNfcTag tagProxy, DocumentReaderCallback callback) {
+    public void readRfidAsync(IUniversalNfcTag tagProxy, ProcessCallback callback) {
         DocumentReaderApi.getInstance().logger.debug("Processing read rfid started");
 
         getBackgroundExecutor().execute(() -> readRfidTag(tagProxy, callback));
     }
 
-    public void recognizeBinaryAsync(byte[] image, CoreParams params, DocumentReaderCallback callback) {
+    public void recognizeBinaryAsync(byte[] image, CoreParams params, ProcessCallback callback) {
         // When busy, the request is dropped without calling the callback.
         if(getReady()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
@@ -575,7 +577,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         processAsync(callback, () -> processBinaryData(image, params));
     }
 
-    public boolean recognizeBitmap(int command, final Bitmap bitmap, PackageParams data, final DocumentReaderCallback callback) {
+    public boolean recognizeBitmap(int command, final Bitmap bitmap, CoreParams data, final ProcessCallback callback) {
         DocumentReaderApi.getInstance().logger.debug("recognizeBitmap | " + "Called recognize bitmap method");
         // Unlike the other recognize methods, this reports the busy case to the caller by
         // returning false.
@@ -588,7 +590,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         return true;
     }
 
-    public void recognizeCoreImages(int command, final CoreImageData[] coreImages, CoreParams params, final DocumentReaderCallback callback) {
+    public void recognizeCoreImages(int command, final CoreImageData[] coreImages, CoreParams params, final ProcessCallback callback) {
         if(getReady()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
             return;
@@ -597,17 +599,17 @@ public class ProcessManager extends AsyncExecutorHolder {
         processAsync(callback, () -> processCoreImageDataAsync(coreImages, params, command));
     }
 
-    public void recognizeFrame(byte[] frame, FrameParams params, DocumentReaderCallback callback) {
+    public void recognizeFrame(byte[] frame, FrameParams params, ProcessCallback callback) {
         if(getReady()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
             return;
         }
-        FrameRequest request = new FrameRequest(params, DocumentReaderApi.getInstance().getResultsState());
+        CoreParams request = new ProcessingContext(params, DocumentReaderApi.getInstance().getResultsState());
         DocumentReaderApi.getInstance().logger.debug("Recognize frame");
         processAsync(callback, () -> processFrame(frame, request));
     }
 
-    public void recognizeImageInputs(ImageInputData[] imageData, PackageParams data, DocumentReaderCallback callback) {
+    public void recognizeImageInputs(ImageInputData[] imageData, CoreParams data, ProcessCallback callback) {
         if(getReady()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
             return;
@@ -618,7 +620,7 @@ public class ProcessManager extends AsyncExecutorHolder {
                 () -> prepareImageData(imageData, callback, data));
     }
 
-    public void recognizeBitmaps(Bitmap[] bitmaps, PackageParams data, DocumentReaderCallback callback) {
+    public void recognizeBitmaps(Bitmap[] bitmaps, CoreParams data, ProcessCallback callback) {
         ImageInputData[] imageDatas = new ImageInputData[bitmaps.length];
         // The array position i is passed along, so the order of bitmaps is preserved in the
         // inputs.
@@ -637,7 +639,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         processTccAsync(callback, () -> sendTccParams(inputParams));
     }
 
-    public void startBackendSession(ProcessParam params, ResultHandler callback) {
+    public void startBackendSession(ResultsState params, ResultHandler callback) {
         if (callback == null) {
             return;
         }
@@ -646,7 +648,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         // the caller.
         if(getReady()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
-            callback.onResult(new DocumentReaderException(26, "Core is already in process"));
+            callback.onResult(new ReaderError(26, "Core is already in process"));
             return;
         }
 
@@ -655,15 +657,15 @@ public class ProcessManager extends AsyncExecutorHolder {
         getBackgroundExecutor().execute(() -> createBackendTransaction(params, weakRef));
     }
 
-    public void finishSession(ProcessParam data) {
+    public void finishSession(ResultsState data) {
         JSONObject inputParams = new JSONObject();
         JsonUtils.putObject(inputParams, "processParam", data.toJson());
 
         callCore(12106, null, inputParams.toString());
     }
 
-    public void fetchSessionLogFolder(ProcessParam data) {
-        // When busy, this returns without touching data.sessionLogFolder.
+    public void fetchSessionLogFolder(ResultsState data) {
+        // When busy, this returns without touching data.logFolder.
         if(getReady()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
             return;
@@ -682,7 +684,7 @@ public class ProcessManager extends AsyncExecutorHolder {
                 JSONObject result = new JSONObject(response);
                 // optString leaves the field empty when the key is absent. Parse failures are
                 // logged, and the field keeps its previous value.
-                data.sessionLogFolder = result.optString("sessionLogFolder");
+                data.logFolder = result.optString("sessionLogFolder");
             } catch (Exception e) {
                 DocumentReaderApi.getInstance().logger.error(e);
             }
@@ -707,7 +709,7 @@ public class ProcessManager extends AsyncExecutorHolder {
 
     public interface ProcessListener {
 
-        void onError(DocumentReaderException error);
+        void onError(ReaderError error);
 
         void onInitCompleted(boolean success, boolean shouldDownload);
 

@@ -40,20 +40,18 @@ import com.ralnevio.documentreader.api.internal.utils.NfcUtils;
 
 import java.util.concurrent.Executors;
 
-import graphics.ColorTools;
-import permission.PermissionUtils;
+import androidx.core.graphics.ColorUtils;
+import helpers.PermissionHelper;
 import bleadapter.BleCallbackAdapter;
 import blecallback.BleCallback;
-import results.DocumentResult;
-import results.ResultCallback;
+import results.DocumentResults;
+import callbacks.ProcessCallback;
 import rfid.RfidCallback;
 import rfid.RfidProgressListener;
-import errors.ErrorCode;
-import errors.ProcessingError;
+import errors.ReaderError;
 import region.RegionUtils;
 import viewmodel.IgnoredResult;
 import viewmodel.RfidViewModel;
-import viewmodel.RfidViewModelFactory;
 import bletag.BleRfidTag;
 import processing.ProcessingProgress;
 import processing.ProcessingResult;
@@ -84,6 +82,8 @@ public class RfidActivity extends BleActivity {
     public AnimatorSet cardAnimations = new AnimatorSet();
     public AnimatorSet hintAnimations = new AnimatorSet();
     public View torchPanel;
+    /** The pending retry, kept so that a new read can cancel it. */
+    public final Runnable retryRunnable = this::error;
     public NfcAdapter nfcAdapter;
     public final BroadcastReceiver nfcStateReceiver = new BroadcastReceiver() {
         @Override
@@ -118,14 +118,14 @@ public class RfidActivity extends BleActivity {
             ReaderCore.getInstance().logger.debug("BLE has connected");
             RfidActivity.this.needStopPolling = false;
 
-            if (RfidActivity.this.bleDialog != null && RfidActivity.this.bleDialog.i0()) {
-                RfidActivity.this.bleDialog.M1();
+            if (RfidActivity.this.bleDialog != null && RfidActivity.this.bleDialog.isAdded()) {
+                RfidActivity.this.bleDialog.dismiss();
             }
             RfidActivity.this.bleStatusIcon.setImageResource(DrawableResources.bleConnectedIcon);
             // Only legacy readers report a battery level for the icon.
-            if (ReaderConfig.isLegacyReader(RfidActivity.this.bleWrapper)) {
+            if (ScanConfigUtils.isLegacyReader(RfidActivity.this.bleWrapper)) {
                 BleActivity bleActivity = RfidActivity.this;
-                bleActivity.setBatteryIcon(bleActivity.bleWrapper.getBatteryValue(), RfidActivity.this.bleStatusIcon);
+                bleActivity.showBatteryLevel(bleActivity.bleWrapper.getBatteryValue(), RfidActivity.this.bleStatusIcon);
             }
         }
 
@@ -201,8 +201,8 @@ public class RfidActivity extends BleActivity {
         this.isProcessing = processing;
         if (processing) {
             this.needStopPolling = false;
-            this.mainHandler.removeCallbacks(this::resetUi);
-            this.progressLabel.setText(ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.processingText));
+            this.handler.removeCallbacks(this.retryRunnable);
+            this.progressLabel.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.processingText));
             this.skipButton.setVisibility(4);
             this.resultContainer.setVisibility(8);
             // Listeners must be removed before cancel: cancelling an AnimatorSet fires
@@ -215,18 +215,18 @@ public class RfidActivity extends BleActivity {
             if (this.rfidImage.getDrawable() instanceof Animatable) {
                 ((Animatable) this.rfidImage.getDrawable()).start();
             }
-            this.hintLabel.setText(ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.processingHint));
+            this.hintLabel.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.processingHint));
             return;
         }
-        if (ReaderConfig.isAutoFrameEnabled()) {
+        if (ScanConfigUtils.isAutoFrameEnabled()) {
             this.skipButton.setVisibility(0);
         }
         startLoopAnimation();
     }
 
     public final void applyThemeColors() {
-        // withAlpha 255 makes the background opaque whatever alpha the configured colour has.
-        int backgroundColor = ColorTools.withAlpha((int) ViewStyleUtils.getColorForKey(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_BACKGROUND, getResources()), 255);
+        // Alpha 255 makes the background opaque whatever alpha the configured colour has.
+        int backgroundColor = ColorUtils.setAlphaComponent((int) ViewStyleUtils.getColorForKey(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_BACKGROUND, getResources()), 255);
         findViewById(android.R.id.content).getRootView().setBackgroundColor(backgroundColor);
         this.resultContainer.setBackgroundColor(backgroundColor);
         this.overlayView.setBackgroundColor(backgroundColor);
@@ -254,7 +254,7 @@ public class RfidActivity extends BleActivity {
      * prompt.
      */
     public final void updateNfcUi() {
-        if (ReaderConfig.isHardwareRevisionSupported(this.bleWrapper)) {
+        if (ScanConfigUtils.isHardwareRevisionSupported(this.bleWrapper)) {
             if (isNfcEnabled()) {
                 showNfcPrompt(false);
                 return;
@@ -270,7 +270,7 @@ public class RfidActivity extends BleActivity {
             this.overlayView.setVisibility(8);
             // Foreground dispatch is enabled only when the core is ready and NFC permission is
             // held; onPause disables it under the same permission check.
-            if (ReaderCore.getInstance().isReady() && PermissionUtils.hasPermission(getApplicationContext(), "android.permission.NFC")) {
+            if (ReaderCore.getInstance().isReady() && PermissionHelper.isGranted(getApplicationContext(), "android.permission.NFC")) {
                 NfcUtils.enableNfcForeground(this, this.nfcAdapter);
             }
         } else {
@@ -296,15 +296,15 @@ public class RfidActivity extends BleActivity {
         if (nfcDisabled) {
             imageView.setImageResource(DrawableResources.nfcDisabledIcon);
             imageView.setTag(Integer.valueOf(DrawableResources.nfcDisabledIcon));
-            textView2.setText(ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.nfcOffTitle));
-            textView.setText(ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.nfcOffMessage));
-            this.actionButton.setText(ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.nfcOffAction));
+            textView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffTitle));
+            textView2.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffMessage));
+            this.actionButton.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffAction));
         } else {
             imageView.setImageResource(DrawableResources.nfcPromptIcon);
             imageView.setTag(Integer.valueOf(DrawableResources.nfcPromptIcon));
-            textView2.setText(ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.nfcOnTitle));
-            textView.setText(ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.nfcOnMessage));
-            this.actionButton.setText(ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.nfcOnAction));
+            textView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnTitle));
+            textView2.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnMessage));
+            this.actionButton.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnAction));
         }
         this.actionButton.findViewById(R.id.action_button).setOnClickListener(view -> openNfcSettings(view));
         this.skipButton.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ public class RfidActivity extends BleActivity {
                 ReaderCore.getInstance().logger.debug("Clicked on skip button");
                 RfidActivity.this.needStopPolling = true;
                 RfidActivity.this.disconnectBleDevice();
-                ReaderCore.getInstance().completeRfidReading(RfidActivity.this, 3, null);
+                ReaderCore.getInstance().finishWithStatus(RfidActivity.this, 3, null);
                 RfidActivity.this.resultCallback = null;
             }
         });
@@ -361,8 +361,8 @@ public class RfidActivity extends BleActivity {
      * Null when there are no document results yet.
      */
     public final String getCountryCode() {
-        if (ReaderCore.getInstance().documentResults != null) {
-            return ReaderCore.getInstance().documentResults.getTextValue(1);
+        if (ReaderCore.getInstance().processParams != null) {
+            return ReaderCore.getInstance().processParams.getTextValue(1);
         }
         return null;
     }
@@ -400,7 +400,7 @@ public class RfidActivity extends BleActivity {
         } else {
             universalTag = this.viewModel.getTag();
         }
-        this.viewModel.startReading(universalTag, ReaderCore.getInstance().rfidSession.readingParams);
+        this.viewModel.startReading(universalTag, ReaderCore.getInstance().mTransceiver.certificateSource);
     }
 
     /**
@@ -410,7 +410,7 @@ public class RfidActivity extends BleActivity {
     public final void updateCountryImage() {
         View view;
         int visibility;
-        boolean torchEnabled = ReaderCore.getInstance().cameraSettings.isTorchEnabled();
+        boolean torchEnabled = ScanConfigUtils.isCameraSwitchRequired();
         View view2 = this.torchPanel;
         if (torchEnabled) {
             view = view2;
@@ -421,7 +421,7 @@ public class RfidActivity extends BleActivity {
         }
         view.setVisibility(visibility);
         this.bleStatusIcon.setVisibility(4);
-        int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().documentResults);
+        int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().processParams);
         String countryCode = getCountryCode();
         if (countryCode != null && documentType == 2 && countryCode.equals("USA")) {
             this.cardImage.setImageResource(DrawableResources.usaCountryIcon);
@@ -441,7 +441,7 @@ public class RfidActivity extends BleActivity {
         BLEWrapper wrapper = this.bleWrapper;
         // The icon stays invisible unless a secondary camera is required. Even then it stays
         // hidden while connected on a hardware revision that is not supported.
-        if ((wrapper != null && wrapper.isConnected() && !ReaderConfig.isHardwareRevisionSupported(this.bleWrapper)) || !ReaderConfig.isSecondaryCameraRequired()) {
+        if ((wrapper != null && wrapper.isConnected() && !ScanConfigUtils.isHardwareRevisionSupported(this.bleWrapper)) || !ScanConfigUtils.isSecondaryCameraRequired()) {
             return;
         }
         this.bleStatusIcon.setVisibility(0);
@@ -457,22 +457,22 @@ public class RfidActivity extends BleActivity {
      * callback is dropped so no later events reach it.
      */
     @Override
-    public boolean checkInitialized() {
-        if (!super.checkInitialized()) {
+    public boolean checkLaunchConditions() {
+        if (!super.checkLaunchConditions()) {
             return false;
         }
         boolean hasError;
         String str;
-        if (this.nfcAdapter != null || ReaderConfig.isCameraSwitchRequired()) {
-            if (ReaderConfig.isCameraSwitchRequired()) {
-                if (!ReaderConfig.isExposureLocked()) {
+        if (this.nfcAdapter != null || ScanConfigUtils.isCameraSwitchRequired()) {
+            if (ScanConfigUtils.isCameraSwitchRequired()) {
+                if (!ScanConfigUtils.isExposureLocked()) {
                     str = "BTDevice API is absent. You should include BTDevice API to your project for working with external Rfid device.";
                     hasError = true;
                 } else {
                     hasError = false;
                     str = null;
                 }
-            } else if (!PermissionUtils.hasPermission(getApplicationContext(), "android.permission.NFC")) {
+            } else if (!PermissionHelper.isGranted(getApplicationContext(), "android.permission.NFC")) {
                 str = "android.permission.NFC permission is missing in the AndroidManifest.xml";
                 hasError = true;
             } else {
@@ -488,7 +488,7 @@ public class RfidActivity extends BleActivity {
         }
         this.needStopPolling = true;
         ReaderCore.getInstance().logger.debug(str);
-        ReaderCore.getInstance().completeRfidReading(this, 4, new ProcessingError(600, str));
+        ReaderCore.getInstance().finishWithStatus(this, 4, new ReaderError(600, str));
         this.resultCallback = null;
         return false;
     }
@@ -498,7 +498,7 @@ public class RfidActivity extends BleActivity {
     }
 
     @Override
-    public void onDocumentReaderAction() {
+    public void applyCustomization() {
         LayerDrawable layerDrawable = (LayerDrawable) this.progressBar.getProgressDrawable();
         layerDrawable.getDrawable(2).setColorFilter(getResources().getColor(R.color.titleText), PorterDuff.Mode.SRC);
         applyThemeColors();
@@ -516,7 +516,7 @@ public class RfidActivity extends BleActivity {
     }
 
     @Override
-    public void handleUdtRequest(RequestResponseData requestResponseData, boolean isSuccess, String str) {
+    public void onRequestResponse(RequestResponseData requestResponseData, boolean isSuccess, String str) {
     }
 
     public final void setProgressText(String str) {
@@ -573,7 +573,7 @@ public class RfidActivity extends BleActivity {
      * The timeout completes with the document results gathered so far.
      */
     public final void onTimeout(Void ignored) {
-        ReaderCore.getInstance().completeRfidReadingWithResults(this, 6, ReaderCore.getInstance().documentResults, new ProcessingError("Rfid reader timeout"));
+        ReaderCore.getInstance().finishWithActivity(this, 6, ReaderCore.getInstance().processParams, new ReaderError("Rfid reader timeout"));
         this.resultCallback = null;
     }
 
@@ -599,7 +599,7 @@ public class RfidActivity extends BleActivity {
             this.bleCallback.onDeviceConnected(null);
             return;
         }
-        if (!ReaderConfig.isLegacyReader(this.bleWrapper)) {
+        if (!ScanConfigUtils.isLegacyReader(this.bleWrapper)) {
             ReaderCore.getInstance().logger.debug("Request new mtu");
             requestMtuIfNeeded();
             return;
@@ -620,7 +620,7 @@ public class RfidActivity extends BleActivity {
 
     @Override
     public boolean shouldBindBleService() {
-        return ReaderConfig.isSecondaryCameraRequired();
+        return ScanConfigUtils.isSecondaryCameraRequired();
     }
 
     /**
@@ -641,7 +641,7 @@ public class RfidActivity extends BleActivity {
     @Override
     public void onBackPressed() {
         this.needStopPolling = true;
-        ReaderCore.getInstance().rfidSession.listener = null;
+        ReaderCore.getInstance().mTransceiver.eventListener = null;
         PendingRequests.getInstance().clear();
         super.onBackPressed();
     }
@@ -654,20 +654,20 @@ public class RfidActivity extends BleActivity {
     public void onCreate(Bundle bundle) {
         this.nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         super.onCreate(bundle);
-        // When the base class sets blocked, no layout or observers are set up.
-        if (this.blocked) {
+        // When the base class sets creationFailed, no layout or observers are set up.
+        if (this.creationFailed) {
             return;
         }
-        ResultCallback resultCallback = ReaderCore.getInstance().completionCallback;
+        ProcessCallback resultCallback = ReaderCore.getInstance().resultCallback;
         if (resultCallback instanceof RfidCallback) {
             this.resultCallback = (RfidCallback) resultCallback;
         }
         setContentView(R.layout.rfid_screen);
         // Clamped modes 2–4 request sensor landscape (6) and mode 1 portrait (1); other values
         // keep the manifest orientation.
-        if (ReaderConfig.getClampedMode() == 2 || ReaderConfig.getClampedMode() == 3 || ReaderConfig.getClampedMode() == 4) {
+        if (ScanConfigUtils.getClampedMode() == 2 || ScanConfigUtils.getClampedMode() == 3 || ScanConfigUtils.getClampedMode() == 4) {
             setRequestedOrientation(6);
-        } else if (ReaderConfig.getClampedMode() == 1) {
+        } else if (ScanConfigUtils.getClampedMode() == 1) {
             setRequestedOrientation(1);
         }
         this.overlayView = findViewById(R.id.overlay_view);
@@ -676,7 +676,7 @@ public class RfidActivity extends BleActivity {
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
         this.bleStatusIcon = (ImageView) findViewById(R.id.ble_status_icon);
-        if (!ReaderConfig.isAutoFrameEnabled()) {
+        if (!ScanConfigUtils.isAutoFrameEnabled()) {
             this.skipButton.setVisibility(4);
         }
         this.resultContainer = findViewById(R.id.result_container);
@@ -684,17 +684,17 @@ public class RfidActivity extends BleActivity {
         this.progressLabel = (TextView) findViewById(R.id.progress_label);
         TextView textView = (TextView) findViewById(R.id.hint_label);
         this.hintLabel = textView;
-        textView.setText(ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.hintText));
+        textView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.hintText));
         this.cardImage = (ImageView) findViewById(R.id.card_image);
         this.rfidImage = (ImageView) findViewById(R.id.rfid_image);
         this.resultIcon = (ImageView) findViewById(R.id.result_icon);
         this.torchPanel = findViewById(R.id.torch_panel);
         // The view model outlives configuration changes, so the processing state below restores a
         // read in progress.
-        RfidViewModel rfidViewModel = (RfidViewModel) new ViewModelProvider(this, new RfidViewModelFactory(getApplication())).get(RfidViewModel.class);
+        RfidViewModel rfidViewModel = (RfidViewModel) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(RfidViewModel.class);
         this.viewModel = rfidViewModel;
         // Boolean.TRUE.equals treats a null state as not processing.
-        this.isProcessing = Boolean.TRUE.equals(rfidViewModel.getProcessingState().f());
+        this.isProcessing = Boolean.TRUE.equals(rfidViewModel.getProcessingState().getValue());
         updateCountryImage();
         if (this.isProcessing) {
             setProcessing(true);
@@ -705,27 +705,27 @@ public class RfidActivity extends BleActivity {
                 ReaderCore.getInstance().logger.debug("Clicked on skip button");
                 RfidActivity.this.needStopPolling = true;
                 RfidActivity.this.disconnectBleDevice();
-                ReaderCore.getInstance().completeRfidReading(RfidActivity.this, 3, null);
+                ReaderCore.getInstance().finishWithStatus(RfidActivity.this, 3, null);
             }
         });
         // Observers are registered after the initial state is applied, so a repeated state is
         // filtered in onProcessingChanged.
-        this.viewModel.getProcessingState().i(this, obj -> onProcessingChanged((Boolean) obj));
-        this.viewModel.getStatusText().i(this, obj -> setProgressText((String) obj));
-        this.viewModel.getProgressLive().i(this, obj -> updateProgress((ProcessingProgress) obj));
-        this.viewModel.getNfcResult().i(this, obj -> onProcessingFinished((ProcessingResult) obj));
-        this.viewModel.getIgnoredResults().i(this, obj -> ignoreResult((IgnoredResult) obj));
-        this.viewModel.getTimeoutEvent().i(this, obj -> onTimeout((Void) obj));
-        this.viewModel.getFinishedFlag().i(this, obj -> onFlagChanged((Boolean) obj));
-        this.viewModel.getProgressBarVisible().i(this, obj -> setProgressBarVisible((Boolean) obj));
-        this.viewModel.getErrorLive().i(this, obj -> showError((ProcessingError) obj));
+        this.viewModel.getProcessingState().observe(this, obj -> onProcessingChanged((Boolean) obj));
+        this.viewModel.getStatusText().observe(this, obj -> setProgressText((String) obj));
+        this.viewModel.getProgressLive().observe(this, obj -> updateProgress((ProcessingProgress) obj));
+        this.viewModel.getNfcResult().observe(this, obj -> onProcessingFinished((ProcessingResult) obj));
+        this.viewModel.getIgnoredResults().observe(this, obj -> ignoreResult((IgnoredResult) obj));
+        this.viewModel.getTimeoutEvent().observe(this, obj -> onTimeout((Void) obj));
+        this.viewModel.getFinishedFlag().observe(this, obj -> onFlagChanged((Boolean) obj));
+        this.viewModel.getProgressBarVisible().observe(this, obj -> setProgressBarVisible((Boolean) obj));
+        this.viewModel.getErrorLive().observe(this, obj -> showError((ReaderError) obj));
     }
 
     @Override
     public void onDestroy() {
         // Drops the pending retry and delayed finish so they never run on a destroyed activity.
         super.onDestroy();
-        this.mainHandler.removeCallbacksAndMessages(null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -743,7 +743,7 @@ public class RfidActivity extends BleActivity {
     public void onPause() {
         super.onPause();
         ReaderCore.getInstance().logger.debug("onPause");
-        if (isNfcEnabled() && PermissionUtils.hasPermission(getApplicationContext(), "android.permission.NFC")) {
+        if (isNfcEnabled() && PermissionHelper.isGranted(getApplicationContext(), "android.permission.NFC")) {
             NfcUtils.disableNfcForeground(this, this.nfcAdapter);
         }
         // Unregistering throws if registration failed in onResume, so the error is logged instead.
@@ -767,7 +767,7 @@ public class RfidActivity extends BleActivity {
         super.onResume();
         ReaderCore.getInstance().logger.debug("onResume");
         // Colours are reapplied on every resume.
-        onDocumentReaderAction();
+        applyCustomization();
         try {
             IntentFilter intentFilter = new IntentFilter("android.nfc.action.ADAPTER_STATE_CHANGED");
             registerReceiver(this.nfcStateReceiver, intentFilter);
@@ -777,11 +777,11 @@ public class RfidActivity extends BleActivity {
         updateNfcUi();
     }
 
-    public final void showError(final ProcessingError processingError) {
+    public final void showError(final ReaderError processingError) {
         if (processingError == null) {
             return;
         }
-        ReaderCore.getInstance().completeRfidReading(this, 4, processingError);
+        ReaderCore.getInstance().finishWithStatus(this, 4, processingError);
     }
 
     /**
@@ -793,9 +793,9 @@ public class RfidActivity extends BleActivity {
         this.viewModel.retry();
     }
 
-    public final void finishWithResult(int action, ProcessingError processingError) {
+    public final void finishWithResult(int action, ReaderError processingError) {
         ReaderCore.getInstance().logger.debug("Processing finished: finished with " + action + " action, exception: " + processingError);
-        ReaderCore.getInstance().completeRfidReading(this, action, processingError);
+        ReaderCore.getInstance().finishWithStatus(this, action, processingError);
         this.resultCallback = null;
     }
 
@@ -831,7 +831,7 @@ public class RfidActivity extends BleActivity {
             enterAnimator.start();
             return;
         }
-        int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().documentResults);
+        int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().processParams);
         // Worked example, height 600: offset 100. A USA document of type 2 doubles it to 200, and
         // a type other than 2 gives 70. With 100, the entry moves Y 300→100 and the settle step
         // moves it 100→0.
@@ -880,28 +880,28 @@ public class RfidActivity extends BleActivity {
             ReaderCore.getInstance().logger.debug("Processing finished: failed with retry attempt");
             RfidCallback rfidCallback = this.resultCallback;
             if (rfidCallback != null) {
-                rfidCallback.onError(new ErrorCode(code));
+                rfidCallback.onError(new ReaderError(code));
             }
             // Reset the screen after a delay so the chip can be read again
-            this.mainHandler.postDelayed(() -> error(), getResources().getInteger(R.integer.retry_delay));
+            this.handler.postDelayed(this.retryRunnable, getResources().getInteger(R.integer.retry_delay));
             finish = false;
             action = 4;
         }
         if (action == 4) {
             // The message is the failure prefix, a newline, then the field name for the code.
-            String message = ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.failurePrefix) + "\n" + FieldLabels.getFieldName(this, code);
-            ProcessingError processingError = new ProcessingError(message);
+            String message = ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.failurePrefix) + "\n" + FieldLabels.getFieldName(this, code);
+            ReaderError processingError = new ReaderError(message);
             showResult(ViewStyleUtils.getCustomDrawable(RfidProcessingScreenImage.RFID_PROCESSING_SCREEN_FAILURE_IMAGE, getDrawable(DrawableResources.failureIcon)), message);
             if (finish) {
                 final int finishAction = action;
                 // The 2000 ms delay leaves the failure message on screen before the reading
                 // completes; onDestroy drops this callback if the activity goes first.
-                this.mainHandler.postDelayed(() -> finishWithResult(finishAction, processingError), 2000L);
+                this.handler.postDelayed(() -> finishWithResult(finishAction, processingError), 2000L);
             }
             return;
         }
         ReaderCore.getInstance().logger.debug("Processing finished: finished with " + action);
-        ReaderCore.getInstance().completeRfidReading(this, action, null);
+        ReaderCore.getInstance().finishWithStatus(this, action, null);
     }
 
     /**
@@ -920,8 +920,8 @@ public class RfidActivity extends BleActivity {
     }
 
     public void resetUi() {
-        String hintText = ReaderCore.getInstance().getLocalizedString(this, localization, TextIds.hintText);
-        if (ReaderConfig.isAutoFrameEnabled()) {
+        String hintText = ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.hintText);
+        if (ScanConfigUtils.isAutoFrameEnabled()) {
             this.skipButton.setVisibility(0);
         }
         this.progressLabel.setText((CharSequence) null);
@@ -983,7 +983,7 @@ public class RfidActivity extends BleActivity {
             // 1.2, and a type other than 2 gives 84. With 120 and scale 1, Y goes 0→20, then to
             // 60, then to 0, for a 6400 ms cycle.
             public final void animateHint() {
-                int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().documentResults);
+                int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().processParams);
                 float measuredRfidHeight = RfidActivity.this.measureRfidImageHeight() / 5.0f;
                 String country = RfidActivity.this.getCountryCode();
                 float scale = 1.0f;
@@ -1014,8 +1014,8 @@ public class RfidActivity extends BleActivity {
      * Delivers only when a result listener exists and isCallbackSet is false; otherwise nothing
      * happens.
      */
-    public final void launchResult(DocumentResult documentResult) {
-        if (ReaderCore.getInstance().getSettings().resultListener != null && !ReaderConfig.isCallbackSet()) {
+    public final void launchResult(DocumentResults documentResult) {
+        if (ReaderCore.getInstance().getRecognitionState().resultListener != null && !ScanConfigUtils.isCallbackSet()) {
             ReaderCore.getInstance().deliverResult(documentResult);
             this.viewModel.finishSession();
         }

@@ -1,7 +1,7 @@
 package com.ralnevio.documentreader.api;
 
 import device.FocusAreaCalculator;
-import lens.CameraFacing;
+import cameraconfig.CameraFacing;
 import camera.BaseCameraFragment;
 import readers.ReaderModels;
 import sensors.SensorTypes;
@@ -41,7 +41,7 @@ public abstract class ScanConfigUtils {
      */
     public static boolean isAutoCaptureAllowed() {
         // The results scenario must not be null, because equals is called on it.
-        return ReaderCore.getInstance().getRecognitionState().isAutoCaptureEnabled() &&
+        return ReaderCore.getInstance().getRecognitionState().getAutoCapture() &&
                 !ReaderCore.getInstance().getResultsState().getScenario().equals("Capture") &&
                 ReaderCore.getInstance().getRecognitionState().getCaptureMode() != 2;
     }
@@ -105,14 +105,14 @@ public abstract class ScanConfigUtils {
      * Checks whether capture sounds are enabled by the custom configuration.
      */
     public static boolean isSoundEnabled() {
-        return ReaderCore.getInstance().getRecognitionState().isSoundEnabled();
+        return ReaderCore.getInstance().getRecognitionState().getSound();
     }
 
     /**
      * Checks whether vibration feedback is enabled by the custom configuration.
      */
     public static boolean isVibrationEnabled() {
-        return ReaderCore.getInstance().getRecognitionState().isVibrationEnabled();
+        return ReaderCore.getInstance().getRecognitionState().getVibration();
     }
 
     /**
@@ -180,7 +180,7 @@ public abstract class ScanConfigUtils {
      * Checks whether auto-rotate is active.
      */
     public static boolean isAutoRotateEnabled() {
-        return (ReaderCore.getInstance().getRecognitionState().isAutoRotateEnabled());
+        return (ReaderCore.getInstance().getRecognitionState().getAutoRotate());
     }
 
     /**
@@ -414,7 +414,7 @@ public abstract class ScanConfigUtils {
             !repeatedScan) {
             return 0;
         }
-        final long shutterDelay = ReaderCore.getInstance().getRecognitionState().getShutterDelay();
+        final long shutterDelay = ReaderCore.getInstance().getRecognitionState().getCaptureTimeout();
         // Accepted range is 0 to 29 seconds; 45 or -1 both give the default of 5.
         return (shutterDelay < 0 || shutterDelay >= 30) ? 5 : shutterDelay;
     }
@@ -429,13 +429,13 @@ public abstract class ScanConfigUtils {
             !repeatedScan) {
             return 0;
         }
-        final long retryDelay = ReaderCore.getInstance().getRecognitionState().getRetryDelay();
+        final long retryDelay = ReaderCore.getInstance().getRecognitionState().getSessionTimeout();
         // Accepted range is 0 to 59 seconds; 60 or -3 both give the default of 10.
         return (retryDelay < 0 || retryDelay >= 60) ? 10 : retryDelay;
     }
 
     public static float getZoomFactor() {
-        return ReaderCore.getInstance().getRecognitionState().getZoomFactor();
+        return ReaderCore.getInstance().getRecognitionState().getZoom();
     }
 
     /**
@@ -524,5 +524,76 @@ public abstract class ScanConfigUtils {
      */
     public static boolean isIndexMatch(int index, int selectedIndex) {
         return index == selectedIndex;
+    }
+
+    /**
+     * Checks whether frames are held back while the camera focuses.
+     */
+    public static boolean isFocusPauseEnabled() {
+        return ReaderCore.getInstance().getRecognitionState().isFocusPauseEnabled();
+    }
+
+    /**
+     * Returns the number of pages after which automatic paging stops, or 0 for no limit.
+     */
+    public static int getPageLimit() {
+        return ReaderCore.getInstance().getRecognitionState().getPageLimit();
+    }
+
+    /**
+     * Checks whether the camera screen locates the document before it takes the picture.
+     */
+    public static boolean isLocateMode() {
+        return ReaderCore.getInstance().getRecognitionState().isLocateMode();
+    }
+
+    /**
+     * Checks whether the camera screen's buttons take presses.
+     */
+    public static boolean areButtonsEnabled() {
+        return ReaderCore.getInstance().getRecognitionState().areButtonsEnabled();
+    }
+
+    /**
+     * Checks whether pinch zoom applies: it must be on and the camera must zoom.
+     */
+    public static boolean isZoomEnabled(int maxZoom) {
+        return maxZoom > 0 && ReaderCore.getInstance().getRecognitionState().isZoomEnabled();
+    }
+
+    /**
+     * Checks whether the timer is shown while a next page is captured.
+     */
+    public static boolean isTimerEnabled() {
+        return ReaderCore.getInstance().getRecognitionState().isTimerEnabled();
+    }
+
+    /**
+     * Checks whether frames taken while the device moves are dropped.
+     */
+    public static boolean isMotionDetectionEnabled() {
+        return ReaderCore.getInstance().getRecognitionState().isMotionDetectionEnabled();
+    }
+
+    /**
+     * Checks whether the camera's exposure and the frame's values are shown on the camera screen.
+     */
+    public static boolean isDebugInfoEnabled() {
+        return ReaderCore.getInstance().getRecognitionState().getDebug();
+    }
+
+    /**
+     * Checks whether frames wait for the capture button: capture mode 1, or manual capture.
+     */
+    public static boolean isManualMode(int captureMode) {
+        return captureMode == 1 || ReaderCore.getInstance().getRecognitionState().getManualCapture();
+    }
+
+    /**
+     * Checks whether the skip button may be offered after its delay: only for a repeated scan in
+     * capture mode 0, the same cases in which the delays are not 0.
+     */
+    public static boolean isSkipTimeoutEnabled(boolean repeatedScan) {
+        return repeatedScan && ReaderCore.getInstance().getRecognitionState().getCaptureMode() == 0;
     }
 }

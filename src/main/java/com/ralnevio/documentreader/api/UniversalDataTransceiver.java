@@ -33,7 +33,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import model.RfidNotification;
-import model.RfidSettings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -139,7 +138,6 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                         DocumentReaderApi.getInstance().logger.logException(e);
                     }
 
-                    RfidSettings settings = DocumentReaderApi.getInstance().rfidSettings == null ? new RfidSettings() : DocumentReaderApi.getInstance().rfidSettings;
                     // Delivered on its own thread so send returns without waiting for the
                     // listener.
                     Executors.newSingleThreadExecutor().execute(() -> notifyListener(status));

@@ -1,7 +1,7 @@
 package com.ralnevio.documentreader.api;
 
 import camera.ResourceIds;
-import camera.Dimens;
+import resources.Dimens;
 import camera.Drawables;
 
 import app.text.RfidProcessingScreenElement;
@@ -147,7 +147,7 @@ public abstract class ViewStyleUtils {
      */
     public static Drawable getCustomDrawable(RfidProcessingScreenImage element, Drawable defaultDrawable) {
         // A missing entry returns defaultDrawable, which may itself be null.
-        Drawable drawable = ReaderCore.getInstance().getCameraState().getCustomDrawables().get(element);
+        Drawable drawable = ReaderCore.getInstance().getCameraState().getDrawableMap().get(element);
         return (drawable != null) ? drawable : defaultDrawable;
     }
 
@@ -480,10 +480,10 @@ public abstract class ViewStyleUtils {
      */
     public static float getDimOpacity() {
         // Both bounds are inclusive, so 0 and 1 are accepted; 1.5 gives the default of 0.3.
-        if ((ReaderCore.getInstance().getCameraState().getDimOpacity() != null) &&
-                (ReaderCore.getInstance().getCameraState().getDimOpacity() >= 0) &&
-                (ReaderCore.getInstance().getCameraState().getDimOpacity() <= 1)) {
-            return ReaderCore.getInstance().getCameraState().getDimOpacity();
+        if ((ReaderCore.getInstance().getCameraState().getAlpha() != null) &&
+                (ReaderCore.getInstance().getCameraState().getAlpha() >= 0) &&
+                (ReaderCore.getInstance().getCameraState().getAlpha() <= 1)) {
+            return ReaderCore.getInstance().getCameraState().getAlpha();
         }
         return 0.3f;
     }
@@ -518,7 +518,7 @@ public abstract class ViewStyleUtils {
     public static int getBackgroundColor(Context context) {
         // The default comes from the ResourceIds.third color resource. A configured hex that fails
         // to parse is logged and the resource color is kept.
-        int backgroundColor = context.getResources().getColor(ResourceIds.third);
+        int backgroundColor = context.getResources().getColor(ResourceIds.idThird);
 
         final String backgroundColorString = ReaderCore.getInstance().getCameraState().getBackgroundColorHex();
         if ((backgroundColorString != null) && !backgroundColorString.isEmpty()) {
@@ -546,13 +546,13 @@ public abstract class ViewStyleUtils {
     public static float getCornerRadius(Context context) {
         float cornerRadius = context.getResources().getDimension(Dimens.cornerRadius);
 
-        if ((ReaderCore.getInstance().getCameraState().getCornerRadius() != null) &&
-                (ReaderCore.getInstance().getCameraState().getCornerRadius() > 0)) {
+        if ((ReaderCore.getInstance().getCameraState().getRadius() != null) &&
+                (ReaderCore.getInstance().getCameraState().getRadius() > 0)) {
             // Only a positive configured radius replaces the dimension resource. It is read as dp
             // and returned without rounding.
             cornerRadius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
-                    ReaderCore.getInstance().getCameraState().getCornerRadius(),
+                    ReaderCore.getInstance().getCameraState().getRadius(),
                     context.getResources().getDisplayMetrics()
             );
         }
@@ -659,7 +659,7 @@ public abstract class ViewStyleUtils {
      * @return the JSON object, or null
      */
     public static JSONObject getCustomConfigJson() {
-        return ReaderCore.getInstance().getCameraState().getCustomConfigJson();
+        return ReaderCore.getInstance().getCameraState().getJsonConfig();
     }
 
     /**
@@ -749,7 +749,7 @@ public abstract class ViewStyleUtils {
      * Determines if animation is enabled based on the configuration.
      */
     public static boolean isAnimationEnabled() {
-        return ReaderCore.getInstance().getCameraState().isAnimationEnabled();
+        return ReaderCore.getInstance().getCameraState().isAnimated();
     }
 
     /**
@@ -818,7 +818,7 @@ public abstract class ViewStyleUtils {
             return;
         }
 
-        Typeface typeface = ReaderCore.getInstance().getCameraState().getTypefaces().get(label);
+        Typeface typeface = ReaderCore.getInstance().getCameraState().getTypefaceMap().get(label);
         // An explicit typeface for the label wins; the font resource is consulted only when no
         // typeface is set.
         if (typeface != null) {
@@ -826,7 +826,7 @@ public abstract class ViewStyleUtils {
             return;
         }
 
-        Integer fontResId = ReaderCore.getInstance().getCameraState().getFontResources().get(label);
+        Integer fontResId = ReaderCore.getInstance().getCameraState().getIntegerMap().get(label);
         if (fontResId != null && fontResId != 0) {
             // A font that fails to load is ignored and the view keeps its current typeface. A
             // resource id of 0 is skipped without trying.
@@ -871,7 +871,7 @@ public abstract class ViewStyleUtils {
             return;
         }
 
-        Integer textSize = ReaderCore.getInstance().getCameraState().getTextSizes().get(label);
+        Integer textSize = ReaderCore.getInstance().getCameraState().getDimenMap().get(label);
 
         if (textSize != null && textSize > 0) {
             // TextView.setTextSize(float) reads the value in scaled pixels, so a stored 16 means
@@ -965,7 +965,7 @@ public abstract class ViewStyleUtils {
      * Gets the color for a specific UI component key from the configuration.
      */
     public static long getColorForKey(RfidProcessingScreenElement key, android.content.res.Resources resources) {
-        Long colorId = ReaderCore.getInstance().getCameraState().getColors().get(key);
+        Long colorId = ReaderCore.getInstance().getCameraState().getColorMap().get(key);
         if (colorId == null) {
             // A missing key gives 0, which as an ARGB color is fully transparent.
             return 0;
@@ -995,10 +995,183 @@ public abstract class ViewStyleUtils {
         return colorResId;
     }
 
+    // The capture screen's hints, icons and frame.
+
+    /**
+     * Custom text of the top hint; null for the screen's own hints.
+     */
+    public static String getTopHintText() {
+        return ReaderCore.getInstance().getCameraState().getTopHintText();
+    }
+
+    public static String getBottomHintText() {
+        return ReaderCore.getInstance().getCameraState().getBottomHintText();
+    }
+
+    public static boolean isTopHintVisible() {
+        return ReaderCore.getInstance().getCameraState().isTopHintVisible();
+    }
+
+    public static boolean isBottomHintVisible() {
+        return ReaderCore.getInstance().getCameraState().isBottomHintVisible();
+    }
+
+    public static boolean isBottomHintAnimated() {
+        return ReaderCore.getInstance().getCameraState().isBottomHintAnimated();
+    }
+
+    /**
+     * The top hint's background colour; translucent black unless a parsable one is configured.
+     */
+    public static int getTopHintBackground() {
+        return parseColor(ReaderCore.getInstance().getCameraState().getTopHintBackgroundHex(), 0x80000000);
+    }
+
+    public static int getBottomHintBackground() {
+        return parseColor(ReaderCore.getInstance().getCameraState().getBottomHintBackgroundHex(), 0x80000000);
+    }
+
+    private static int parseColor(String color, int defaultColor) {
+        if (color != null && !color.isEmpty()) {
+            try {
+                return Color.parseColor(color);
+            } catch (Exception e) {
+                ReaderCore.getInstance().logger.logException(e);
+            }
+        }
+        return defaultColor;
+    }
+
+    /**
+     * The torch's status icon, showing the battery by its level.
+     */
+    public static Drawable getStatusIcon(Context context) {
+        return icon(context, ReaderCore.getInstance().getCameraState().getStatusIcon(), R.drawable.capture_status_icon);
+    }
+
+    /**
+     * The busy sign shown while a picture is taken; null for the progress bar's own.
+     */
+    public static Drawable getCaptureIcon(Context context) {
+        return ReaderCore.getInstance().getCameraState().getCaptureIcon();
+    }
+
+    public static Drawable getCameraSwitchIcon(Context context) {
+        return icon(context, ReaderCore.getInstance().getCameraState().getCameraSwitchIcon(), R.drawable.capture_camera_switch_icon);
+    }
+
+    public static Drawable getTorchOnIcon(Context context) {
+        return icon(context, ReaderCore.getInstance().getCameraState().getTorchOnIcon(), R.drawable.capture_torch_on_icon);
+    }
+
+    public static Drawable getTorchOffIcon(Context context) {
+        return icon(context, ReaderCore.getInstance().getCameraState().getTorchOffIcon(), R.drawable.capture_torch_off_icon);
+    }
+
+    public static Drawable getSkipIcon(Context context) {
+        return icon(context, ReaderCore.getInstance().getCameraState().getSkipIcon(), R.drawable.capture_skip_icon);
+    }
+
+    public static Drawable getExpandedFrameIcon(Context context) {
+        return icon(context, ReaderCore.getInstance().getCameraState().getExpandedFrameIcon(), R.drawable.capture_frame_expanded_icon);
+    }
+
+    public static Drawable getCollapsedFrameIcon(Context context) {
+        return icon(context, ReaderCore.getInstance().getCameraState().getCollapsedFrameIcon(), R.drawable.capture_frame_collapsed_icon);
+    }
+
+    /**
+     * A configured icon, else the bundled one.
+     */
+    private static Drawable icon(Context context, Drawable configured, int resId) {
+        return configured != null ? configured : ResourcesCompat.getDrawable(context.getResources(), resId, null);
+    }
+
+    /**
+     * The drawable shown inside the frame; null for none.
+     */
+    public static Drawable getBorderBackground(Context context) {
+        return ReaderCore.getInstance().getCameraState().getBorderBackground();
+    }
+
+    /**
+     * The side of the torch's status icon, a Gravity value; START unless configured.
+     */
+    public static int getStatusPosition() {
+        Integer position = ReaderCore.getInstance().getCameraState().getStatusPosition();
+        return position != null ? position : android.view.Gravity.START;
+    }
+
+    /**
+     * The alignment of the result hint, a Gravity value; centred unless configured.
+     */
+    public static int getResultStatusPosition() {
+        Integer position = ReaderCore.getInstance().getCameraState().getResultStatusPosition();
+        return position != null ? position : android.view.Gravity.CENTER;
+    }
+
+    /**
+     * The frame's corner line length in pixels, or -1 for the default.
+     */
+    public static int getFrameLineLength() {
+        Integer length = ReaderCore.getInstance().getCameraState().getFrameLineLength();
+        return length != null && length >= 0 ? length : -1;
+    }
+
+    /**
+     * The frame's configured sides as ratios, or -1 when not set.
+     */
+    public static double getFrameWidthRatio() {
+        Float ratio = ReaderCore.getInstance().getCameraState().getWidthRatio();
+        return ratio != null && ratio > 0 ? ratio : -1;
+    }
+
+    public static double getFrameHeightRatio() {
+        Float ratio = ReaderCore.getInstance().getCameraState().getHeightRatio();
+        return ratio != null && ratio > 0 ? ratio : -1;
+    }
+
+    /**
+     * Width over height of the configured sides, or -1 when either is not set.
+     */
+    public static double getFrameAspectRatio() {
+        double width = getFrameWidthRatio();
+        double height = getFrameHeightRatio();
+        return width > 0 && height > 0 ? width / height : -1;
+    }
+
+    /**
+     * The frame's vertical place in percent of the free height: 0 top, 100 centred (the default),
+     * 200 bottom.
+     */
+    public static double getFrameVerticalOffset() {
+        Float offset = ReaderCore.getInstance().getCameraState().getFrameVerticalOffset();
+        return offset != null && offset >= 0 && offset <= 200 ? offset : 100;
+    }
+
+    /**
+     * The frame's shape: 0 a rounded rectangle, 1 corner brackets (the bundled default).
+     */
+    public static int getFrameShape(Context context) {
+        Integer shape = ReaderCore.getInstance().getCameraState().getFrameShape();
+        return shape != null ? shape : context.getResources().getInteger(R.integer.capture_frame_shape);
+    }
+
+    /**
+     * The size of the capture screen's buttons in pixels.
+     */
+    public static float getToolbarSize(Context context) {
+        Float size = ReaderCore.getInstance().getCameraState().getToolbarSizeDp();
+        if (size != null && size > 0) {
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, context.getResources().getDisplayMetrics());
+        }
+        return context.getResources().getDimension(R.dimen.capture_toolbar_size);
+    }
+
     /**
      * Retrieves the spannable text for the scan UI.
      */
     public static SpannableString getSpannableText() {
-        return ReaderCore.getInstance().getCameraState().getSpannableText();
+        return ReaderCore.getInstance().getCameraState().getStyledText();
     }
 }

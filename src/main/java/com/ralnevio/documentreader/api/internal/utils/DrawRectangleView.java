@@ -162,11 +162,11 @@ public class DrawRectangleView extends View {
                 canvas.save();
                 // The pivot is the centre of a frame-sized area at the canvas origin. The case 1
                 // and 2 bounds add or subtract frameLeft and frameTop to match this.
-                canvas.rotate(RotationUtils.getDegrees(orientation), frameWidth / 2, frameHeight / 2);
+                canvas.rotate(RotationUtils.toDegrees(orientation), frameWidth / 2, frameHeight / 2);
                 customDrawable.draw(canvas);
                 canvas.restore();
             } catch (Exception e) {
-                DocumentReaderApi.getInstance().errorHandler.handle(e);
+                DocumentReaderApi.getInstance().logger.logException(e);
             }
         }
     }
@@ -197,7 +197,7 @@ public class DrawRectangleView extends View {
                             frameTop + frameHeight - logoView.getMeasuredHeight() - framePadding - strokeWidth);
                     break;
             }
-            canvas.rotate(RotationUtils.getDegrees(orientation));
+            canvas.rotate(RotationUtils.toDegrees(orientation));
             logoView.draw(canvas);
             canvas.restore();
         }
@@ -346,7 +346,7 @@ public class DrawRectangleView extends View {
         frameLeft = (int) (left + strokeWidth / 2 + inset);
         frameTop = (int) (top + strokeWidth / 2 + inset);
         frameWidth = (int) (width - strokeWidth - inset * 2);
-        frameHeight = (int) (height - strokeWidth / 2 - inset * 2);
+        frameHeight = (int) (height - strokeWidth - inset * 2);
 
         // Grows back out by half the stroke so the dimming stops at the stroke's outer edge.
         clippingRect = new Rect(frameLeft - strokeWidth / 2, frameTop - strokeWidth / 2, frameLeft + frameWidth + strokeWidth / 2, frameTop + frameHeight + strokeWidth / 2);

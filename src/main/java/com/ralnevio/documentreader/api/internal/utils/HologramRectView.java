@@ -47,7 +47,7 @@ public class HologramRectView extends View {
         int bottom = (int) ((1 - rect.y) * height);
         int top = (int) (bottom - rect.height * height);
 
-        return new RectF(left, bottom, right, top);
+        return new RectF(left, top, right, bottom);
     }
 
     public void updateRound() {
@@ -81,6 +81,14 @@ public class HologramRectView extends View {
                 this.rects.add(new HologramRect(rectF, paint));
             }
         }
+    }
+
+    /**
+     * Drops the rects, so nothing is drawn until setDocLivenessRects gives new ones.
+     */
+    public void clearRects() {
+        rects = null;
+        invalidate();
     }
 
     public static class HologramRect {

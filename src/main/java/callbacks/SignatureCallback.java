@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Hands a Terminal Authentication signature back to the chip reading.
+ */
+public interface SignatureCallback {
+    void onSignatureReceived(byte[] signature);
+}

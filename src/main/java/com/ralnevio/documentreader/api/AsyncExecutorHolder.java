@@ -1,0 +1,31 @@
+package com.ralnevio.documentreader.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The two executors of the processing manager: the main thread, for callbacks, and one
+ * background thread, so core requests run one at a time in order. ready is the busy flag: true
+ * while a core call runs.
+ */
+public abstract class AsyncExecutorHolder {
+    public volatile boolean ready;
+    private final Executor mainExecutor = new Handler(Looper.getMainLooper())::post;
+    private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
+
+    public Executor getMainExecutor() {
+        return mainExecutor;
+    }
+
+    public Executor getBackgroundExecutor() {
+        return backgroundExecutor;
+    }
+
+    public boolean getReady() {
+        return ready;
+    }
+}

@@ -1,0 +1,23 @@
+package d0;
+
+import android.view.View;
+import android.widget.Magnifier;
+
+/**
+ * Stands in for Compose's PlatformMagnifierFactoryApi28Impl: the magnifier factory of API level
+ * 28, whose magnifier has a fixed zoom. It lives beside U_2 rather than in stubs/ because it
+ * implements U_2.
+ */
+public final class V_2 implements U_2 {
+    public static final V_2 b = new V_2();
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    @Override
+    public T_2 b(I_2 params, View view, t1.d_2 metrics, float zoom) {
+        return new T_2(new Magnifier(view));
+    }
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The chip-reading settings of the reader; a fresh one holds the defaults.
+ */
+public class RfidState {
+}

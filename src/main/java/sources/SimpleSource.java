@@ -1,0 +1,7 @@
+package sources;
+
+/**
+ * Component source that needs nothing to be built.
+ */
+public class SimpleSource {
+}

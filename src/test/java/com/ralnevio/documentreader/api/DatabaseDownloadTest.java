@@ -1,0 +1,159 @@
+package com.ralnevio.documentreader.api;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import callbacks.CoreResultCallback;
+
+import core.CoreResult;
+
+import dbserver.DbServer;
+
+import errors.ReaderError;
+
+import helpers.FileBytes;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import model.DbResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Database jobs against the stand-in database server and the stand-in core.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseDownloadTest {
+    private final byte[] database = new byte[5000];
+    private DbServer server;
+    private Context context;
+    private DocumentReaderApi api;
+
+    /** A preparation completion that also collects the download progress. */
+    static class Preparation implements CoreResultCallback {
+        final List<CoreResult> progress = Collections.synchronizedList(new ArrayList<>());
+        volatile Boolean success;
+        volatile ReaderError error;
+
+        @Override
+        public void onResult(boolean success, ReaderError error) {
+            this.error = error;
+            this.success = success;
+        }
+
+        @Override
+        public void onCoreResult(CoreResult result) {
+            progress.add(result);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < database.length; i++) database[i] = (byte) (i * 7);
+        DocumentReaderApi.instance = null;
+        CoreWrapper.resetInstance();
+        api = DocumentReaderApi.getInstance();
+        context = RuntimeEnvironment.getApplication();
+        server = new DbServer("Full", database);
+        DbDownloader.baseUrl = server.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void startAnalyzeCameraDownloadsTheDatabaseIntoUpdateWithProgress() throws Exception {
+        Preparation preparation = prepare();
+        assertTrue(preparation.success);
+        assertNull(preparation.error);
+        assertArrayEquals(database, FileBytes.read(new File(api.internalPath, "update/db.dat")));
+        assertFalse(new File(api.internalPath, "temp/db.dat_unfinished").exists());
+        CoreTestSupport.await(() -> preparation.progress.stream().anyMatch(p -> p.value == database.length));
+        for (CoreResult p : preparation.progress) assertEquals(database.length, p.total);
+    }
+
+    @Test
+    public void aWrongHashReportsError9AndDeletesThePartialFile() throws Exception {
+        server.hashSha = "0".repeat(64);
+        Preparation preparation = prepare();
+        assertFalse(preparation.success);
+        assertEquals(9, preparation.error.getCode());
+        assertFalse(new File(api.internalPath, "temp/db.dat_unfinished").exists());
+        assertFalse(new File(api.internalPath, "update/db.dat").exists());
+    }
+
+    @Test
+    public void anUnfinishedDownloadOfTheSameFileIsResumedWithRange() throws Exception {
+        api.initApplicationPath(context);
+        File temp = new File(api.internalPath, "temp/db.dat_unfinished");
+        temp.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            out.write(database, 0, 2000);
+        }
+        context.getSharedPreferences("downloadUtilSharedPrefs", Context.MODE_PRIVATE).edit()
+                .putString("lastUrl", server.fileUrl()).putString("lastHash", server.hashSha).commit();
+        Preparation preparation = prepare();
+        assertTrue(preparation.success);
+        assertEquals("bytes=2000-", server.lastRange);
+        assertArrayEquals(database, FileBytes.read(new File(api.internalPath, "update/db.dat")));
+    }
+
+    @Test
+    public void anUnreadableDescriptionEndsTheDownloadWithAnError() throws Exception {
+        server.description = "not a description";
+        Preparation preparation = prepare();
+        assertFalse(preparation.success);
+        assertEquals(7, preparation.error.getCode());
+        assertNull(api.dbDownloader);
+    }
+
+    @Test
+    public void checkDatabaseUpdateAnswersTheParsedDescription() throws Exception {
+        AtomicReference<DbResponse> answer = new AtomicReference<>();
+        api.checkDatabaseUpdate(context, "Full", answer::set);
+        CoreTestSupport.await(() -> answer.get() != null);
+        assertEquals(server.fileUrl(), answer.get().url);
+        assertEquals(server.hashSha, answer.get().hashSha);
+        assertNull(api.dbDownloader);
+    }
+
+    @Test
+    public void aSecondCheckWhileOneRunsIsRefused() throws Exception {
+        server.hold = new CountDownLatch(1);
+        AtomicInteger first = new AtomicInteger();
+        AtomicInteger second = new AtomicInteger();
+        api.checkDatabaseUpdate(context, "Full", response -> first.incrementAndGet());
+        CoreTestSupport.await(() -> server.descriptionRequests.get() == 1);
+        api.checkDatabaseUpdate(context, "Full", response -> second.incrementAndGet());
+        server.hold.countDown();
+        CoreTestSupport.await(() -> first.get() == 1);
+        assertEquals(0, second.get());
+        assertEquals(1, server.descriptionRequests.get());
+    }
+
+    private Preparation prepare() {
+        Preparation preparation = new Preparation();
+        api.startAnalyzeCamera(context, "Full", preparation);
+        CoreTestSupport.await(() -> preparation.success != null);
+        return preparation;
+    }
+}

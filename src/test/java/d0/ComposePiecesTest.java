@@ -1,0 +1,55 @@
+package d0;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.res.Configuration;
+import android.os.Build;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComposePiecesTest {
+    @Test
+    public void darkThemeFollowsTheNightBitsOfTheComposition() {
+        Configuration configuration = new Configuration();
+        u0.l_2 composer = new u0.l_2();
+        composer.provided.put(androidx.compose.ui.platform.j_2.f(), configuration);
+
+        configuration.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
+        assertTrue(p_2.a(composer, 0));
+        configuration.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_NO;
+        assertFalse(p_2.a(composer, 0));
+    }
+
+    @Test
+    public void borderStrokeHoldsWidthAndSolidColour() {
+        h_2 stroke = i_2.a(2.5f, 0xFF00FF00L);
+        assertEquals(2.5f, stroke.width, 0);
+        assertEquals(0xFF00FF00L, stroke.brush.value);
+    }
+
+    @Test
+    public void magnifierFactoryFollowsTheApiLevel() {
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            assertSame(W_2.b, U_2.a.a());
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+            assertSame(V_2.b, U_2.a.a());
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+            try {
+                U_2.a.a();
+                fail();
+            } catch (UnsupportedOperationException expected) {
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+}
