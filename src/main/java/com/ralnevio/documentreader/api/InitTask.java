@@ -57,12 +57,18 @@ public class InitTask implements Runnable {
     public void run() {
         DocumentReaderApi.getInstance().logger.debug("doInBackground initialization in InitTask");
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((Context) contextRef.get());
+        // The Context may have been collected; the listener then gets an all-null result.
+        Context context = contextRef == null ? null : (Context) contextRef.get();
+        if (context == null) {
+            mainExecutor.execute(this::reportNoContext);
+            return;
+        }
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String userId = preferences.getString(userIdKey, null);
         // Generated once and stored, so later runs reuse it; nameUUIDFromBytes gives the same UUID
         // for the same ANDROID_ID.
         if (userId == null) {
-            userId = UUID.nameUUIDFromBytes(Settings.Secure.getString(((Context) contextRef.get()).getContentResolver(), Settings.Secure.ANDROID_ID).getBytes()).toString();
+            userId = UUID.nameUUIDFromBytes(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID).getBytes()).toString();
             preferences.edit().putString(userIdKey, userId).apply();
         }
 
@@ -71,12 +77,6 @@ public class InitTask implements Runnable {
         CoreWrapper.getInstance().setSender(transceiver);
         listener.onTransceiverCreated(transceiver);
 
-        // The Context may have been collected; the listener then gets an all-null result.
-        Context context = contextRef == null ? null : (Context) contextRef.get();
-        if (context == null) {
-            mainExecutor.execute(this::reportNoContext);
-            return;
-        }
         String licenseRequest = LicenseRequestBuilder.build(DocumentReaderApi.getInstance().externalPath, DocumentReaderApi.getInstance().internalPath, identity, userId);
         String licenseResponse = CoreWrapper.getInstance().processWithContext(context, 12100, CommonUtils.readAsset(context, "Regula/resource.dat"), licenseRequest);
         DocumentReaderApi.getInstance().logger.debug("License result: " + licenseResponse);

@@ -82,6 +82,7 @@ public class DatabaseDownloadTest {
 
     @Test
     public void startAnalyzeCameraDownloadsTheDatabaseIntoUpdateWithProgress() throws Exception {
+        assertFalse(api.initCore(context));
         Preparation preparation = prepare();
         assertTrue(preparation.success);
         assertNull(preparation.error);
@@ -89,6 +90,7 @@ public class DatabaseDownloadTest {
         assertFalse(new File(api.internalPath, "temp/db.dat_unfinished").exists());
         CoreTestSupport.await(() -> preparation.progress.stream().anyMatch(p -> p.value == database.length));
         for (CoreResult p : preparation.progress) assertEquals(database.length, p.total);
+        assertTrue(api.initCore(context));
     }
 
     @Test
