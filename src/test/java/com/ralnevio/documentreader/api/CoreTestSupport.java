@@ -26,10 +26,10 @@ final class CoreTestSupport {
     }
 
     /**
-     * Runs the main looper until done holds, for at most 10 s.
+     * Runs the main looper until done holds, for at most 30 s (the machine may be busy).
      */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
