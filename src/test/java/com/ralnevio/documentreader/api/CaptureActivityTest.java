@@ -1,0 +1,179 @@
+package com.ralnevio.documentreader.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.os.Looper;
+import android.view.Surface;
+import android.widget.TextView;
+
+import camera.CameraPreviewFragment;
+
+import com.ralnevio.common.CameraPermissionsActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import params.CameraRecognizeParams;
+
+import results.DocumentResults;
+
+/**
+ * The camera scan: recognizeCamera opens the capture screen, whose preview frames go to the
+ * stand-in core until one shows a document.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureActivityTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    /** Every report of the scan's completion, in order: action, results, error. */
+    private final List<Object[]> reports = new ArrayList<>();
+
+    @Before
+    public void deviceWithACamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        // The camera's fixed properties, which the device reports with its parameters.
+        Camera device = Camera.open(0);
+        Camera.Parameters parameters = device.getParameters();
+        parameters.set("horizontal-view-angle", "60");
+        parameters.set("vertical-view-angle", "45");
+        parameters.set("focal-length", "4.0");
+        device.setParameters(parameters);
+        device.release();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Starts a scan as an app does and returns the capture screen once its camera previews.
+     */
+    private CaptureActivity3 startScan() {
+        DocumentReaderApi api = CoreTestSupport.licensed(context);
+        api.getResultsState().setScenario("Mrz");
+        api.recognizeCamera(context, new CameraRecognizeParams(),
+                (action, results, error) -> reports.add(new Object[]{action, results, error}));
+        Intent permissions = shadowOf(context).getNextStartedActivity();
+        Robolectric.buildActivity(CameraPermissionsActivity.class, permissions).create();
+        Intent capture = shadowOf(context).getNextStartedActivity();
+        CaptureActivity3 activity = Robolectric.buildActivity(CaptureActivity3.class, capture).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The preview surface is a device: this holder has one, so the camera starts its preview.
+        Surface surface = new Surface();
+        ((CameraPreviewFragment) activity.camera).surfaceChanged(new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        }, ImageFormat.NV21, 480, 640);
+        // Frames wait while the help animation that the opened camera starts plays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return activity;
+    }
+
+    /**
+     * An NV21 frame of the camera's preview size: light grey, with a dark document at place
+     * when one is given.
+     */
+    private static byte[] frame(CameraPreviewFragment camera, Rect place) {
+        int width = camera.getVideoWidth();
+        int height = camera.getVideoHeight();
+        byte[] data = new byte[width * height * 3 / 2];
+        Arrays.fill(data, 0, width * height, (byte) 200);
+        Arrays.fill(data, width * height, data.length, (byte) 128);
+        for (int y = place != null ? place.top : 0; place != null && y < place.bottom; y++) {
+            Arrays.fill(data, y * width + place.left, y * width + place.right, (byte) 40);
+        }
+        return data;
+    }
+
+    private static String text(CaptureActivity3 activity, int id) {
+        return ((TextView) activity.overlayFragment.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scanHintsOnFramesWithoutADocumentAndEndsWithTheDocumentFound() {
+        CaptureActivity3 activity = startScan();
+        assertEquals(context.getString(R.string.capture_hint_place_document), text(activity, R.id.vs_comm_title));
+
+        CameraPreviewFragment camera = (CameraPreviewFragment) activity.camera;
+        // The first three frames after the camera opens are skipped; the fourth goes to the core.
+        for (int i = 0; i < 4; i++) {
+            shadowOf(camera.cameraCopy).invokePreviewCallback(frame(camera, null));
+        }
+        CoreTestSupport.await(() -> !reports.isEmpty());
+        assertEquals(1, reports.get(0)[0]);
+        assertEquals(context.getString(R.string.capture_hint_no_document), text(activity, R.id.vs_comm_subtitle));
+
+        int width = camera.getVideoWidth();
+        int height = camera.getVideoHeight();
+        Rect document = new Rect(width / 4, height / 4, width * 3 / 4, height * 3 / 4);
+        shadowOf(camera.cameraCopy).invokePreviewCallback(frame(camera, document));
+        CoreTestSupport.await(() -> (int) reports.get(reports.size() - 1)[0] == 0);
+
+        Object[] report = reports.get(reports.size() - 1);
+        DocumentResults results = (DocumentResults) report[1];
+        assertNull(report[2]);
+        assertEquals(1, results.documentPositions.size());
+        assertEquals(25, results.documentPositions.get(0).area, 1);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closeButtonCancelsTheScanAndCloseCameraFinishesIt() {
+        CaptureActivity3 activity = startScan();
+        activity.overlayFragment.getView().findViewById(ViewIds.close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, reports.get(reports.size() - 1)[0]);
+        assertTrue(activity.isFinishing());
+
+        reports.clear();
+        activity = startScan();
+        DocumentReaderApi.getInstance().closeCamera(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(reports.isEmpty());
+    }
+
+    @Test
+    public void aSidewaysFirstAccelerometerReadingTurnsTheScreenToLandscape() {
+        CaptureActivity3 activity = startScan();
+        activity.onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{-9.8f, 0f, 0f}).build());
+        assertEquals(1, activity.orientation);
+    }
+
+    @Test
+    public void theBuiltInUvLightNeedsNoBleTorchToCollectTheWhiteFrameAfterItsFlash() {
+        CaptureActivity3 activity = startScan();
+        ShadowBuild.setModel("Chameleon 2");
+        activity.frameState.flashStopped = true;
+        CameraPreviewFragment camera = (CameraPreviewFragment) activity.camera;
+        activity.processFindingCoupleImages(frame(camera, null));
+        assertEquals(6, activity.frameState.secondWhiteFrame.getInfo().light);
+    }
+}
