@@ -19,11 +19,12 @@ public class BleRfidTag implements IUniversalNfcTag {
         this.bleWrapper = bleWrapper;
     }
 
+    /**
+     * The reader has already powered the card, which answered with its ATR.
+     */
     @Override
     public void connect() {
         cardChanged = false;
-        if (!bleWrapper.cardPowered)
-            bleWrapper.powerOn();
     }
 
     @Override

@@ -18,7 +18,6 @@ import android.media.ImageReader;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Size;
-import android.util.SizeF;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -356,8 +355,12 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
         return torchOn;
     }
 
+    /**
+     * The same order as the camera1 fragment: the first flag locks the white balance, the second
+     * the exposure.
+     */
     @Override
-    public void setupCamera(boolean lockExposure, boolean lockWhiteBalance) {
+    public void setupCamera(boolean lockWhiteBalance, boolean lockExposure) {
         if (request == null) return;
         request.set(CaptureRequest.CONTROL_AE_LOCK, lockExposure);
         request.set(CaptureRequest.CONTROL_AWB_LOCK, lockWhiteBalance);
@@ -469,15 +472,9 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
         return lastResult == null ? null : lastResult.get(CaptureResult.LENS_APERTURE);
     }
 
-    /**
-     * Degrees, from the sensor's width and the first focal length.
-     */
     @Override
     public Float getHorizontalViewAngle() {
-        SizeF sensor = characteristics == null ? null : characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
-        float[] focal = characteristics == null ? null : characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-        if (sensor == null || focal == null || focal.length == 0) return null;
-        return (float) Math.toDegrees(2 * Math.atan(sensor.getWidth() / (2 * focal[0])));
+        return null;
     }
 
     @Override

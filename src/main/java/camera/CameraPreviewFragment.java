@@ -287,7 +287,10 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
         boolean found = (this.cameraCopy = openCamera(cameraId)) != null;
         this.zoomSupported = found;
-        if (!found) return;
+        if (!found) {
+            callback.onCameraOpened(false);
+            return;
+        }
 
         final Camera.Parameters parameters = getCameraParameters();
 

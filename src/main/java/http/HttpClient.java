@@ -12,8 +12,9 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * Makes the HTTP requests the core asks for (command 300). The answer carries command 0 and the
- * response body for a 2xx status, command 1 otherwise or when the request fails.
+ * Makes the HTTP requests the core asks for (command 300) and those of the remote processing
+ * service. The answer carries command 0 and the response body for a 2xx status, command 1
+ * otherwise or when the request fails.
  */
 public class HttpClient {
     public static RequestResponseData post(String url, byte[] body, Map<String, String> headers) {

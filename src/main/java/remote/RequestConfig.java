@@ -6,12 +6,12 @@ import docreader.model.ReaderSettings;
 
 import errors.ReaderError;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.ralnevio.common.http.RequestResponseData;
+
+import http.HttpClient;
+
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 
 import parser.ResponseParser;
@@ -31,36 +31,16 @@ public class RequestConfig {
     }
 
     /**
-     * Runs on the calling thread; a failed call reports action 4 with the error.
+     * Runs on the calling thread; a failed call reports action 4 with an error.
      */
     public void execute(String request, ProcessCallback callback) {
-        String response;
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(request.getBytes(StandardCharsets.UTF_8));
-            }
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                callback.onProcessResult(4, null, new ReaderError(code, "Remote processing failed: HTTP " + code));
-                return;
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) > 0)
-                    body.write(buffer, 0, count);
-                response = body.toString("UTF-8");
-            }
-        } catch (Exception e) {
-            callback.onProcessResult(4, null, new ReaderError(e));
+        RequestResponseData answer = HttpClient.post(url, request.getBytes(StandardCharsets.UTF_8),
+                Collections.singletonMap("Content-Type", "application/json; charset=utf-8"));
+        if (answer.command != 0) {
+            callback.onProcessResult(4, null, new ReaderError("Remote processing failed"));
             return;
         }
-        Map result = ResponseParser.parseProcessMap(response);
+        Map result = ResponseParser.parseProcessMap(new String(answer.buffer, StandardCharsets.UTF_8));
         callback.onProcessResult((int) result.get("action"), (DocumentResults) result.get("docReaderResults"), (ReaderError) result.get("error"));
     }
 

@@ -21,11 +21,7 @@ public final class InputValidator {
     }
 
     public static boolean checkImage(ProcessCallback callback, Object data, FrameParams info) {
-        if (data == null || info == null)
-            return Validator.fail(callback, new ReaderError(400, "The input data is incorrect"));
-        if (!DocumentReaderApi.getInstance().isReady())
-            return Validator.fail(callback, Validator.notInitialized());
-        return true;
+        return checkInput(callback, null, data, info);
     }
 
     /**

@@ -90,9 +90,9 @@ public class ProcessingScreenConfig {
     /**
      * By what the put methods accept, colorMap is keyed by RfidProcessingScreenElement with Long
      * values. typefaceMap and integerMap are keyed by RfidProcessingScreenLabel, and drawableMap
-     * by RfidProcessingScreenImage; dimenMap holds text sizes and integerMap font resource ids. The
-     * map setters take raw HashMaps, so they do not check the key and value types of what they
-     * copy in.
+     * by RfidProcessingScreenImage; integerMap holds text sizes (the JSON helpers' font size) and
+     * dimenMap font resource ids. The map setters take raw HashMaps, so they do not check the key
+     * and value types of what they copy in.
      */
     public HashMap<RfidProcessingScreenElement, Long> colorMap;
     public HashMap<RfidProcessingScreenLabel, Integer> dimenMap;

@@ -75,7 +75,6 @@ public class ReaderConfig {
     public boolean orientationLocked;
     public boolean cameraSwitch;
     public boolean exposureLocked;
-    public boolean documentCrop;
     public boolean cropOption;
     public boolean clearTask;
     public boolean sessionKept;
@@ -449,7 +448,7 @@ public class ReaderConfig {
     }
 
     public boolean isDocumentCropEnabled() {
-        return documentCrop;
+        return cropEnabled;
     }
 
     public boolean isCropOptionEnabled() {

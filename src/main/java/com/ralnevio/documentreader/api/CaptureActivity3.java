@@ -1658,11 +1658,12 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                         if (results != null) {
                             ReaderCore.getInstance().reportToCurrentCallback(action, error);
                         }
-                        // The frame cached while the previous one was processed is sent now. It is
-                        // then cleared so the same frame is never sent twice.
+                        // The frame cached while the previous one was processed is sent now; when
+                        // no newer frame came, the cache still holds the frame just answered, so
+                        // nothing is sent. It is then cleared so the same frame is never sent twice.
                         FrameData frame = frameState.lastFrame;
                         ReaderCore.getInstance().logger.debug("onCompleted: starting to process frame from memory");
-                        callCoreImageRecognition(frame);
+                        callCoreImageRecognition(frame != frameState.currentFrame ? frame : null);
                         frameState.lastFrame = null;
                     } else {
                         if (action != 5) {
@@ -1893,7 +1894,6 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public final void onOnlineRequestStarted() {
         hideControls();
         overlayFragment.setImagesVisible(false);
-        overlayFragment.setProgressVisible(true);
         overlayFragment.setProgressVisible(true);
         ReaderCore.getInstance().reportToCurrentCallback(7, null);
     }

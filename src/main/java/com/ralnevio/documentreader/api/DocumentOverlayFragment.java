@@ -1177,8 +1177,6 @@ public class DocumentOverlayFragment extends Fragment {
     private Drawable torchStatusIcon;
     private int statusGravity = Gravity.START;
     private Chronometer timerView;
-    private double frameWidthRatio;
-    private double frameHeightRatio;
 
     public void toggleTorch() {
         if (!viewCreated) return;
@@ -1289,14 +1287,13 @@ public class DocumentOverlayFragment extends Fragment {
     }
 
     /**
-     * The frame's sides as a ratio, in place of the configured ones; 0 or less keeps those.
+     * The frame's configured sides as ratios. layoutResult already reads the same settings through
+     * ViewStyleUtils.getWidthRatio and getHeightRatio, so there is nothing to keep here.
      */
     public void setFrameWidthRatio(double ratio) {
-        frameWidthRatio = ratio;
     }
 
     public void setFrameHeightRatio(double ratio) {
-        frameHeightRatio = ratio;
     }
 
     public void setFrameAspectRatio(double ratio) {
@@ -1373,8 +1370,8 @@ public class DocumentOverlayFragment extends Fragment {
             containerHeight = previewLayout.getHeight();
         }
 
-        double heightRatio = frameHeightRatio > 0 && !resultMode.equals("max") ? frameHeightRatio : ViewStyleUtils.getHeightRatio(resultMode, liveMode, documentData);
-        double widthRatio = frameWidthRatio > 0 && !resultMode.equals("max") ? frameWidthRatio : ViewStyleUtils.getWidthRatio(resultMode, liveMode, documentData);
+        double heightRatio = ViewStyleUtils.getHeightRatio(resultMode, liveMode, documentData);
+        double widthRatio = ViewStyleUtils.getWidthRatio(resultMode, liveMode, documentData);
 
         PreviewFrame.Size size = PreviewFrame.measure(resultMode, orientation, containerWidth, containerHeight, previewWidth, previewHeight, heightRatio, widthRatio, strokeWidth, padding);
         // contentWidth and contentHeight are also read by computeScale, so image scaling follows

@@ -135,7 +135,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
     /**
      * Hands the results of a chip reading to the reader settings' result listener.
      */
-    public void deliverResult(results.DocumentResults results) {
+    public void deliverResult(DocumentResults results) {
         getRecognitionState().resultListener.onProcessResult(0, results, null);
     }
 
@@ -261,6 +261,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         initialize(context, config, completion);
     }
 
+    // Once the core is loaded, the licence check's message says why the reader is not ready.
     public String getStatusMessage() {
         return CoreWrapper.getInstance() != null ? mLicenseInfo.getMessage() : "Not initialized";
     }

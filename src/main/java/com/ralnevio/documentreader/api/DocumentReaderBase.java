@@ -498,6 +498,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             return;
         }
         logger.setFileLogger(null);
+        logger.enabled = true;
         Logger2.setInstance(null);
         handler.close();
         this.logFile = null;

@@ -52,6 +52,10 @@ import org.json.JSONObject;
 
 public class ProcessManager extends AsyncExecutorHolder {
 
+    // What processBitmap gives when the bitmap could not be converted: it has reported the error
+    // itself, so parseProcessResult reports nothing more.
+    static final String ERROR_REPORTED = new String();
+
     public static void notifyCallback(ActionCallback callback, int action, ReaderError exception) {
         if(callback != null) {
             callback.onAction(action, exception);
@@ -226,6 +230,8 @@ public class ProcessManager extends AsyncExecutorHolder {
         // The ResultSource is a deferred core call, so this timing measures the core processing
         // itself, which runs here on the background thread.
         String response = source.getResponse();
+        if (response == ERROR_REPORTED)
+            return;
         DocumentReaderApi.getInstance().logger.debug("Processing finished in: " + (System.currentTimeMillis() - start) + " ms");
         DocumentReaderApi.getInstance().logger.debug("Start parsing results started");
         long parseStart = System.currentTimeMillis();
@@ -351,10 +357,12 @@ public class ProcessManager extends AsyncExecutorHolder {
             exception.initCause(e);
             clearCache();
             getMainExecutor().execute(() -> notifyOutOfMemoryError(callback, exception));
+            return ERROR_REPORTED;
         } catch (Exception e) {
             DocumentReaderApi.getInstance().logger.error(e);
             clearCache();
             getMainExecutor().execute(() -> notifyImageException(callback, e));
+            return ERROR_REPORTED;
         }
 
         return processFrameCore(imgBytes, params, command);

@@ -826,7 +826,7 @@ public abstract class ViewStyleUtils {
             return;
         }
 
-        Integer fontResId = ReaderCore.getInstance().getCameraState().getIntegerMap().get(label);
+        Integer fontResId = ReaderCore.getInstance().getCameraState().getDimenMap().get(label);
         if (fontResId != null && fontResId != 0) {
             // A font that fails to load is ignored and the view keeps its current typeface. A
             // resource id of 0 is skipped without trying.
@@ -871,7 +871,7 @@ public abstract class ViewStyleUtils {
             return;
         }
 
-        Integer textSize = ReaderCore.getInstance().getCameraState().getDimenMap().get(label);
+        Integer textSize = ReaderCore.getInstance().getCameraState().getIntegerMap().get(label);
 
         if (textSize != null && textSize > 0) {
             // TextView.setTextSize(float) reads the value in scaled pixels, so a stored 16 means

@@ -127,6 +127,8 @@ public class CaptureActivityTest {
         }
         CoreTestSupport.await(() -> !reports.isEmpty());
         assertEquals(1, reports.get(0)[0]);
+        // The answered frame is not sent again: nothing is in flight until a new frame comes.
+        assertTrue(activity.frameState.readyForFrame);
         assertEquals(context.getString(R.string.capture_hint_no_document), text(activity, R.id.vs_comm_subtitle));
 
         int width = camera.getVideoWidth();

@@ -94,6 +94,15 @@ public class DatabaseDownloadTest {
     }
 
     @Test
+    public void startAnalyzeFindsTheInstalledDatabaseReadyWithoutDownload() {
+        Preparation preparation = new Preparation();
+        api.startAnalyze(context, "Full", preparation);
+        CoreTestSupport.await(() -> preparation.success != null);
+        assertTrue(preparation.success);
+        assertEquals(0, server.descriptionRequests.get());
+    }
+
+    @Test
     public void aWrongHashReportsError9AndDeletesThePartialFile() throws Exception {
         server.hashSha = "0".repeat(64);
         Preparation preparation = prepare();

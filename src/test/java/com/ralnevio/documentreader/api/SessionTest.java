@@ -61,6 +61,7 @@ public class SessionTest {
         assertTrue(folder.getPath().startsWith(api.externalPath));
         api.logger.log("session line");
         api.resetState();
+        assertTrue(api.logger.enabled);
         String log = new String(Files.readAllBytes(new File(folder, "android_log.txt").toPath()), "UTF-8");
         assertTrue(log, log.contains("session line"));
     }

@@ -66,11 +66,6 @@ public class BLEWrapper {
      * The battery level in percent the reader last reported.
      */
     public int batteryValue;
-    /**
-     * True while the reader looks for a card; a card found answers with its ATR.
-     */
-    public boolean polling;
-    public boolean cardPowered;
 
     public interface Device {
         void requestMtu(int mtu);
@@ -111,32 +106,31 @@ public class BLEWrapper {
             device.readBatteryLevel();
     }
 
+    /**
+     * The reader looks for a card; a card found answers with its ATR.
+     */
     public void startPolling() {
-        polling = true;
         if (device != null)
             device.setPolling(true);
     }
 
     public void stopPolling() {
-        polling = false;
         if (device != null)
             device.setPolling(false);
     }
 
     public void powerOn() {
-        cardPowered = true;
         if (device != null)
             device.setCardPower(true);
     }
 
     public void powerOff() {
-        cardPowered = false;
         if (device != null)
             device.setCardPower(false);
     }
 
     public byte[] transmit(byte[] apdu, int timeout) {
-        return device == null || !cardPowered ? null : device.transmit(apdu, timeout);
+        return device == null ? null : device.transmit(apdu, timeout);
     }
 
     // Torch readers: lights for the UV flash sequence and the two IR sides.

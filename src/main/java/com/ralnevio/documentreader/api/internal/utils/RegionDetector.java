@@ -18,8 +18,6 @@ public class RegionDetector {
      */
     static final int STEP = 4;
 
-    private Rect lastBounds;
-
     /**
      * The detector works on the frame alone; the context is not kept.
      */
@@ -28,8 +26,7 @@ public class RegionDetector {
 
     /**
      * The bright region of a luminance-first frame (NV21, YV12, YUV_420_888), or an empty array
-     * when the frame has another format or nothing stands out. With flags bit 1 set, only a
-     * region that changed since the last call is reported.
+     * when the frame has another format or nothing stands out.
      */
     public DetectedRegion[] detect(ByteBuffer buffer, int width, int height, int format, int rotation, int flags) {
         if (buffer == null || width <= 0 || height <= 0 || buffer.capacity() < width * height
@@ -60,22 +57,16 @@ public class RegionDetector {
             return new DetectedRegion[0];
         }
         Rect bounds = new Rect(left, top, right, bottom);
-        if ((flags & 1) != 0 && bounds.equals(lastBounds)) {
-            return new DetectedRegion[0];
-        }
-        lastBounds = bounds;
         int area = (int) (100L * bounds.width() * bounds.height() / ((long) width * height));
         return new DetectedRegion[]{new DetectedRegion(bounds, area)};
     }
 
     /**
-     * Forgets the last region, for example after the camera changed.
+     * Nothing is kept between frames, so there is nothing to forget or free.
      */
     public void reset() {
-        lastBounds = null;
     }
 
     public void release() {
-        lastBounds = null;
     }
 }
