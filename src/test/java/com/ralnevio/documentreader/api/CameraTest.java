@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -57,19 +56,7 @@ public class CameraTest {
 
     @Before
     public void deviceWithACamera() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        info.orientation = 90;
-        ShadowCamera.addCameraInfo(0, info);
-        // The camera's fixed properties, which the device reports with its parameters.
-        Camera device = Camera.open(0);
-        Camera.Parameters parameters = device.getParameters();
-        parameters.set("horizontal-view-angle", "60");
-        parameters.set("vertical-view-angle", "45");
-        parameters.set("focal-length", "4.0");
-        device.setParameters(parameters);
-        device.release();
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        CoreTestSupport.backCamera(context, 90);
     }
 
     /**

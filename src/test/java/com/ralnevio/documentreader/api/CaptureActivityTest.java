@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
-import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.os.Looper;
 import android.view.Surface;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -54,18 +51,7 @@ public class CaptureActivityTest {
 
     @Before
     public void deviceWithACamera() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
-        // The camera's fixed properties, which the device reports with its parameters.
-        Camera device = Camera.open(0);
-        Camera.Parameters parameters = device.getParameters();
-        parameters.set("horizontal-view-angle", "60");
-        parameters.set("vertical-view-angle", "45");
-        parameters.set("focal-length", "4.0");
-        device.setParameters(parameters);
-        device.release();
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        CoreTestSupport.backCamera(context, 0);
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
     }
 

@@ -4,17 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
 
 import docreader.model.BinaryReaderResult;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.robolectric.shadows.ShadowCamera;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -63,6 +67,25 @@ final class CoreTestSupport {
         DocumentReaderApi api = initialised(context);
         api.mLicenseInfo.licenseValid = true;
         return api;
+    }
+
+    /**
+     * A device with one back camera turned by the given angle, which reports its fixed properties
+     * with its parameters.
+     */
+    static void backCamera(Context context, int orientation) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = orientation;
+        ShadowCamera.addCameraInfo(0, info);
+        Camera device = Camera.open(0);
+        Camera.Parameters parameters = device.getParameters();
+        parameters.set("horizontal-view-angle", "60");
+        parameters.set("vertical-view-angle", "45");
+        parameters.set("focal-length", "4.0");
+        device.setParameters(parameters);
+        device.release();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
     }
 
     /**
