@@ -9,6 +9,8 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.Shape;
 
+import com.ralnevio.documentreader.api.internal.utils.DrawRectangleView;
+
 /**
  * Sizes the camera overlay's preview frame and builds the drawable that outlines it.
  */
@@ -115,18 +117,7 @@ public final class PreviewFrame {
                 path.addRoundRect(left, top, right, bottom, cornerRadius, cornerRadius, Path.Direction.CW);
             } else if (shapeType == 1) {
                 float arm = Math.min(right - left, bottom - top) / 4;
-                path.moveTo(left, top + arm);
-                path.lineTo(left, top);
-                path.lineTo(left + arm, top);
-                path.moveTo(right - arm, top);
-                path.lineTo(right, top);
-                path.lineTo(right, top + arm);
-                path.moveTo(left, bottom - arm);
-                path.lineTo(left, bottom);
-                path.lineTo(left + arm, bottom);
-                path.moveTo(right - arm, bottom);
-                path.lineTo(right, bottom);
-                path.lineTo(right, bottom - arm);
+                path.set(DrawRectangleView.createCornerPath(left, top, right, bottom, arm));
             }
         }
 

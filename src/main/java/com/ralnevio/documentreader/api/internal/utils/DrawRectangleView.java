@@ -84,7 +84,7 @@ public class DrawRectangleView extends View {
      * Builds four separate L-shaped brackets with arms crossLength long. Each moveTo starts a new
      * open subpath, so the corners are not joined.
      */
-    public final Path createCornerPath(int left, int top, int right, int bottom, int crossLength) {
+    public static Path createCornerPath(float left, float top, float right, float bottom, float crossLength) {
         Path path = new Path();
         path.moveTo(left, top + crossLength);
         path.lineTo(left, top);
