@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSensor;
@@ -48,6 +49,8 @@ public class CaptureActivityTest {
     private final Application context = RuntimeEnvironment.getApplication();
     /** Every report of the scan's completion, in order: action, results, error. */
     private final List<Object[]> reports = new ArrayList<>();
+    /** The capture screen that startScan opened, to take it on to destroy. */
+    private ActivityController<CaptureActivity3> screen;
 
     @Before
     public void deviceWithACamera() {
@@ -66,7 +69,8 @@ public class CaptureActivityTest {
         Intent permissions = shadowOf(context).getNextStartedActivity();
         Robolectric.buildActivity(CameraPermissionsActivity.class, permissions).create();
         Intent capture = shadowOf(context).getNextStartedActivity();
-        CaptureActivity3 activity = Robolectric.buildActivity(CaptureActivity3.class, capture).setup().get();
+        screen = Robolectric.buildActivity(CaptureActivity3.class, capture).setup();
+        CaptureActivity3 activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         // The preview surface is a device: this holder has one, so the camera starts its preview.
         Surface surface = new Surface();
@@ -129,6 +133,8 @@ public class CaptureActivityTest {
         assertEquals(1, results.documentPositions.size());
         assertEquals(25, results.documentPositions.get(0).area, 1);
         assertTrue(activity.isFinishing());
+        // The finished screen and its fragments are destroyed with the AARs' run-time classes.
+        screen.pause().stop().destroy();
     }
 
     @Test
