@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -26,6 +27,8 @@ public class DbServer {
     public String description;
     /** When set, description requests wait for it before they are answered. */
     public volatile CountDownLatch hold;
+    /** When set, a whole-file reply stops after half of the file until it is counted down (10 s at most). */
+    public volatile CountDownLatch pause;
     public final AtomicInteger descriptionRequests = new AtomicInteger();
     /** The Range header of the last file request, or null. */
     public volatile String lastRange;
@@ -78,6 +81,15 @@ public class DbServer {
                 } else if (range != null) {
                     exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (database.length - 1) + "/" + database.length);
                     reply(exchange, 206, database, from);
+                } else if (pause != null) {
+                    int half = database.length / 2;
+                    exchange.sendResponseHeaders(200, database.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(database, 0, half);
+                        out.flush();
+                        pause.await(10, TimeUnit.SECONDS);
+                        out.write(database, half, database.length - half);
+                    }
                 } else {
                     reply(exchange, 200, database, 0);
                 }

@@ -6,17 +6,22 @@ package com.ralnevio.documentreader.api;
 public class DbDownloadListener implements DbDownloader.DownloadListener {
     public final DocumentReaderBase reader;
     public final callbacks.ResultCallback listener;
+    // The downloader this listener was made for: the reader has just set it.
+    public final DbDownloader downloader;
 
     public DbDownloadListener(DocumentReaderBase reader, callbacks.ResultCallback listener) {
         this.reader = reader;
         this.listener = listener;
+        this.downloader = reader.dbDownloader;
     }
 
     @Override
     public void onComplete(boolean success, String updatePath, errors.ReaderError error) {
         DocumentReaderBase documentReaderBase = this.reader;
         // The reader drops the finished downloader before the result is posted to the main thread.
-        documentReaderBase.dbDownloader = null;
+        // A newer downloader that has taken its place stays.
+        if (documentReaderBase.dbDownloader == this.downloader)
+            documentReaderBase.dbDownloader = null;
         DocumentReaderBase.deliverDbResult(documentReaderBase, this.listener, success, error);
     }
 

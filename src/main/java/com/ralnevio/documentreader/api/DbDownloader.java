@@ -174,13 +174,16 @@ public class DbDownloader {
                     byte[] data = new byte[1024];
                     double total = 0;
                     int count;
-                    while ((count = inputStream.read(data)) > 0) {
+                    // cancel() interrupts this thread: nothing read after it is written.
+                    while ((count = inputStream.read(data)) > 0 && !Thread.currentThread().isInterrupted()) {
                         total += count;
                         // For example, offset 1000, 500 bytes read and a content length of 4000
                         // report 1500 of 5000.
                         reportProgress((int) (total + downloadOffset), (int) (fileLength + downloadOffset), downloadListener);
                         outputStream.write(data, 0, count);
                     }
+                    // A cancelled download reports nothing and keeps its partial file for the next start.
+                    if (Thread.currentThread().isInterrupted()) return;
 
                     DocumentReaderApi.getInstance().logger.log("Download completed, checking hash");
                     if (HashUtils.checkHash(tempFile, hash)) {

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import callbacks.CoreResultCallback;
 
@@ -20,14 +23,20 @@ import helpers.FileBytes;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import model.DbResponse;
+import model.Scenario;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,6 +168,87 @@ public class DatabaseDownloadTest {
         CoreTestSupport.await(() -> first.get() == 1);
         assertEquals(0, second.get());
         assertEquals(1, server.descriptionRequests.get());
+    }
+
+    @Test
+    public void aDownloadedDatabaseIsInstalledByTheCoreAndTheNextOneReplacesIt() throws Exception {
+        String[][] databases = {{"2.0", "Mrz", "Barcode"}, {"3.0", "Ocr"}};
+        for (String[] database : databases) {
+            serve(database(database, ""));
+            assertTrue(prepare().success);
+            api = CoreTestSupport.initialised(context);
+            assertInstalled(database);
+            AtomicBoolean answered = new AtomicBoolean();
+            AtomicReference<DbResponse> answer = new AtomicReference<>();
+            api.checkDatabaseUpdate(context, "Full", response -> {
+                answer.set(response);
+                answered.set(true);
+            });
+            CoreTestSupport.await(answered::get);
+            assertNull(answer.get());
+        }
+    }
+
+    @Test
+    public void aCancelledDownloadReportsNothingAndTheNextStartResumesItAndInstalls() throws Exception {
+        String[] wanted = {"4.0", "Ocr"};
+        byte[] big = database(wanted, "x".repeat(100000));
+        serve(big);
+        server.pause = new CountDownLatch(1);
+        api.initApplicationPath(context);
+        File temp = new File(api.internalPath, "temp/db.dat_unfinished");
+        Preparation cancelled = new Preparation();
+        api.startAnalyzeCamera(context, "Full", cancelled);
+        CoreTestSupport.await(() -> api.dbDownloader != null && temp.length() == big.length / 2);
+        ExecutorService download = api.dbDownloader.executor;
+        assertTrue(api.cancelDatabaseUpdate(context));
+        server.pause.countDown();
+        assertTrue(download.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(cancelled.success);
+        assertEquals(big.length / 2, temp.length());
+        assertFalse(new File(api.internalPath, "update/db.dat").exists());
+        assertTrue(prepare().success);
+        assertEquals("bytes=" + big.length / 2 + "-", server.lastRange);
+        api = CoreTestSupport.initialised(context);
+        assertInstalled(wanted);
+    }
+
+    @Test
+    public void aFinishedDownloadClearsOnlyItsOwnDownloader() {
+        api.dbDownloader = new DbDownloader.Builder().build();
+        DbDownloadListener older = new DbDownloadListener(api, new Preparation());
+        DbDownloader newer = new DbDownloader.Builder().build();
+        api.dbDownloader = newer;
+        older.onComplete(false, null, new ReaderError(5, "late"));
+        assertSame(newer, api.dbDownloader);
+        new DbDownloadListener(api, new Preparation()).onComplete(true, null, null);
+        assertNull(api.dbDownloader);
+    }
+
+    /** A database the core reads: its version, its scenarios and padding. */
+    private static byte[] database(String[] versionAndScenarios, String padding) {
+        StringBuilder json = new StringBuilder("{\"version\":\"" + versionAndScenarios[0] + "\",\"scenarios\":[");
+        for (int i = 1; i < versionAndScenarios.length; i++)
+            json.append(i > 1 ? "," : "").append("{\"name\":\"").append(versionAndScenarios[i]).append("\"}");
+        return json.append("],\"padding\":\"").append(padding).append("\"}").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private void serve(byte[] database) throws Exception {
+        server.stop();
+        server = new DbServer("Full", database);
+        DbDownloader.baseUrl = server.baseUrl();
+    }
+
+    /** The reader reports the database's version and exactly its scenarios, and no update waits. */
+    private void assertInstalled(String[] versionAndScenarios) {
+        assertTrue(api.backendCache.value.contains("\"version\":\"" + versionAndScenarios[0] + "\""));
+        List<String> names = new ArrayList<>();
+        for (Object scenario : api.pendingItems)
+            names.add(((Scenario) scenario).name);
+        assertEquals(Arrays.asList(versionAndScenarios).subList(1, versionAndScenarios.length), names);
+        assertFalse(new File(api.internalPath, "update/db.dat").exists());
+        assertTrue(api.initCore(context));
     }
 
     private Preparation prepare() {

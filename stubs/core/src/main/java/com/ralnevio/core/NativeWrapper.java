@@ -26,7 +26,8 @@ import org.json.JSONObject;
  * <ul>
  * <li>12100 licence: scenarios from the installed database (internalPath/db.dat, JSON with
  * "version" and "scenarios"), core info from the resource data (resource.dat, JSON) and the
- * database. The licence is always refused, whatever it holds.</li>
+ * database. The licence is always refused, whatever it holds. Here and at 12109, a downloaded
+ * database waiting in internalPath/update/db.dat first replaces db.dat.</li>
  * <li>12109 database: whether a download is needed, comparing the installed db.dat with the
  * description's "hash_sha" (SHA-256), or with nothing when there is no description.</li>
  * <li>12101 frame / 12104 image: the document found in the pixels (DocumentLocator), or the
@@ -136,6 +137,7 @@ public class NativeWrapper {
     private String licence(byte[] resources, JSONObject request) throws JSONException {
         externalPath = request.optString("externalPath", null);
         internalPath = request.optString("internalPath", null);
+        installUpdate();
         JSONObject database = installedDatabase();
         JSONArray scenarios = new JSONArray();
         JSONArray listed = database != null ? database.optJSONArray("scenarios") : null;
@@ -161,6 +163,7 @@ public class NativeWrapper {
             externalPath = init.optString("externalPath", externalPath);
             internalPath = init.optString("internalPath", internalPath);
         }
+        installUpdate();
         String installedHash = internalPath == null ? null : sha256(new File(internalPath, "db.dat"));
         String wanted = request.optString("hash_sha", null);
         JSONObject answer = new JSONObject()
@@ -168,6 +171,14 @@ public class NativeWrapper {
         if (request.has("url"))
             answer.put("url", request.getString("url")).put("hash_sha", wanted);
         return answer.toString();
+    }
+
+    /**
+     * A downloaded database waiting in internalPath/update/db.dat replaces the installed db.dat.
+     */
+    private void installUpdate() {
+        if (internalPath != null && new File(internalPath, "update/db.dat").renameTo(new File(internalPath, "db.dat")))
+            log("Installed the downloaded database");
     }
 
     private JSONObject installedDatabase() {
