@@ -1,6 +1,7 @@
 package com.ralnevio.documentreader.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import camera.CameraPreviewFragment;
 
 import com.ralnevio.common.CameraPermissionsActivity;
+
+import docreader.model.ReaderSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import params.CameraRecognizeParams;
 
+import remoteservice.RemoteService;
+
 import results.DocumentResults;
 
 /**
@@ -51,6 +56,8 @@ public class CaptureActivityTest {
     private final List<Object[]> reports = new ArrayList<>();
     /** The capture screen that startScan opened, to take it on to destroy. */
     private ActivityController<CaptureActivity3> screen;
+    /** What startScan starts the scan with. */
+    private final CameraRecognizeParams scan = new CameraRecognizeParams();
 
     @Before
     public void deviceWithACamera() {
@@ -64,7 +71,7 @@ public class CaptureActivityTest {
     private CaptureActivity3 startScan() {
         DocumentReaderApi api = CoreTestSupport.licensed(context);
         api.getResultsState().setScenario("Mrz");
-        api.recognizeCamera(context, new CameraRecognizeParams(),
+        api.recognizeCamera(context, scan,
                 (action, results, error) -> reports.add(new Object[]{action, results, error}));
         Intent permissions = shadowOf(context).getNextStartedActivity();
         Robolectric.buildActivity(CameraPermissionsActivity.class, permissions).create();
@@ -169,5 +176,55 @@ public class CaptureActivityTest {
         CameraPreviewFragment camera = (CameraPreviewFragment) activity.camera;
         activity.processFindingCoupleImages(frame(camera, null));
         assertEquals(6, activity.frameState.secondWhiteFrame.getInfo().light);
+    }
+
+    /**
+     * Mode 1: the core leaves a scenario that its database lacks to the service, whose answer
+     * finishes the screen; a scenario that the database holds is completed locally.
+     */
+    @Test
+    public void modeOneSendsOnlyTheScenarioTheLocalDatabaseLacksToTheService() throws Exception {
+        RemoteService service = new RemoteService();
+        try {
+            scan.callback = new ReaderSettings.ReaderSettingsBuilder(1, "Ocr").withBaseUrl(service.baseUrl()).build();
+            DocumentResults remote = scanADocument("Ocr");
+            assertEquals(1, service.requests.get());
+            assertEquals(7, reports.get(reports.size() - 2)[0]);
+            assertTrue(service.lastRequest.contains("\"scenario\":\"Ocr\""));
+            assertNull(remote.onlineData);
+            assertEquals(25, remote.documentPositions.get(0).area, 1);
+
+            reports.clear();
+            DocumentResults local = scanADocument("FullProcess");
+            assertEquals(1, service.requests.get());
+            assertNull(local.onlineData);
+            assertEquals(25, local.documentPositions.get(0).area, 1);
+        } finally {
+            service.stop();
+            ScanConfigUtils.setCallback(null);
+        }
+    }
+
+    /**
+     * Starts a scan of the scenario, shows the camera a document and returns the results that
+     * finish the screen.
+     */
+    private DocumentResults scanADocument(String scenario) {
+        CaptureActivity3 activity = startScan();
+        DocumentReaderApi.getInstance().getResultsState().setScenario(scenario);
+        CameraPreviewFragment camera = (CameraPreviewFragment) activity.camera;
+        int width = camera.getVideoWidth();
+        int height = camera.getVideoHeight();
+        Rect document = new Rect(width / 4, height / 4, width * 3 / 4, height * 3 / 4);
+        for (int i = 0; i < 4; i++) {
+            shadowOf(camera.cameraCopy).invokePreviewCallback(frame(camera, document));
+        }
+        CoreTestSupport.await(() -> !reports.isEmpty() && (int) reports.get(reports.size() - 1)[0] == 0);
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        Object[] report = reports.get(reports.size() - 1);
+        assertNull(report[2]);
+        assertNotNull(report[1]);
+        return (DocumentResults) report[1];
     }
 }

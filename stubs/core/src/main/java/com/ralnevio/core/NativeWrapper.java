@@ -197,7 +197,9 @@ public class NativeWrapper {
 
     /**
      * A frame (12101) is done when it shows a document, else the SDK is to send more frames
-     * (action 1); an image (12104) is always done.
+     * (action 1); an image (12104) is always done. A done recognition of a scenario that the
+     * installed database lacks leaves it to the online service: "onlineData" maps the scenario to
+     * the encoded image (the one given, or the first image as PNG).
      */
     private String recognize(int command, DocumentLocator[] images, int[] lights, JSONObject request) throws JSONException {
         JSONObject processParam = request.optJSONObject("processParam");
@@ -241,7 +243,24 @@ public class NativeWrapper {
                 .put("processingStatus", new JSONObject().put("pageInfo", new JSONObject().put("processedCount", foundPages())))
                 .put("morePagesAvailable", 0);
         int action = command == 12101 && !found ? 1 : 0;
+        String scenario = processParam != null ? processParam.optString("scenario") : "";
+        if (action == 0 && !scenario.isEmpty() && !installedScenarios().contains(scenario))
+            results.put("onlineData", new JSONObject().put(scenario, request.has("image") ? request.getString("image") : images[0].toPngBase64()));
         return new JSONObject().put("action", action).put("results", results).toString();
+    }
+
+    /**
+     * The names of the installed database's scenarios; what this core can complete itself.
+     */
+    private List<String> installedScenarios() {
+        List<String> names = new ArrayList<>();
+        JSONObject database = installedDatabase();
+        JSONArray listed = database != null ? database.optJSONArray("scenarios") : null;
+        for (int i = 0; listed != null && i < listed.length(); i++) {
+            JSONObject entry = listed.optJSONObject(i);
+            names.add(entry != null ? entry.optString("name") : listed.optString(i));
+        }
+        return names;
     }
 
     private static int[] corner(JSONObject crop, String name) {
