@@ -512,7 +512,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
     }
 
     public void startNfc(final IsoDep tag, RfidCallback readerConfig, final CertificateSourceProvider completion) {
-        startNfcTag(new IsoDepTag(tag), readerConfig, completion);
+        startNfcTag(tag == null ? null : new IsoDepTag(tag), readerConfig, completion);
     }
 
     @Override

@@ -31,6 +31,8 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import model.RfidNotification;
@@ -166,10 +168,30 @@ public class RfidReadingTest {
         await(() -> activity.overlayView.getVisibility() == View.GONE);
         assertSame(activity, shadowOf(adapter).getEnabledActivity());
 
+        // The chip holds its answer to DG1's selection until the test has seen the progress label
+        CountDownLatch labelSeen = new CountDownLatch(1);
+        ChipTag chip = ChipIsoDep.chip;
+        ChipIsoDep.chip = new ChipTag() {
+            @Override
+            public byte[] sendApduCommand(byte[] apdu) {
+                try {
+                    if (apdu.length == 7 && apdu[1] == (byte) 0xA4 && apdu[5] == 1 && apdu[6] == 1)
+                        labelSeen.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return chip.sendApduCommand(apdu);
+            }
+        };
         controller.newIntent(tagDiscovered());
         assertEquals(context.getString(R.string.rfid_processing_hint), activity.hintLabel.getText().toString());
         assertEquals(View.VISIBLE, activity.loadingBar.getVisibility());
-        await(() -> !reports.isEmpty() && progress.contains(100) && !delivered.isEmpty());
+        // Mid-reading the label names the step (code 6 or 24) by its text, not by the code's number
+        Set<String> steps = Set.of(context.getString(j1_2.Os), context.getString(j1_2.Al));
+        await(() -> steps.contains(activity.progressLabel.getText().toString()));
+        assertFalse(activity.progressLabel.getText().toString().matches("\\d+"));
+        labelSeen.countDown();
+        await(() -> !reports.isEmpty() && !delivered.isEmpty());
 
         assertTrue(activity.isFinishing());
         assertEquals(0, reports.get(0)[0]);
@@ -188,6 +210,15 @@ public class RfidReadingTest {
         assertEquals(0, reports.get(0)[0]);
         assertReadFromChip((DocumentResults) reports.get(0)[1]);
         assertEquals(Set.of(10, 50, 100), new HashSet<>(progress));
+    }
+
+    @Test
+    public void startNfcWithNoTagReportsTheMissingTag() {
+        api.startNfc(null, completion, null);
+
+        assertEquals(1, reports.size());
+        assertEquals(4, reports.get(0)[0]);
+        assertEquals("Tag cannot be null", ((ReaderError) reports.get(0)[2]).getMessage());
     }
 
     @Test

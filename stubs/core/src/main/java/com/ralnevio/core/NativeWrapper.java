@@ -310,11 +310,11 @@ public class NativeWrapper {
             byte[] reply = apdu(new byte[]{0x00, (byte) 0xA4, 0x04, 0x0C, 0x07, (byte) 0xA0, 0x00, 0x00, 0x02, 0x47, 0x10, 0x01});
             if (!ok(reply))
                 return chipError(reply);
-            notify(1, 10);
+            notify(6, 10);
             byte[] com = readFile(0x011E);
             if (com == null)
-                return chipError(null);
-            notify(1, 50);
+                return chipError(lastReply);
+            notify(24, 50);
             byte[] groups = find(com, 0x5C);
             String mrz = null;
             if (groups != null && indexOf(groups, (byte) 0x61) >= 0) {
@@ -322,7 +322,7 @@ public class NativeWrapper {
                 byte[] value = dg1 == null ? null : find(dg1, 0x5F1F);
                 mrz = value == null ? null : new String(value, StandardCharsets.US_ASCII);
             }
-            notify(1, 100);
+            notify(128, 100);
             JSONArray text = new JSONArray();
             if (mrz != null && mrz.length() >= 5) {
                 text.put(new JSONObject().put("fieldType", 1).put("value", mrz.substring(2, 5).replace("<", "")));
@@ -408,9 +408,15 @@ public class NativeWrapper {
         return -1;
     }
 
+    /**
+     * The chip's last answer (null when it gave none), whose status word a failed reading reports.
+     */
+    private byte[] lastReply;
+
     private byte[] apdu(byte[] command) {
         RequestResponseData answer = send(100, command, null);
-        return answer == null || answer.command != 0 ? null : answer.buffer;
+        lastReply = answer == null || answer.command != 0 ? null : answer.buffer;
+        return lastReply;
     }
 
     private void notify(int code, int value) throws JSONException {
