@@ -7,6 +7,7 @@ import java.util.Map;
 
 import model.ResultsState;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import results.DocumentResults;
@@ -58,12 +59,19 @@ public final class ResponseParser {
     }
 
     /**
-     * Null when the backend session started, else the error.
+     * Null when the backend session started, else the error. A started session's log folder, which
+     * the answer names, goes into params.
      */
     public static ReaderError parseBackendSession(String response, ResultsState params) {
         Map result = parseMap(response);
-        if ((int) result.get("action") == 0 && !result.containsKey("error"))
+        if ((int) result.get("action") == 0 && !result.containsKey("error")) {
+            try {
+                params.logFolder = new JSONObject(response).optString("sessionLogFolder", params.logFolder);
+            } catch (JSONException e) {
+                // parseMap has read it as JSON already
+            }
             return null;
+        }
         ReaderError error = (ReaderError) result.get("error");
         return error != null ? error : new ReaderError((int) result.get("action"), "Backend session not started");
     }

@@ -174,13 +174,14 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             else
                 processParams = new DocumentResults();
             processParams.sessionId = mRequestId.toString();
+            getResultsState().latestResults = getResultsState().previousResults = null;
             getInstance().logger.debug("Start new backend session, results cleared");
         }
         // The flag is cleared before the backend session starts and is then driven by
         // startLogging(false).
         loggingEnabled = false;
+        // notifySessionStarted starts the file log once the core has named the session's folder.
         processor.startBackendSession(getResultsState(), completion);
-        startLogging(false);
     }
 
     /**
@@ -250,6 +251,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         if (processParams != null)
             processParams.clear();
         processParams = new DocumentResults();
+        getResultsState().latestResults = getResultsState().previousResults = null;
         BackendManager.reset();
     }
 
@@ -261,9 +263,8 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         initialize(context, config, completion);
     }
 
-    // Once the core is loaded, the licence check's message says why the reader is not ready.
     public String getStatusMessage() {
-        return CoreWrapper.getInstance() != null ? mLicenseInfo.getMessage() : "Not initialized";
+        return isReady() ? mLicenseInfo.getMessage() : "Not initialized";
     }
 
     public void startProcessing(final FinalizeCallback completion) {
@@ -293,6 +294,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             if (ScanConfigUtils.isAutoRotateEnabled()) {
                 processParams.sessionId = mRequestId.toString();
             }
+            getResultsState().latestResults = getResultsState().previousResults = null;
             getInstance().logger.debug("Start new session, results cleared");
         }
         processor.fetchSessionLogFolder(getResultsState());

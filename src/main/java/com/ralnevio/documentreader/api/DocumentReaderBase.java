@@ -415,6 +415,9 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         // deliverStatus runs.
         callbacks.ProcessCallback handler = this.resultCallback;
         resetState();
+        // A scan's results are kept as the session's previous results for the next scan.
+        if (processParams != null)
+            getResultsState().previousResults = processParams;
         deliverStatus(handler, newStatus, processParams, error);
         activity.finish();
     }

@@ -134,6 +134,8 @@ public class ProcessManager extends AsyncExecutorHolder {
         // Logging is switched on only when the session started without an error.
         if (e == null) {
             DocumentReaderApi.getInstance().loggingEnabled = true;
+            // The file log starts here, in the log folder that the core named for the session.
+            DocumentReaderApi.getInstance().startLogging(false);
         }
     }
 
@@ -249,6 +251,9 @@ public class ProcessManager extends AsyncExecutorHolder {
         // Stored before the callback is posted; processSessionCore reads it when building the next
         // RFID request.
         DocumentReaderApi.getInstance().processParams = results;
+        // As the session's latest results, they keep the session for the next image.
+        if (results != null)
+            DocumentReaderApi.getInstance().getResultsState().latestResults = results;
 
         // The cached request and params are dropped before the callback runs, so a request started
         // from the callback builds fresh ones.

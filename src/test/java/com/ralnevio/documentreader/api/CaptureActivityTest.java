@@ -62,7 +62,10 @@ public class CaptureActivityTest {
      * Starts a scan as an app does and returns the capture screen once its camera previews.
      */
     private CaptureActivity3 startScan() {
-        DocumentReaderApi api = CoreTestSupport.licensed(context);
+        return startScan(CoreTestSupport.licensed(context));
+    }
+
+    private CaptureActivity3 startScan(DocumentReaderApi api) {
         api.getResultsState().setScenario("Mrz");
         api.recognizeCamera(context, new CameraRecognizeParams(),
                 (action, results, error) -> reports.add(new Object[]{action, results, error}));
@@ -134,6 +137,18 @@ public class CaptureActivityTest {
         assertEquals(25, results.documentPositions.get(0).area, 1);
         assertTrue(activity.isFinishing());
         // The finished screen and its fragments are destroyed with the AARs' run-time classes.
+        screen.pause().stop().destroy();
+
+        // After a new page, the next scan continues the session: its document is the second page.
+        DocumentReaderApi.getInstance().startNewPage();
+        camera = (CameraPreviewFragment) startScan(DocumentReaderApi.getInstance()).camera;
+        int before = reports.size();
+        for (int i = 0; i < 4; i++) {
+            shadowOf(camera.cameraCopy).invokePreviewCallback(frame(camera, document));
+        }
+        CoreTestSupport.await(() -> reports.size() > before);
+        assertEquals(0, reports.get(before)[0]);
+        assertEquals(2, ((DocumentResults) reports.get(before)[1]).processingStatus.getPageInfo().getProcessedCount());
         screen.pause().stop().destroy();
     }
 

@@ -61,7 +61,7 @@ public class InitRecognizerTest {
         ReaderError error = init(c -> api.initRecognizer(context, new BinaryReaderResult("licence".getBytes()), c));
         assertEquals(NativeWrapper.LICENCE_REFUSED, error.getMessage());
         assertEquals(13, error.getCode());
-        assertEquals(NativeWrapper.LICENCE_REFUSED, api.getStatusMessage());
+        assertEquals("Not initialized", api.getStatusMessage());
         assertFalse(api.isReady());
         assertTrue(api.initCore(context));
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import docreader.model.ReaderSettings;
@@ -59,6 +60,7 @@ public class RecognizeTest {
     @Test
     public void bitmapIsRecognisedFromItsPixels() {
         DocumentReaderApi api = CoreTestSupport.licensed(context);
+        api.getResultsState().manualCrop = true;
         RecognizeParams params = new RecognizeParams();
         params.bitmap = CoreTestSupport.document(200, 100, new Rect(40, 20, 160, 80));
         Object[] report = recognize(api, params);
@@ -72,6 +74,22 @@ public class RecognizeTest {
         assertEquals(1, results.getStatus(0, -1, 0));
         assertEquals(1, results.processingStatus.getPageInfo().getProcessedCount());
         assertTrue(api.processParams == results);
+        // The page image keeps the colours drawn.
+        assertEquals(Color.rgb(30, 40, 90), results.getImage(207, 1, 0, 6).getBitmap().getPixel(100, 50));
+    }
+
+    @Test
+    public void aNewPageAddsAPageToTheSessionUntilANewSessionStarts() {
+        DocumentReaderApi api = CoreTestSupport.licensed(context);
+        RecognizeParams params = new RecognizeParams();
+        params.bitmap = CoreTestSupport.document(200, 100, new Rect(40, 20, 160, 80));
+        recognize(api, params);
+        api.startNewPage();
+        DocumentResults two = (DocumentResults) recognize(api, params)[1];
+        assertEquals(2, two.processingStatus.getPageInfo().getProcessedCount());
+        api.clearSession();
+        DocumentResults one = (DocumentResults) recognize(api, params)[1];
+        assertEquals(1, one.processingStatus.getPageInfo().getProcessedCount());
     }
 
     @Test

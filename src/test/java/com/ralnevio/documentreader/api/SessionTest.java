@@ -66,15 +66,34 @@ public class SessionTest {
         assertTrue(log, log.contains("session line"));
     }
 
+    /**
+     * Adds size bytes to the backend transaction's package and finalises the package.
+     */
+    private static FinalizeResult sendPackage(DocumentReaderApi api, int size) {
+        AtomicReference<Integer> added = new AtomicReference<>();
+        api.processBytes(new byte[size], new JSONObject(), "video", (action, error) -> added.set(action));
+        CoreTestSupport.await(() -> added.get() != null);
+        assertEquals(0, (int) added.get());
+        AtomicReference<FinalizeResult> finalised = new AtomicReference<>();
+        api.startProcessing((action, result, error) -> finalised.set(result));
+        CoreTestSupport.await(() -> finalised.get() != null);
+        return finalised.get();
+    }
+
     @Test
-    public void backendSessionPackageIsFilledAndFinalised() {
+    public void backendSessionLogsToItsFolderAndSendsTwoPackagesWhileKept() throws Exception {
         DocumentReaderApi api = CoreTestSupport.licensed(context);
         List<Object> reports = new ArrayList<>();
         api.processBytes(new byte[]{1, 2, 3}, null, "video", (action, error) -> reports.add(error));
         CoreTestSupport.await(() -> reports.size() == 1);
         assertEquals(27, ((ReaderError) reports.get(0)).getCode());
         assertEquals("No backend transaction is open", ((ReaderError) reports.get(0)).getMessage());
+        AtomicReference<ReaderError> unopened = new AtomicReference<>();
+        api.startProcessing((action, result, error) -> unopened.set(error));
+        CoreTestSupport.await(() -> unopened.get() != null);
+        assertEquals(28, unopened.get().getCode());
 
+        api.getResultsState().loggingEnabled = true;
         // held strongly: the processor keeps only a weak reference to it
         ResultHandler handler = error -> reports.add(error == null ? "started" : error);
         api.startNewSession(handler);
@@ -82,21 +101,26 @@ public class SessionTest {
         assertEquals("started", reports.get(1));
         assertEquals(api.mRequestId.toString(), api.processParams.sessionId);
         assertTrue(api.loggingEnabled);
+        File folder = new File(api.getResultsState().logFolder);
+        assertTrue(folder.getPath().startsWith(api.externalPath));
+        api.logger.log("backend session line");
 
-        api.processBytes(new byte[]{1, 2, 3, 4}, new JSONObject(), "video", (action, error) -> reports.add(action));
-        CoreTestSupport.await(() -> reports.size() == 3);
-        assertEquals(0, reports.get(2));
-        AtomicReference<FinalizeResult> finalised = new AtomicReference<>();
-        api.startProcessing((action, result, error) -> finalised.set(result));
-        CoreTestSupport.await(() -> finalised.get() != null);
-        assertEquals(1, finalised.get().itemCount);
-        assertEquals(4, finalised.get().totalSize);
-        assertNotNull(finalised.get().transactionId);
+        FinalizeResult first = sendPackage(api, 4);
+        assertEquals(1, first.itemCount);
+        assertEquals(4, first.totalSize);
+        assertNotNull(first.transactionId);
+        // The session is kept: a new one is reported at once, and the next package goes to the
+        // same transaction.
+        api.startNewSession(handler);
+        assertEquals("started", reports.get(2));
+        FinalizeResult second = sendPackage(api, 2);
+        assertEquals(1, second.itemCount);
+        assertEquals(2, second.totalSize);
+        assertEquals(first.transactionId, second.transactionId);
 
-        AtomicReference<ReaderError> second = new AtomicReference<>();
-        api.startProcessing((action, result, error) -> second.set(error));
-        CoreTestSupport.await(() -> second.get() != null);
-        assertEquals(28, second.get().getCode());
+        api.resetState();
+        String log = new String(Files.readAllBytes(new File(folder, "android_log.txt").toPath()), "UTF-8");
+        assertTrue(log, log.contains("backend session line"));
     }
 
     @Test

@@ -31,8 +31,9 @@ import org.json.JSONObject;
  * description's "hash_sha" (SHA-256), or with nothing when there is no description.</li>
  * <li>12101 frame / 12104 image: the document found in the pixels (DocumentLocator), or the
  * corners of the crop the user set; the session's pages accumulate until a new session.</li>
- * <li>12105 new session (log folder), 12106 next page, 12107 shutdown, 12125 backend transaction,
- * 12121 package data, 12122 package end, 12522 TCC parameters.</li>
+ * <li>12105 new session (log folder), 12106 next page, 12107 shutdown, 12125 backend transaction
+ * (a new session with its log folder), 12121 package data, 12122 package end (the transaction
+ * stays open for the next package), 12522 TCC parameters.</li>
  * <li>ReadRFID: reads the chip through the SDK's sender (APDUs, command 100), notifying the
  * progress (command 101), and answers the issuing state and MRZ from DG1.</li>
  * </ul>
@@ -258,21 +259,27 @@ public class NativeWrapper {
     }
 
     private String newSession() throws JSONException {
+        return new JSONObject().put("sessionLogFolder", sessionLogFolder()).toString();
+    }
+
+    /**
+     * A new session: no pages, and a new log folder, whose path is returned.
+     */
+    private String sessionLogFolder() {
         pages.clear();
         currentPage = 0;
         File base = externalPath != null ? new File(externalPath) : new File(System.getProperty("java.io.tmpdir"));
         File folder = new File(base, "logs/" + UUID.randomUUID());
         folder.mkdirs();
-        return new JSONObject().put("sessionLogFolder", folder.getPath()).toString();
+        return folder.getPath();
     }
 
     private String startTransaction() throws JSONException {
-        pages.clear();
-        currentPage = 0;
+        String folder = sessionLogFolder();
         transactionId = UUID.randomUUID().toString();
         itemCount = 0;
         totalSize = 0;
-        return new JSONObject().put("action", 0).put("transactionId", transactionId).toString();
+        return new JSONObject().put("action", 0).put("transactionId", transactionId).put("sessionLogFolder", folder).toString();
     }
 
     private String addData(byte[] data, JSONObject request) throws JSONException {
@@ -290,7 +297,9 @@ public class NativeWrapper {
             return error(2, "No backend transaction is open");
         String answer = new JSONObject().put("action", 0).put("transactionId", transactionId)
                 .put("itemCount", itemCount).put("totalSize", totalSize).toString();
-        transactionId = null;
+        // The transaction stays open for the session's next package.
+        itemCount = 0;
+        totalSize = 0;
         return answer;
     }
 
