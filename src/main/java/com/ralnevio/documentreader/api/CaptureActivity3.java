@@ -1947,11 +1947,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         }
         overlay.setBottomHintAnimated(ViewStyleUtils.isBottomHintAnimated());
         overlay.setTextVisibility(false, hideHintDelay);
-        overlay.setTextColor(true, ViewStyleUtils.getPrimaryColor(this));
+        overlay.setTextColor(true, ViewStyleUtils.getTopHintColor());
         overlay.setTextSize(true, ViewStyleUtils.getPrimaryTextSize());
         overlay.setTitleBackgroundTint(true, ViewStyleUtils.getTopHintBackground());
         overlay.setTypeface(true, ViewStyleUtils.getPrimaryTypeface());
-        overlay.setTextColor(false, ViewStyleUtils.getSecondaryColor(this));
+        overlay.setTextColor(false, ViewStyleUtils.getBottomHintColor());
         overlay.setTextSize(false, ViewStyleUtils.getSecondaryTextSize());
         overlay.setTitleBackgroundTint(false, ViewStyleUtils.getBottomHintBackground());
         overlay.setTypeface(false, ViewStyleUtils.getSecondaryTypeface());
@@ -1964,7 +1964,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         overlay.setStrokeCap(ViewStyleUtils.getStrokeCap());
         overlay.setFrameLineLength(ViewStyleUtils.getFrameLineLength());
         overlay.setBorderWidth(ViewStyleUtils.isDisplayAllowed(scenario, camera.getCameraId(), cameraId)
-                ? ViewStyleUtils.getStrokeWidthPx(this) : 0);
+                ? ViewStyleUtils.getFrameBorderWidth(this) : 0);
         overlay.setFrameWidthRatio(ViewStyleUtils.getFrameWidthRatio());
         overlay.setFrameHeightRatio(ViewStyleUtils.getFrameHeightRatio());
         overlay.setFrameAspectRatio(ViewStyleUtils.getFrameAspectRatio());

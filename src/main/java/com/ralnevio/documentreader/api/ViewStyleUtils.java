@@ -1031,6 +1031,18 @@ public abstract class ViewStyleUtils {
         return parseColor(ReaderCore.getInstance().getCameraState().getBottomHintBackgroundHex(), 0x80000000);
     }
 
+    /**
+     * The hints' text colours: the configured primary and secondary colours, else white, which
+     * reads on the dark hint background.
+     */
+    public static int getTopHintColor() {
+        return parseColor(ReaderCore.getInstance().getCameraState().getPrimaryColorHex(), Color.WHITE);
+    }
+
+    public static int getBottomHintColor() {
+        return parseColor(ReaderCore.getInstance().getCameraState().getSecondaryColorHex(), Color.WHITE);
+    }
+
     private static int parseColor(String color, int defaultColor) {
         if (color != null && !color.isEmpty()) {
             try {
@@ -1141,12 +1153,20 @@ public abstract class ViewStyleUtils {
     }
 
     /**
-     * The frame's vertical place in percent of the free height: 0 top, 100 centred (the default),
-     * 200 bottom.
+     * The frame's vertical place as the overlay's guideline takes it: 0 top, 1 centred (the
+     * default), 2 bottom, from the configured percent of the free height (0..200).
      */
     public static double getFrameVerticalOffset() {
         Float offset = ReaderCore.getInstance().getCameraState().getFrameVerticalOffset();
-        return offset != null && offset >= 0 && offset <= 200 ? offset : 100;
+        return offset != null && offset >= 0 && offset <= 200 ? offset / 100 : 1;
+    }
+
+    /**
+     * The frame's line width in pixels: the configured strokeWidthDp, else the overlay's own.
+     */
+    public static int getFrameBorderWidth(Context context) {
+        return ReaderCore.getInstance().getCameraState().getStrokeWidthDp() != null
+                ? getStrokeWidthPx(context) : context.getResources().getDimensionPixelSize(R.dimen.stroke_width);
     }
 
     /**

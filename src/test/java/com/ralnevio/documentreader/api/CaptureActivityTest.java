@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.os.Looper;
 import android.view.Surface;
+import android.view.View;
 import android.widget.TextView;
 
 import camera.CameraPreviewFragment;
@@ -31,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSensor;
@@ -169,5 +175,38 @@ public class CaptureActivityTest {
         CameraPreviewFragment camera = (CameraPreviewFragment) activity.camera;
         activity.processFindingCoupleImages(frame(camera, null));
         assertEquals(6, activity.frameState.secondWhiteFrame.getInfo().light);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-port")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDefaultScreenInPortraitDrawsAReadableHintAndTheDocumentFrameOnScreen() {
+        CaptureActivity3 activity = startScan();
+        // The frame button turns the preview-sized frame into the document's, placed by the guideline.
+        activity.toggleFrameMode();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(drawn));
+
+        View frame = activity.overlayFragment.getView().findViewById(R.id.vs_comm_previewLayout);
+        int[] at = new int[2];
+        frame.getLocationInWindow(at);
+        assertTrue(at[1] > 0 && at[1] + frame.getHeight() < decor.getHeight());
+        // The top left bracket is drawn in the frame's default stroke, light on the dark preview.
+        assertTrue(Color.luminance(drawn.getPixel(at[0] + 10, at[1] + 1)) > 0.5f);
+
+        // The hint's lightest and darkest drawn pixels: its text and its background.
+        View hint = activity.overlayFragment.getView().findViewById(R.id.vs_comm_title);
+        hint.getLocationInWindow(at);
+        float lightest = 0;
+        float darkest = 1;
+        for (int y = at[1]; y < at[1] + hint.getHeight(); y++) {
+            for (int x = at[0]; x < at[0] + hint.getWidth(); x++) {
+                lightest = Math.max(lightest, Color.luminance(drawn.getPixel(x, y)));
+                darkest = Math.min(darkest, Color.luminance(drawn.getPixel(x, y)));
+            }
+        }
+        assertTrue(lightest - darkest > 0.5f);
     }
 }
