@@ -48,7 +48,10 @@ public abstract class BleActivity extends BaseVideoActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (bleWrapper != null && shouldBindBleService()) {
+        // The reader the app initialised with, for a screen that uses one.
+        BLEWrapper reader = DocumentReaderApi.getInstance().bleWrapper;
+        if (reader != null && shouldBindBleService()) {
+            bleWrapper = reader;
             bleWrapper.addCallback(createBleCallback());
             notifyIfConnected();
         }

@@ -22,6 +22,7 @@ import android.view.View;
 
 import camera.CameraBase;
 
+import com.ralnevio.documentreader.api.ble.BLEWrapper;
 import com.ralnevio.documentreader.api.internal.utils.FileUtils;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.params.ImageInputData;
@@ -76,6 +77,10 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     public DbDownloader dbDownloader;
     public boolean readyForProcessing;
     public boolean cropActive;
+    /**
+     * The BLE reader the app initialised with; BleActivity hands it to the screens that use one.
+     */
+    public BLEWrapper bleWrapper;
     public final ProcessManager processor = new ProcessManager();
     public final Logger2 logger = new Logger2();
 
@@ -775,6 +780,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
                 completion.onInitComplete(isReady(), new errors.ReaderError(400, "Failure to get hardwareID from bluetooth device"));
                 return;
             }
+            this.bleWrapper = bleResult.getBleWrapper();
         }
         // License and scenario results come back through DocumentInitListener on this background
         // thread.

@@ -12,12 +12,15 @@ public class BLEWrapper {
     public boolean searching;
 
     /**
-     * The connected reader's hardware id; 0 until one is read from the device.
+     * The hardware id of a wrapper that has no device yet.
      */
     public long hardwareId;
 
+    /**
+     * The connected reader's hardware id, as its device reports it; 0 until it has one.
+     */
     public Long getHardwareId() {
-        return hardwareId;
+        return device != null ? device.getHardwareId() : hardwareId;
     }
 
     public boolean isConnected() {
@@ -68,6 +71,8 @@ public class BLEWrapper {
     public int batteryValue;
 
     public interface Device {
+        long getHardwareId();
+
         void requestMtu(int mtu);
 
         void readBatteryLevel();

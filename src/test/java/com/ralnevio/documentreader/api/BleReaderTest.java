@@ -1,0 +1,212 @@
+package com.ralnevio.documentreader.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.Surface;
+
+import ble.BleReader;
+
+import camera.CameraPreviewFragment;
+
+import chip.ChipTag;
+
+import com.ralnevio.common.CameraPermissionsActivity;
+import com.ralnevio.core.NativeWrapper;
+import com.ralnevio.documentreader.api.ble.BLEWrapper;
+
+import docreader.model.BleReaderResult;
+
+import errors.ReaderError;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import params.CameraRecognizeParams;
+
+import results.DocumentResults;
+
+import rfid.RfidCallback;
+
+/**
+ * The app's BLE reader (the stand-in stubs/ble BleReader) handed in at initialisation: the RFID
+ * screen reads the chip on it and the capture screen runs its lights.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BleReaderTest {
+    private static final String MRZ = "I<UTOD231458907<<<<<<<<<<<<<<<";
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    /** Every completion report, in order: action, results, error. */
+    private final List<Object[]> reports = new ArrayList<>();
+    private final BleReader reader = new BleReader(0x5EED, "Reader 1000", "12", 80);
+    private DocumentReaderApi api;
+
+    /**
+     * The app initialises with its connected reader; the stand-in core refuses the licence and the
+     * licensed state is set after the refusal.
+     */
+    @Before
+    public void initialisedWithTheReader() {
+        reader.connect();
+        api = CoreTestSupport.initialised(context);
+        AtomicReference<ReaderError> error = new AtomicReference<>();
+        api.initRecognizer(context, new BleReaderResult(reader.wrapper), (success, e) -> error.set(e));
+        CoreTestSupport.await(() -> error.get() != null);
+        // The licence check got the id that the device reported, past the hardware id check.
+        assertEquals(NativeWrapper.LICENCE_REFUSED, error.get().getMessage());
+        api.mLicenseInfo.licenseValid = true;
+    }
+
+    /**
+     * Runs the main looper a frame at a time until done holds (the RFID screen's animations draw
+     * only as the clock moves), for at most 30 s.
+     */
+    private static void awaitFrames(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private ActivityController<RfidActivity> openRfidScreen() {
+        // A chip reader in place of the phone's NFC
+        api.getRecognitionState().cameraSwitch = true;
+        api.getRecognitionState().exposureLocked = true;
+        ShadowChoreographer.setPaused(true);
+        api.startRfid(context, (RfidCallback) (action, results, error) -> reports.add(new Object[]{action, results, error}), null);
+        return Robolectric.buildActivity(RfidActivity.class, shadowOf(context).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void initialisationKeepsTheReaderWhoseIdTheDeviceReports() {
+        assertSame(reader.wrapper, api.bleWrapper);
+    }
+
+    @Test
+    public void theRfidScreenReadsTheChipOnTheReader() {
+        reader.card = ChipTag.withMrz(MRZ);
+        ActivityController<RfidActivity> controller = openRfidScreen();
+        RfidActivity activity = controller.get();
+        assertSame(reader.wrapper, activity.bleWrapper);
+
+        // Battery, MTU and polling: the card's answer to reset relaunches the screen to read it
+        AtomicReference<Intent> relaunch = new AtomicReference<>();
+        awaitFrames(() -> relaunch.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(80, activity.bleStatusIcon.getDrawable().getLevel());
+        assertTrue(reader.wrapper.isMtuValueMax());
+        controller.newIntent(relaunch.get());
+        awaitFrames(() -> !reports.isEmpty());
+
+        assertEquals(0, reports.get(0)[0]);
+        assertNull(reports.get(0)[2]);
+        DocumentResults results = (DocumentResults) reports.get(0)[1];
+        assertEquals(1, results.rfidResultCode);
+        assertEquals("UTO", results.getTextValue(1));
+        assertEquals(MRZ, results.getTextValue(51));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDisconnectedReaderShowsTheUnavailableDialogUntilItConnects() {
+        RfidActivity activity = openRfidScreen().get();
+        reader.disconnect();
+        awaitFrames(() -> ShadowDialog.getLatestDialog() != null);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(context.getString(R.string.camera_ble_unavailable), shadowOf(dialog).getMessage().toString());
+        reader.connect();
+        awaitFrames(() -> !dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aTorchScanAsksTheReaderForItsUvFlashAndTurnsTheLightsOffAtTheEnd() {
+        CoreTestSupport.backCamera(context, 0);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        api.getRecognitionState().cameraSwitch = true;
+        api.getResultsState().setScenario("Mrz");
+        api.recognizeCamera(context, new CameraRecognizeParams(), (action, results, error) -> reports.add(new Object[]{action, results, error}));
+        Robolectric.buildActivity(CameraPermissionsActivity.class, shadowOf(context).getNextStartedActivity()).create();
+        ActivityController<CaptureActivity3> screen = Robolectric.buildActivity(CaptureActivity3.class, shadowOf(context).getNextStartedActivity()).create();
+        CaptureActivity3 activity = screen.get();
+        // No scan request of the SDK asks for the torch yet (ScanRequest.torchSupported): this one does.
+        activity.scenario.torchSupported = true;
+        screen.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(reader.wrapper, activity.bleWrapper);
+        Surface surface = new Surface();
+        ((CameraPreviewFragment) activity.camera).surfaceChanged(new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        }, ImageFormat.NV21, 480, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        CameraPreviewFragment camera = (CameraPreviewFragment) activity.camera;
+        int width = camera.getVideoWidth();
+        int height = camera.getVideoHeight();
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, 0, width * height, (byte) 200);
+        Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        for (int y = height / 4; y < height * 3 / 4; y++) {
+            Arrays.fill(frame, y * width + width / 4, y * width + width * 3 / 4, (byte) 40);
+        }
+        // The first three frames after the camera opens are skipped; the capture button asks for
+        // a white and UV capture, whose first frame starts the flash. Then one frame a flash step:
+        // under the UV light, before it ends and in white light after it.
+        for (int i = 0; i < 3; i++) {
+            shadowOf(camera.cameraCopy).invokePreviewCallback(frame);
+        }
+        activity.overlayFragment.getView().findViewById(ViewIds.help).performClick();
+        for (int i = 0; i < 4; i++) {
+            shadowOf(camera.cameraCopy).invokePreviewCallback(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BleReader.FLASH_STEP_MS));
+        }
+        assertEquals(List.of(BLEWrapper.LIGHT_UV), reader.lights);
+        assertEquals(128, activity.frameState.firstUvFrame.getInfo().light);
+        assertEquals(128, activity.frameState.secondUvFrame.getInfo().light);
+        assertEquals(6, activity.frameState.secondWhiteFrame.getInfo().light);
+        // The four frames of the flash go to the core together, which finds the document
+        CoreTestSupport.await(() -> !reports.isEmpty());
+        assertEquals(0, reports.get(0)[0]);
+        assertTrue(activity.isFinishing());
+
+        screen.pause().stop().destroy();
+        assertEquals(List.of(BLEWrapper.LIGHT_UV, BLEWrapper.LIGHT_OFF), reader.lights);
+    }
+}
