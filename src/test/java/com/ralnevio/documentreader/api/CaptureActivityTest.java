@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.os.Looper;
 import android.view.Surface;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import camera.CameraPreviewFragment;
@@ -105,6 +107,11 @@ public class CaptureActivityTest {
         return ((TextView) activity.overlayFragment.getView().findViewById(id)).getText().toString();
     }
 
+    private static int picture(CaptureActivity3 activity, int id) {
+        ImageView button = activity.overlayFragment.getView().findViewById(id);
+        return shadowOf((BitmapDrawable) button.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void scanHintsOnFramesWithoutADocumentAndEndsWithTheDocumentFound() {
         CaptureActivity3 activity = startScan();
@@ -140,6 +147,9 @@ public class CaptureActivityTest {
     @Test
     public void closeButtonCancelsTheScanAndCloseCameraFinishesIt() {
         CaptureActivity3 activity = startScan();
+        // The close and capture buttons show their bundled pictures, which carry their words.
+        assertEquals(R.drawable.camera_close_icon, picture(activity, ViewIds.close));
+        assertEquals(R.drawable.camera_help_icon, picture(activity, ViewIds.help));
         activity.overlayFragment.getView().findViewById(ViewIds.close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, reports.get(reports.size() - 1)[0]);
