@@ -11,10 +11,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.Surface;
 
 import ble.BleReader;
 
@@ -32,10 +30,8 @@ import errors.ReaderError;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import params.CameraRecognizeParams;
 
@@ -84,23 +79,6 @@ public class BleReaderTest {
         api.mLicenseInfo.licenseValid = true;
     }
 
-    /**
-     * Runs the main looper a frame at a time until done holds (the RFID screen's animations draw
-     * only as the clock moves), for at most 30 s.
-     */
-    private static void awaitFrames(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private ActivityController<RfidActivity> openRfidScreen() {
         // A chip reader in place of the phone's NFC
         api.getRecognitionState().cameraSwitch = true;
@@ -124,11 +102,11 @@ public class BleReaderTest {
 
         // Battery, MTU and polling: the card's answer to reset relaunches the screen to read it
         AtomicReference<Intent> relaunch = new AtomicReference<>();
-        awaitFrames(() -> relaunch.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
+        CoreTestSupport.awaitFrames(() -> relaunch.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(80, activity.bleStatusIcon.getDrawable().getLevel());
         assertTrue(reader.wrapper.isMtuValueMax());
         controller.newIntent(relaunch.get());
-        awaitFrames(() -> !reports.isEmpty());
+        CoreTestSupport.awaitFrames(() -> !reports.isEmpty());
 
         assertEquals(0, reports.get(0)[0]);
         assertNull(reports.get(0)[2]);
@@ -143,13 +121,13 @@ public class BleReaderTest {
     public void aDisconnectedReaderShowsTheUnavailableDialogUntilItConnects() {
         RfidActivity activity = openRfidScreen().get();
         reader.disconnect();
-        awaitFrames(() -> ShadowDialog.getLatestDialog() != null);
+        CoreTestSupport.awaitFrames(() -> ShadowDialog.getLatestDialog() != null);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(context.getString(R.string.camera_ble_unavailable), shadowOf(dialog).getMessage().toString());
         reader.connect();
-        awaitFrames(() -> !dialog.isShowing());
+        CoreTestSupport.awaitFrames(() -> !dialog.isShowing());
         assertFalse(activity.isFinishing());
     }
 
@@ -168,24 +146,12 @@ public class BleReaderTest {
         screen.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(reader.wrapper, activity.bleWrapper);
-        Surface surface = new Surface();
-        ((CameraPreviewFragment) activity.camera).surfaceChanged(new ShadowSurfaceView.FakeSurfaceHolder() {
-            @Override
-            public Surface getSurface() {
-                return surface;
-            }
-        }, ImageFormat.NV21, 480, 640);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        CoreTestSupport.startPreview(activity);
 
         CameraPreviewFragment camera = (CameraPreviewFragment) activity.camera;
         int width = camera.getVideoWidth();
         int height = camera.getVideoHeight();
-        byte[] frame = new byte[width * height * 3 / 2];
-        Arrays.fill(frame, 0, width * height, (byte) 200);
-        Arrays.fill(frame, width * height, frame.length, (byte) 128);
-        for (int y = height / 4; y < height * 3 / 4; y++) {
-            Arrays.fill(frame, y * width + width / 4, y * width + width * 3 / 4, (byte) 40);
-        }
+        byte[] frame = CoreTestSupport.frame(camera, new Rect(width / 4, height / 4, width * 3 / 4, height * 3 / 4));
         // The first three frames after the camera opens are skipped; the capture button asks for
         // a white and UV capture, whose first frame starts the flash. Then one frame a flash step:
         // under the UV light, before it ends and in white light after it.

@@ -12,12 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.os.Looper;
-import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,9 +26,7 @@ import com.ralnevio.common.CameraPermissionsActivity;
 
 import docreader.model.ReaderSettings;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -45,7 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import params.CameraRecognizeParams;
 
@@ -90,33 +85,8 @@ public class CaptureActivityTest {
         screen = Robolectric.buildActivity(CaptureActivity3.class, capture).setup();
         CaptureActivity3 activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
-        // The preview surface is a device: this holder has one, so the camera starts its preview.
-        Surface surface = new Surface();
-        ((CameraPreviewFragment) activity.camera).surfaceChanged(new ShadowSurfaceView.FakeSurfaceHolder() {
-            @Override
-            public Surface getSurface() {
-                return surface;
-            }
-        }, ImageFormat.NV21, 480, 640);
-        // Frames wait while the help animation that the opened camera starts plays.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        CoreTestSupport.startPreview(activity);
         return activity;
-    }
-
-    /**
-     * An NV21 frame of the camera's preview size: light grey, with a dark document at place
-     * when one is given.
-     */
-    private static byte[] frame(CameraPreviewFragment camera, Rect place) {
-        int width = camera.getVideoWidth();
-        int height = camera.getVideoHeight();
-        byte[] data = new byte[width * height * 3 / 2];
-        Arrays.fill(data, 0, width * height, (byte) 200);
-        Arrays.fill(data, width * height, data.length, (byte) 128);
-        for (int y = place != null ? place.top : 0; place != null && y < place.bottom; y++) {
-            Arrays.fill(data, y * width + place.left, y * width + place.right, (byte) 40);
-        }
-        return data;
     }
 
     private static String text(CaptureActivity3 activity, int id) {
@@ -136,7 +106,7 @@ public class CaptureActivityTest {
         CameraPreviewFragment camera = (CameraPreviewFragment) activity.camera;
         // The first three frames after the camera opens are skipped; the fourth goes to the core.
         for (int i = 0; i < 4; i++) {
-            shadowOf(camera.cameraCopy).invokePreviewCallback(frame(camera, null));
+            shadowOf(camera.cameraCopy).invokePreviewCallback(CoreTestSupport.frame(camera, null));
         }
         CoreTestSupport.await(() -> !reports.isEmpty());
         assertEquals(1, reports.get(0)[0]);
@@ -147,7 +117,7 @@ public class CaptureActivityTest {
         int width = camera.getVideoWidth();
         int height = camera.getVideoHeight();
         Rect document = new Rect(width / 4, height / 4, width * 3 / 4, height * 3 / 4);
-        shadowOf(camera.cameraCopy).invokePreviewCallback(frame(camera, document));
+        shadowOf(camera.cameraCopy).invokePreviewCallback(CoreTestSupport.frame(camera, document));
         CoreTestSupport.await(() -> (int) reports.get(reports.size() - 1)[0] == 0);
 
         Object[] report = reports.get(reports.size() - 1);
@@ -164,7 +134,7 @@ public class CaptureActivityTest {
         camera = (CameraPreviewFragment) startScan(DocumentReaderApi.getInstance()).camera;
         int before = reports.size();
         for (int i = 0; i < 4; i++) {
-            shadowOf(camera.cameraCopy).invokePreviewCallback(frame(camera, document));
+            shadowOf(camera.cameraCopy).invokePreviewCallback(CoreTestSupport.frame(camera, document));
         }
         CoreTestSupport.await(() -> reports.size() > before);
         assertEquals(0, reports.get(before)[0]);
@@ -205,7 +175,7 @@ public class CaptureActivityTest {
         ShadowBuild.setModel("Chameleon 2");
         activity.frameState.flashStopped = true;
         CameraPreviewFragment camera = (CameraPreviewFragment) activity.camera;
-        activity.processFindingCoupleImages(frame(camera, null));
+        activity.processFindingCoupleImages(CoreTestSupport.frame(camera, null));
         assertEquals(6, activity.frameState.secondWhiteFrame.getInfo().light);
     }
 
@@ -248,7 +218,7 @@ public class CaptureActivityTest {
         int height = camera.getVideoHeight();
         Rect document = new Rect(width / 4, height / 4, width * 3 / 4, height * 3 / 4);
         for (int i = 0; i < 4; i++) {
-            shadowOf(camera.cameraCopy).invokePreviewCallback(frame(camera, document));
+            shadowOf(camera.cameraCopy).invokePreviewCallback(CoreTestSupport.frame(camera, document));
         }
         CoreTestSupport.await(() -> !reports.isEmpty() && (int) reports.get(reports.size() - 1)[0] == 0);
         assertTrue(activity.isFinishing());

@@ -8,17 +8,24 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Surface;
+
+import camera.CameraPreviewFragment;
 
 import docreader.model.BinaryReaderResult;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,9 +40,21 @@ final class CoreTestSupport {
      * Runs the main looper until done holds, for at most 30 s (the machine may be busy).
      */
     static void await(BooleanSupplier done) {
+        await(done, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /**
+     * As await, moving the clock a frame (16 ms) at a time: screens whose animations loop draw
+     * only as the clock moves.
+     */
+    static void awaitFrames(BooleanSupplier done) {
+        await(done, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)));
+    }
+
+    private static void await(BooleanSupplier done, Runnable step) {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step.run();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -43,6 +62,38 @@ final class CoreTestSupport {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Gives the capture screen's camera its preview surface, a device: this holder has one, so
+     * the camera starts its preview. Frames wait while the help animation that the opened camera
+     * starts plays.
+     */
+    static void startPreview(CaptureActivity3 activity) {
+        Surface surface = new Surface();
+        ((CameraPreviewFragment) activity.camera).surfaceChanged(new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        }, ImageFormat.NV21, 480, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /**
+     * An NV21 frame of the camera's preview size: light grey, with a dark document at place
+     * when one is given.
+     */
+    static byte[] frame(CameraPreviewFragment camera, Rect place) {
+        int width = camera.getVideoWidth();
+        int height = camera.getVideoHeight();
+        byte[] data = new byte[width * height * 3 / 2];
+        Arrays.fill(data, 0, width * height, (byte) 200);
+        Arrays.fill(data, width * height, data.length, (byte) 128);
+        for (int y = place != null ? place.top : 0; place != null && y < place.bottom; y++) {
+            Arrays.fill(data, y * width + place.left, y * width + place.right, (byte) 40);
+        }
+        return data;
     }
 
     /**

@@ -16,7 +16,6 @@ import android.nfc.Tag;
 import android.nfc.TagLostException;
 import android.nfc.tech.IsoDep;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,14 +24,12 @@ import chip.ChipTag;
 import errors.ReaderError;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import model.RfidNotification;
 
@@ -108,25 +105,9 @@ public class RfidReadingTest {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(context).grantPermissions(Manifest.permission.NFC);
         api = CoreTestSupport.licensed(context);
-        // The screen's card animations loop for ever: frames come only as await moves the clock
+        // The screen's card animations loop for ever: frames come only as awaitFrames moves the clock
         ShadowChoreographer.setPaused(true);
         ChipIsoDep.chip = ChipTag.withMrz(MRZ);
-    }
-
-    /**
-     * Runs the main looper, a frame at a time, until done holds; for at most 30 s (the machine may be busy).
-     */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static Intent tagDiscovered() {
@@ -164,7 +145,7 @@ public class RfidReadingTest {
         // NFC turned on: the prompt goes and tags are sent to the screen
         shadowOf(adapter).setEnabled(true);
         activity.sendBroadcast(new Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED));
-        await(() -> activity.overlayView.getVisibility() == View.GONE);
+        CoreTestSupport.awaitFrames(() -> activity.overlayView.getVisibility() == View.GONE);
         assertSame(activity, shadowOf(adapter).getEnabledActivity());
 
         // The chip holds its answer to DG1's selection until the test has seen the progress label
@@ -187,10 +168,10 @@ public class RfidReadingTest {
         assertEquals(View.VISIBLE, activity.loadingBar.getVisibility());
         // Mid-reading the label names the step (code 6 or 24) by its text, not by the code's number
         Set<String> steps = Set.of(context.getString(j1_2.Os), context.getString(j1_2.Al));
-        await(() -> steps.contains(activity.progressLabel.getText().toString()));
+        CoreTestSupport.awaitFrames(() -> steps.contains(activity.progressLabel.getText().toString()));
         assertFalse(activity.progressLabel.getText().toString().matches("\\d+"));
         labelSeen.countDown();
-        await(() -> !reports.isEmpty() && !delivered.isEmpty());
+        CoreTestSupport.awaitFrames(() -> !reports.isEmpty() && !delivered.isEmpty());
 
         assertTrue(activity.isFinishing());
         assertEquals(0, reports.get(0)[0]);
@@ -203,7 +184,7 @@ public class RfidReadingTest {
     @Test
     public void startNfcReadsTheChipWithoutTheScreen() {
         api.startNfc(IsoDep.get((Tag) tagDiscovered().getParcelableExtra(NfcAdapter.EXTRA_TAG)), completion, null);
-        await(() -> !reports.isEmpty());
+        CoreTestSupport.awaitFrames(() -> !reports.isEmpty());
 
         assertNull(shadowOf(context).getNextStartedActivity());
         assertEquals(0, reports.get(0)[0]);
@@ -229,7 +210,7 @@ public class RfidReadingTest {
         ChipIsoDep.chip.answersLeft = 2;
 
         controller.newIntent(tagDiscovered());
-        await(() -> activity.resultContainer.getVisibility() == View.VISIBLE);
+        CoreTestSupport.awaitFrames(() -> activity.resultContainer.getVisibility() == View.VISIBLE);
 
         assertTrue(activity.resultLabel.getText().toString().startsWith(context.getString(R.string.rfid_failure_prefix)));
         assertEquals(1, retryErrors.size());
@@ -241,7 +222,7 @@ public class RfidReadingTest {
         ChipIsoDep.chip = ChipTag.withMrz(MRZ);
         controller.newIntent(tagDiscovered());
         assertFalse(activity.handler.hasCallbacks(activity.retryRunnable));
-        await(() -> !reports.isEmpty());
+        CoreTestSupport.awaitFrames(() -> !reports.isEmpty());
         assertEquals(0, reports.get(0)[0]);
         assertReadFromChip((DocumentResults) reports.get(0)[1]);
     }
