@@ -7,6 +7,8 @@ import docreader.model.ReaderSettings;
 
 import md.ScanRequest;
 
+import model.Scenario;
+
 /**
  * The backend, i.e. the remote processing service: whether it is registered, whether its settings
  * are complete, and the scan request the camera screen makes with or without it.
@@ -37,13 +39,24 @@ public final class BackendManager {
 
     /**
      * The scan of the current scenario, or of the remote session's when remote settings are given;
-     * the configured capture mode applies only to local processing.
+     * the configured capture mode applies only to local processing. The scan takes its properties
+     * from the scenario of that name that the core listed; an unlisted one keeps the defaults.
      */
     public static ScanRequest getScanMode(ReaderSettings remote) {
         ScanRequest request = new ScanRequest();
         request.type = remote != null && remote.getSession() != null && remote.getSession().name != null
                 ? remote.getSession().name : DocumentReaderApi.getInstance().getResultsState().getScenario();
         request.modeAllowed = remote == null;
+        for (Object item : DocumentReaderApi.getInstance().pendingItems) {
+            Scenario scenario = (Scenario) item;
+            if (scenario.name.equals(request.type)) {
+                request.torchSupported = scenario.torchSupported;
+                request.timeoutConfig = scenario.timeoutConfig;
+                request.regionDetection = scenario.regionDetection;
+                request.singlePage = scenario.singlePage;
+                request.orientation = scenario.orientation;
+            }
+        }
         return request;
     }
 }

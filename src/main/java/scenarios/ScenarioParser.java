@@ -5,7 +5,8 @@ import model.Scenario;
 import org.json.JSONObject;
 
 /**
- * Reads one scenario of the core's list, a JSON object with "name" and "caption".
+ * Reads one scenario of the core's list, a JSON object with "name" and "caption" and the
+ * properties of its scan, each false or 0 when absent.
  */
 public final class ScenarioParser {
     private ScenarioParser() {
@@ -27,6 +28,11 @@ public final class ScenarioParser {
         Scenario scenario = new Scenario();
         scenario.name = name;
         scenario.caption = json.optString("caption", name);
+        scenario.torchSupported = json.optBoolean("torchSupported");
+        scenario.timeoutConfig = json.optBoolean("timeoutConfig");
+        scenario.regionDetection = json.optBoolean("regionDetection");
+        scenario.singlePage = json.optBoolean("singlePage");
+        scenario.orientation = json.optInt("orientation");
         return scenario;
     }
 }

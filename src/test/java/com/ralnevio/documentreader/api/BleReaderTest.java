@@ -136,14 +136,12 @@ public class BleReaderTest {
         CoreTestSupport.backCamera(context, 0);
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
         api.getRecognitionState().cameraSwitch = true;
-        api.getResultsState().setScenario("Mrz");
+        // The core lists FullAuth as a scenario that takes frames under the UV torch.
+        api.getResultsState().setScenario("FullAuth");
         api.recognizeCamera(context, new CameraRecognizeParams(), (action, results, error) -> reports.add(new Object[]{action, results, error}));
         Robolectric.buildActivity(CameraPermissionsActivity.class, shadowOf(context).getNextStartedActivity()).create();
-        ActivityController<CaptureActivity3> screen = Robolectric.buildActivity(CaptureActivity3.class, shadowOf(context).getNextStartedActivity()).create();
+        ActivityController<CaptureActivity3> screen = Robolectric.buildActivity(CaptureActivity3.class, shadowOf(context).getNextStartedActivity()).setup();
         CaptureActivity3 activity = screen.get();
-        // No scan request of the SDK asks for the torch yet (ScanRequest.torchSupported): this one does.
-        activity.scenario.torchSupported = true;
-        screen.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(reader.wrapper, activity.bleWrapper);
         CoreTestSupport.startPreview(activity);

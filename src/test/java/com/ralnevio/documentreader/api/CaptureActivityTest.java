@@ -26,6 +26,7 @@ import com.ralnevio.common.CameraPermissionsActivity;
 
 import docreader.model.ReaderSettings;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,6 +62,8 @@ public class CaptureActivityTest {
     private ActivityController<CaptureActivity3> screen;
     /** What startScan starts the scan with. */
     private final CameraRecognizeParams scan = new CameraRecognizeParams();
+    /** The scenario that startScan scans. */
+    private String scenario = "Mrz";
 
     @Before
     public void deviceWithACamera() {
@@ -76,7 +79,7 @@ public class CaptureActivityTest {
     }
 
     private CaptureActivity3 startScan(DocumentReaderApi api) {
-        api.getResultsState().setScenario("Mrz");
+        api.getResultsState().setScenario(scenario);
         api.recognizeCamera(context, scan,
                 (action, results, error) -> reports.add(new Object[]{action, results, error}));
         Intent permissions = shadowOf(context).getNextStartedActivity();
@@ -167,6 +170,22 @@ public class CaptureActivityTest {
         activity.onSensorChanged(SensorEventBuilder.newBuilder()
                 .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{-9.8f, 0f, 0f}).build());
         assertEquals(1, activity.orientation);
+    }
+
+    /**
+     * The core lists FullProcess as a repeated scan: its screen offers the skip button once the
+     * capture timeout has passed since the screen showed.
+     */
+    @Test
+    public void aRepeatedScenarioOffersTheSkipButtonAfterItsDelay() {
+        scenario = "FullProcess";
+        DocumentReaderApi api = CoreTestSupport.licensed(context);
+        api.getRecognitionState().setCaptureTimeout(20);
+        // startScan waits 5 s for the preview
+        View skip = startScan(api).overlayFragment.getView().findViewById(ViewIds.next);
+        assertEquals(View.INVISIBLE, skip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(View.VISIBLE, skip.getVisibility());
     }
 
     @Test
