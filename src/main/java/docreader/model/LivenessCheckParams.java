@@ -52,7 +52,7 @@ public class LivenessCheckParams {
         JsonUtils.put(result, "checkIPI", ipi);
         JsonUtils.put(result, "checkPhotoEmbedding", photoEmbedding);
         JsonUtils.put(result, "checkPhotoComparison", photoComparison);
-        JsonUtils.put(result, "checkLetterScreen++", letterScreen);
+        JsonUtils.put(result, "checkLetterScreen", letterScreen);
         // Returns null rather than an empty object when nothing was written.
         return result.length() > 0 ? result : null;
     }

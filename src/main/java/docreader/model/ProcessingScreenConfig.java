@@ -481,7 +481,7 @@ public class ProcessingScreenConfig {
     }
 
     public void setDrawableMap(HashMap drawableMap) {
-        this.drawableMap = drawableMap;
+        this.drawableMap = new HashMap(drawableMap);
     }
 
     public String getTitle() {
@@ -1208,8 +1208,8 @@ public class ProcessingScreenConfig {
             processingScreenConfig.setProgressAlpha(processingScreenConfig2.getProgressAlpha());
             processingScreenConfig.setJsonConfig(processingScreenConfig2.getJsonConfig());
             processingScreenConfig.setProgressLabel(processingScreenConfig2.getProgressLabel());
-            // The color, dimen, typeface and integer maps go through setters that build new
-            // HashMaps, so each config gets its own map of these four kinds.
+            // The color, dimen, typeface, drawable and integer maps go through setters that build
+            // new HashMaps, so each config gets its own map of these five kinds.
             processingScreenConfig.setColorMap(processingScreenConfig2.getColorMap());
             processingScreenConfig.setDimenMap(processingScreenConfig2.getDimenMap());
             processingScreenConfig.setTypefaceMap(processingScreenConfig2.getTypefaceMap());

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+
+import app.text.RfidProcessingScreenImage;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +44,12 @@ public class ConfigModelsTest {
         liveness.livenessParams = SecurityFeatureParams.create();
         liveness.livenessParams.hologram = true;
         liveness.fibers = false;
+        liveness.letterScreen = true;
         JSONObject json = liveness.toJson();
         assertTrue(json.getBoolean("checkLiveness"));
         assertTrue(json.getJSONObject("livenessParams").getBoolean("checkHolo"));
         assertFalse(json.getBoolean("checkFibers"));
+        assertTrue(json.getBoolean("checkLetterScreen"));
 
         liveness.checkLiveness = false;
         json = liveness.toJson();
@@ -64,6 +70,17 @@ public class ConfigModelsTest {
         assertEquals(20, config.getCaptureTimeout());
         assertEquals(Integer.valueOf(1080), config.getResolution());
         assertEquals(Integer.valueOf(50), config.getMinDocSize());
+    }
+
+    @Test
+    public void processingScreenBuilderLeavesSourceDrawablesUntilCommit() {
+        ProcessingScreenConfig config = new ProcessingScreenConfig();
+        ProcessingScreenConfig.Builder builder = config.toBuilder()
+                .withDrawableFor(RfidProcessingScreenImage.RFID_PROCESSING_SCREEN_FAILURE_IMAGE, new ColorDrawable());
+        assertTrue(config.getDrawableMap().isEmpty());
+
+        builder.commit();
+        assertEquals(1, config.getDrawableMap().size());
     }
 
     @Test
