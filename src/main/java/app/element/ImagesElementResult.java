@@ -38,7 +38,7 @@ public class ImagesElementResult extends ElementResult {
         res.resultImages = new ArrayList();
         // Each image group is read as an object with an "Images" array. A group without that array
         // leaves its list empty.
-        if (elObj.has("ResultImages")) {
+        if (elObj.optJSONObject("ResultImages") != null) {
             JSONArray imagesA = elObj.optJSONObject("ResultImages").optJSONArray("Images");
             if (imagesA != null) {
                 for (int i = 0; i < imagesA.length(); i++) {
@@ -51,7 +51,7 @@ public class ImagesElementResult extends ElementResult {
         }
 
         res.sourceImages = new ArrayList();
-        if (elObj.has("SourceImage")) {
+        if (elObj.optJSONObject("SourceImage") != null) {
             // Despite the singular key, "SourceImage" is read with the same {"Images": [...]}
             // shape as "ResultImages".
             JSONArray imagesA = elObj.optJSONObject("SourceImage").optJSONArray("Images");
