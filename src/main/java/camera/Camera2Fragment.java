@@ -355,12 +355,8 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
         return torchOn;
     }
 
-    /**
-     * The same order as the camera1 fragment: the first flag locks the white balance, the second
-     * the exposure.
-     */
     @Override
-    public void setupCamera(boolean lockWhiteBalance, boolean lockExposure) {
+    public void setupCamera(boolean lockExposure, boolean lockWhiteBalance) {
         if (request == null) return;
         request.set(CaptureRequest.CONTROL_AE_LOCK, lockExposure);
         request.set(CaptureRequest.CONTROL_AWB_LOCK, lockWhiteBalance);

@@ -222,8 +222,8 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             Parameters params = getCameraParameters();
             if (null == params) return;
 
-            params.setAutoExposureLock(lockWhiteBalance);
-            params.setAutoWhiteBalanceLock(lockExposure);
+            params.setAutoExposureLock(lockExposure);
+            params.setAutoWhiteBalanceLock(lockWhiteBalance);
 
             this.cameraCopy.setParameters(params);
 
@@ -602,21 +602,21 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             }
 
             // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Each side is raised to at least
-            // the display's short or long side. For a 1080x2340 display and a 1080x2000 surface in
+            // the display's side along it. For a 1080x2340 display and a 1080x2000 surface in
             // portrait, layoutPreview gets 1080x2340; in landscape the two values are swapped.
             int mOrientation = this.getResources().getConfiguration().orientation;
             int dw = Resources.getSystem().getDisplayMetrics().widthPixels;
             int dh = Resources.getSystem().getDisplayMetrics().heightPixels;
-            int vw = Math.min(dw, dh);
-            int vh = Math.max(dw, dh);
+            int vw = mOrientation == 1 ? Math.min(dw, dh) : Math.max(dw, dh);
+            int vh = mOrientation == 1 ? Math.max(dw, dh) : Math.min(dw, dh);
             if (width < vw) {
                 width = vw;
             }
             if (height < vh) {
                 height = vh;
             }
-            int width2 = mOrientation == 1 ? width : height;
-            int height2 = mOrientation == 1 ? height : width;
+            int width2 = width;
+            int height2 = height;
 
             int displayOrientation = 0;
 
@@ -691,14 +691,17 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-       // In full mode each frame triggers a capture instead of being delivered.
+       // In full mode each frame triggers a capture instead of being delivered, unless a capture is
+       // still pending.
        if (!this.fullModeOn) {
             this.fireFrameCallback(data);
-       } else {
+       } else if (captureReady) {
+           captureReady = false;
            this.cameraCopy.takePicture(null, null, new Camera.PictureCallback() {
                @Override
                public void onPictureTaken(byte[] pictureData, Camera pictureCamera) {
                    Logger2.log("onPictureTaken");
+                   setCaptureReady(CameraPreviewFragment.this, true);
                    getCamera(CameraPreviewFragment.this).startPreview();
                    PictureListener mListener = CameraPreviewFragment.this.callback;
                    if (mListener != null) {

@@ -1,7 +1,5 @@
 package camera;
 
-import android.os.Handler;
-
 /**
  * A class to handle focus failure while trying to take a picture.
  */
@@ -21,7 +19,7 @@ public class FocusRetryCallback implements BaseCameraFragment.FocusCallback {
             this.fragment.takePhoto(this.callback);
         } else {
             // try again in just a bit
-            new Handler().post(new FocusRetryRunnable(this));
+            this.fragment.mainHandler.post(new FocusRetryRunnable(this));
         }
     }
 }

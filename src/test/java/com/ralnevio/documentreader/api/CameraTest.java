@@ -11,12 +11,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -39,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -53,6 +58,7 @@ import params.CameraRecognizeParams;
 public class CameraTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final List<Object[]> reports = new ArrayList<>();
+    private ActivityController<CaptureActivity3> screen;
 
     @Before
     public void deviceWithACamera() {
@@ -80,19 +86,52 @@ public class CameraTest {
         Intent capture = shadowOf(permissions).getNextStartedActivity();
         assertTrue(capture.getBooleanExtra("PermissionGranted", false));
         assertTrue(capture.getBooleanExtra("AnyCameraAvailable", false));
-        CaptureActivity3 activity = Robolectric.buildActivity(CaptureActivity3.class, capture).setup().get();
+        screen = Robolectric.buildActivity(CaptureActivity3.class, capture).setup();
+        CaptureActivity3 activity = screen.get();
         startSurface(activity.camera);
         return activity;
     }
 
+    /**
+     * The capture screen's camera, reopened where it has a torch: such a camera focuses before it
+     * takes a picture.
+     */
+    private CameraPreviewFragment cameraWithATorch() {
+        CameraPreviewFragment camera = (CameraPreviewFragment) previewingCaptureScreen().camera;
+        Camera.Parameters parameters = camera.cameraCopy.getParameters();
+        parameters.set("flash-mode-values", "off,torch");
+        camera.cameraCopy.setParameters(parameters);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        camera.switchCamera(0);
+        startSurface(camera);
+        return camera;
+    }
+
+    /**
+     * A back camera that camera2 reports at its full level, so the screen takes the camera2
+     * fragment.
+     */
+    private void camera2Device() {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+    }
+
     private static void startSurface(BaseCameraFragment camera) {
+        startSurface(camera, 480, 640);
+    }
+
+    private static void startSurface(BaseCameraFragment camera, int width, int height) {
         Surface surface = new Surface();
         ((SurfaceHolder.Callback) camera).surfaceChanged(new ShadowSurfaceView.FakeSurfaceHolder() {
             @Override
             public Surface getSurface() {
                 return surface;
             }
-        }, ImageFormat.NV21, 480, 640);
+        }, ImageFormat.NV21, width, height);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -111,13 +150,7 @@ public class CameraTest {
 
     @Test
     public void aCamera2DeviceGetsTheCamera2FragmentWhichPreviews() {
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
-
+        camera2Device();
         CaptureActivity3 activity = previewingCaptureScreen();
         assertTrue(activity.camera instanceof Camera2Fragment);
         assertTrue(activity.camera.isPreviewActive());
@@ -146,13 +179,7 @@ public class CameraTest {
 
     @Test
     public void torchSwitchesOnWhereTheCameraHasOne() {
-        CameraPreviewFragment camera = (CameraPreviewFragment) previewingCaptureScreen().camera;
-        Camera.Parameters parameters = camera.cameraCopy.getParameters();
-        parameters.set("flash-mode-values", "off,torch");
-        camera.cameraCopy.setParameters(parameters);
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        camera.switchCamera(0);
-        startSurface(camera);
+        CameraPreviewFragment camera = cameraWithATorch();
 
         camera.setFlash(true);
         assertTrue(camera.isTorchOn());
@@ -174,6 +201,52 @@ public class CameraTest {
         assertNull(parameters.getMeteringAreas());
         shadowOf(camera.cameraCopy).invokeAutoFocusCallback(true, camera.cameraCopy);
         assertEquals(List.of(true), results);
+    }
+
+    @Test
+    public void lockingTheExposureAloneLeavesTheWhiteBalanceAutomatic() {
+        CameraPreviewFragment camera = (CameraPreviewFragment) previewingCaptureScreen().camera;
+        camera.setupCamera(true, false);
+        Camera.Parameters parameters = camera.cameraCopy.getParameters();
+        assertTrue(parameters.getAutoExposureLock());
+        assertFalse(parameters.getAutoWhiteBalanceLock());
+
+        camera2Device();
+        Camera2Fragment camera2 = (Camera2Fragment) previewingCaptureScreen().camera;
+        camera2.setupCamera(true, false);
+        assertEquals(true, camera2.request.get(CaptureRequest.CONTROL_AE_LOCK));
+        assertEquals(false, camera2.request.get(CaptureRequest.CONTROL_AWB_LOCK));
+    }
+
+    @Test
+    public void aCaptureCutShortByAPauseLeavesTheNextCaptureFreeToTakeItsPicture() {
+        CameraPreviewFragment camera = cameraWithATorch();
+        List<Bitmap> pictures = new ArrayList<>();
+        camera.takePicture(null, pictures::add);
+        // The focus before the picture fails, so a new try waits on the looper while the screen
+        // pauses.
+        shadowOf(camera.cameraCopy).invokeAutoFocusCallback(false, camera.cameraCopy);
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.resume();
+        startSurface(camera);
+
+        camera.takePicture(null, pictures::add);
+        assertTrue(shadowOf(camera.cameraCopy).hasRequestedAutoFocus());
+        shadowOf(camera.cameraCopy).invokeAutoFocusCallback(true, camera.cameraCopy);
+        assertEquals(1, pictures.size());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeThePreviewKeepsTheFrameShapeWithinTheScreen() {
+        CameraPreviewFragment camera = (CameraPreviewFragment) previewingCaptureScreen().camera;
+        DisplayMetrics screenSize = context.getResources().getDisplayMetrics();
+        camera.switchCamera(0);
+        startSurface(camera, screenSize.widthPixels, screenSize.heightPixels);
+
+        assertEquals(screenSize.heightPixels, camera.getPreviewHeight());
+        assertEquals(screenSize.heightPixels * camera.getVideoWidth() / camera.getVideoHeight(), camera.getPreviewWidth());
     }
 
     @Test
