@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -158,7 +157,7 @@ public abstract class BaseCameraFragment extends Fragment {
      * Check whether the current camera id is the front camera.
      */
     public boolean isFrontCamera() {
-        return getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        return getCameraFacing() == CameraFacing.FRONT;
     }
 
     public final int getCameraId() {
@@ -519,6 +518,7 @@ public abstract class BaseCameraFragment extends Fragment {
 
         int newWidth;
         int newHeight;
+        aspectMatched = false;
 
         double aspectRatio = width / (double) height;
         // In portrait the parent ratio is taken as height/width, so it compares with width/height
