@@ -517,6 +517,9 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     }
 
     public final void recreateProcessor() {
+        if (encoder != null) {
+            encoder.stop();
+        }
         encoder = null;
         startVideo();
     }
@@ -1050,6 +1053,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             frameState.currentFrame = frameState.lastFrame;
         }
         if (frameState.currentFrame == null) {
+            flashing = false;
             return false;
         }
         captureStartTime = System.currentTimeMillis();
@@ -1389,6 +1393,9 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             } else if (ScanConfigUtils.isIndexMatch(this.camera.getCameraId(), cameraId) && frameState.status == 103) {
                 if (ReaderCore.getInstance().getResultsState().scenario.equals("Test3")) {
                     frameState.status = 0;
+                    if (ReaderCore.getInstance().processParams == null) {
+                        ReaderCore.getInstance().processParams = new DocumentResults();
+                    }
                     long currentTime = System.currentTimeMillis();
                     ReaderCore.getInstance().processParams.authenticity = new AuthenticityResults();
                     CheckGroup stepResult = new CheckGroup();

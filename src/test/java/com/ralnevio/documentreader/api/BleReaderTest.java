@@ -145,6 +145,9 @@ public class BleReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(reader.wrapper, activity.bleWrapper);
         CoreTestSupport.startPreview(activity);
+        // A flash asked for before any frame has nothing to go with: it is refused, and the
+        // capture's flash below still reaches the reader.
+        assertFalse(activity.startFlashing());
 
         CameraPreviewFragment camera = (CameraPreviewFragment) activity.camera;
         int width = camera.getVideoWidth();
