@@ -755,7 +755,7 @@ public class DocumentOverlayFragment extends Fragment {
             int newHeight, newWidth;
             if (contentHeight < contentWidth) {
                 newWidth = (int) (contentHeight * 0.8f);
-                secondaryImage.getLayoutParams().height = newWidth * 2;
+                secondaryImage.getLayoutParams().height = newWidth;
                 newHeight = (int) (newWidth / 0.71f);
                 secondaryImage.getLayoutParams().width = newHeight;
             } else {
@@ -941,6 +941,7 @@ public class DocumentOverlayFragment extends Fragment {
 
     public void showHologram(int mode, Drawable hologramDrawable, double guidelinePercent,
                              ImageView.ScaleType scaleType, Matrix scaleMatrix) {
+        releaseHologram();
         hologramAnimator = new HologramAnimator(hologramImage, hologramView);
 
         setHologramImage(hologramDrawable, scaleType, scaleMatrix);

@@ -171,4 +171,25 @@ public class DocumentOverlayFragmentTest {
         View frame = root.findViewById(R.id.vs_comm_previewLayout);
         assertEquals(2.0, (double) frame.getLayoutParams().width / frame.getLayoutParams().height, 0.02);
     }
+
+    @Test
+    public void theFlipHintCardFitsAFrameWiderThanTall() {
+        ProcessingScreenConfig settings = DocumentReaderApi.getInstance().getCameraState();
+        settings.widthRatio = 2f;
+        settings.heightRatio = 1f;
+        DocumentOverlayFragment overlay = show(0);
+        // A scenario that allows no mode choice plays the single card-flip hint.
+        ScanRequest request = new ScanRequest();
+        request.type = "Locate";
+        overlay.setDocumentData(request);
+        overlay.showResult("id1", ViewStyleUtils.getSuccessColor());
+        shadowOf(Looper.getMainLooper()).idle();
+        overlay.showDocumentImages(null, null, null, null, null, null);
+
+        View root = overlay.getView();
+        android.view.ViewGroup.LayoutParams frame = root.findViewById(R.id.vs_comm_previewLayout).getLayoutParams();
+        android.view.ViewGroup.LayoutParams card = root.findViewById(R.id.vs_comm_secondImage).getLayoutParams();
+        assertTrue(card.height < frame.height);
+        assertTrue(card.width < frame.width);
+    }
 }
