@@ -9,9 +9,9 @@ import android.text.style.LeadingMarginSpan;
 
 public class CircleBulletSpan implements LeadingMarginSpan {
     /**
-     * Shared by all instances and built only once, on the first hardware-accelerated draw.
+     * Built once per span, from its radius, on its first hardware-accelerated draw.
      */
-    public static Path circlePath;
+    public Path circlePath;
     public final int gapWidth;
     public final int radius;
     public final boolean useColor;

@@ -38,6 +38,7 @@ import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.nfc.IsoDepTag;
 import com.ralnevio.documentreader.api.internal.utils.NfcUtils;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.core.graphics.ColorUtils;
@@ -84,6 +85,7 @@ public class RfidActivity extends BleActivity {
     public View torchPanel;
     /** The pending retry, kept so that a new read can cancel it. */
     public final Runnable retryRunnable = this::error;
+    public final ExecutorService progressExecutor = Executors.newSingleThreadExecutor();
     public NfcAdapter nfcAdapter;
     public final BroadcastReceiver nfcStateReceiver = new BroadcastReceiver() {
         @Override
@@ -555,7 +557,7 @@ public class RfidActivity extends BleActivity {
 
     /**
      * Percent outside 0..100 leaves the bar untouched but still reaches the callback. The callback
-     * runs on a new single-thread executor, off the main thread.
+     * runs on the screen's single-thread executor, in order and off the main thread.
      */
     public final void updateProgress(ProcessingProgress processingProgress) {
         if (processingProgress == null) {
@@ -566,7 +568,7 @@ public class RfidActivity extends BleActivity {
             this.progressBar.setVisibility(0);
             this.progressBar.setProgress(percent);
         }
-        Executors.newSingleThreadExecutor().execute(() -> notifyCallback(processingProgress));
+        this.progressExecutor.execute(() -> notifyCallback(processingProgress));
     }
 
     /**
@@ -726,6 +728,7 @@ public class RfidActivity extends BleActivity {
         // Drops the pending retry and delayed finish so they never run on a destroyed activity.
         super.onDestroy();
         this.handler.removeCallbacksAndMessages(null);
+        this.progressExecutor.shutdown();
     }
 
     @Override
