@@ -52,8 +52,8 @@ import org.json.JSONObject;
 
 public class ProcessManager extends AsyncExecutorHolder {
 
-    // What processBitmap gives when the bitmap could not be converted: it has reported the error
-    // itself, so parseProcessResult reports nothing more.
+    // What processBitmap and prepareImageData give when a bitmap could not be converted: they have
+    // reported the error themselves, so parseProcessResult reports nothing more.
     static final String ERROR_REPORTED = new String();
 
     public static void notifyCallback(ActionCallback callback, int action, ReaderError exception) {
@@ -399,13 +399,13 @@ public class ProcessManager extends AsyncExecutorHolder {
                 } catch (OutOfMemoryError e) {
                     DocumentReaderApi.getInstance().logger.debug(e.getMessage());
                     clearCache();
-                    // After a failed conversion imgBytes stays null, so the check below drops this
-                    // image even though width and height are still filled in.
                     getMainExecutor().execute(() -> notifyImageOutOfMemory(callback, e));
+                    return ERROR_REPORTED;
                 } catch (Exception e) {
                     DocumentReaderApi.getInstance().logger.error(e);
                     clearCache();
                     getMainExecutor().execute(() -> notifyBackendException(callback, e));
+                    return ERROR_REPORTED;
                 }
                 // Width and height come from the bitmap, not from the converted byte array.
                 coreImage.width = input.getBitmap().getWidth();

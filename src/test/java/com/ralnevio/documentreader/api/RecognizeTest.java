@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 
 import docreader.model.ReaderSettings;
 
@@ -19,6 +21,7 @@ import geometry.DocumentPosition;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +140,27 @@ public class RecognizeTest {
         assertEquals(4, unreadable[0]);
         assertEquals("The image cannot be read", ((ReaderError) unreadable[2]).getMessage());
         assertNull(unreadable[1]);
+    }
+
+    @Test
+    public void aBitmapThatCannotBeReadIsReportedOnce() {
+        DocumentReaderApi api = CoreTestSupport.licensed(context);
+        Bitmap recycled = CoreTestSupport.document(50, 50, new Rect(10, 10, 40, 40));
+        recycled.recycle();
+        RecognizeParams single = new RecognizeParams();
+        single.bitmap = recycled;
+        RecognizeParams several = new RecognizeParams();
+        several.bitmaps = new Bitmap[]{CoreTestSupport.document(50, 50, new Rect(10, 10, 40, 40)), recycled};
+        for (RecognizeParams params : new RecognizeParams[]{single, several}) {
+            reports.clear();
+            recognize(api, params);
+            AtomicBoolean done = new AtomicBoolean();
+            api.processor.getBackgroundExecutor().execute(() -> done.set(true));
+            CoreTestSupport.await(done::get);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, reports.size());
+            assertEquals(4, reports.get(0)[0]);
+        }
     }
 
     @Test
