@@ -78,6 +78,18 @@ public class InitRecognizerTest {
     }
 
     @Test
+    public void anInitTaskWhoseContextIsGoneEndsTheInitialisation() {
+        DocumentReaderApi api = CoreTestSupport.initialised(context);
+        ReaderError error = init(c -> {
+            api.initCompletion = c;
+            InitTask task = new InitTask(context, new BinaryReaderResult("licence".getBytes()), new DocumentInitListener(api));
+            task.contextRef.clear();
+            task.run();
+        });
+        assertEquals(-1, error.getCode());
+    }
+
+    @Test
     public void bleReaderWithoutWrapperOrHardwareIdIsRefused() {
         DocumentReaderApi api = CoreTestSupport.initialised(context);
         for (BLEWrapper wrapper : new BLEWrapper[]{null, new BLEWrapper()}) {
