@@ -2,6 +2,7 @@ package com.ralnevio.documentreader.api;
 
 import com.ralnevio.common.http.RequestResponseData;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -10,8 +11,8 @@ import java.util.concurrent.CountDownLatch;
  * Tracks a latch and a response per request id.
  */
 public class PendingRequests {
-    public Map<String, CountDownLatch> latches = new HashMap<>();
-    public Map<String, RequestResponseData> responses = new HashMap<>();
+    public Map<String, CountDownLatch> latches = Collections.synchronizedMap(new HashMap<>());
+    public Map<String, RequestResponseData> responses = Collections.synchronizedMap(new HashMap<>());
 
     public static PendingRequests instance;
 
