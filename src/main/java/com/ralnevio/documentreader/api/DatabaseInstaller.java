@@ -88,20 +88,19 @@ public class DatabaseInstaller {
             } else
                 return;
 
-            InputStream inputStream = context.getAssets().open(assetPath);
-            OutputStream outputStream = new FileOutputStream(outFile);
-
-            byte[] buffer = new byte[1024];
-            int read = inputStream.read(buffer);
-            while (read != -1) {
-                outputStream.write(buffer, 0, read);
-                read = inputStream.read(buffer);
+            try (InputStream inputStream = context.getAssets().open(assetPath);
+                 OutputStream outputStream = new FileOutputStream(outFile)) {
+                byte[] buffer = new byte[1024];
+                int read = inputStream.read(buffer);
+                while (read != -1) {
+                    outputStream.write(buffer, 0, read);
+                    read = inputStream.read(buffer);
+                }
             }
-
-            outputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             DocumentReaderApi.getInstance().logger.error(e);
+            // A partial copy would pass for an installed database on later starts.
+            outFile.delete();
         }
     }
 
@@ -130,9 +129,9 @@ public class DatabaseInstaller {
 
                 // FileOutputStream truncates the existing file, so the supplied bytes replace it
                 // entirely.
-                FileOutputStream out = new FileOutputStream(file);
-                out.write(callback.getData());
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(callback.getData());
+                }
             } catch (Exception e) {
                 DocumentReaderApi.getInstance().logger.critical(e);
             }

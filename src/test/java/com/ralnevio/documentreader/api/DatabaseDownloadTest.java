@@ -23,7 +23,10 @@ import helpers.FileBytes;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -224,6 +227,21 @@ public class DatabaseDownloadTest {
         assertSame(newer, api.dbDownloader);
         new DbDownloadListener(api, new Preparation()).onComplete(true, null, null);
         assertNull(api.dbDownloader);
+    }
+
+    @Test
+    public void aDatabaseCopyThatFailsLeavesNoFileAndTheNextInstallCopiesIt() throws Exception {
+        File folder = new File(context.getFilesDir(), "install");
+        folder.mkdirs();
+        File db = new File(folder, "db.dat");
+        // A full disk: every write fails.
+        Files.createSymbolicLink(db.toPath(), Paths.get("/dev/full"));
+        new DatabaseInstaller(context, folder.getPath(), null).copyAsset(context, "db.dat");
+        assertFalse(db.exists());
+        DatabaseInstaller.install(context, folder.getPath(), null);
+        try (InputStream asset = context.getAssets().open("Regula/db.dat")) {
+            assertArrayEquals(asset.readAllBytes(), FileBytes.read(db));
+        }
     }
 
     /** A database the core reads: its version, its scenarios and padding. */
