@@ -299,6 +299,7 @@ public class DbDownloader {
         if (executor != null) return;
         executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> downloadDb(context, dbId, downloadListener));
+        executor.shutdown();
     }
 
     /**

@@ -508,6 +508,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         logger.setFileLogger(null);
         logger.enabled = true;
         Logger2.setInstance(null);
+        LogManager.getLogManager().getLogger("").removeHandler(handler);
         handler.close();
         this.logFile = null;
     }

@@ -42,6 +42,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import results.FinalizeResult;
@@ -707,7 +708,9 @@ public class ProcessManager extends AsyncExecutorHolder {
     public void initializeAsync(InitParams initParam, ProcessListener listener) {
         // A fresh single thread is created on every call, so initialization never waits behind
         // tasks on the background executor.
-        Executors.newSingleThreadExecutor().execute(() -> initializeWithErrorHandling(initParam, listener));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> initializeWithErrorHandling(initParam, listener));
+        executor.shutdown();
     }
 
     /**
