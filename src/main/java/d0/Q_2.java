@@ -1,5 +1,6 @@
 package d0;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * Four operations. a and d each take a long together with a Kotlin function.
  */
 public interface Q_2 {
-    Object a(long value, Function2 action, ki.a_2 state);
+    Object a(long value, Function2 action, Continuation state);
 
     boolean b();
 
