@@ -1,8 +1,10 @@
 package d0;
 
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+
 /**
- * Single-method callback that receives one M0.c_2 value.
+ * Single-method callback that receives one ContentDrawScope value.
  */
 public interface E_2 {
-    void d(M0.c_2 value);
+    void d(ContentDrawScope value);
 }

@@ -1,5 +1,7 @@
 package d0;
 
+import androidx.compose.ui.Modifier;
+
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +14,7 @@ public interface Q_2 {
 
     boolean b();
 
-    androidx.compose.ui.d_2 c();
+    Modifier c();
 
     long d(long value, int mode, Function1 action);
 }

@@ -3,19 +3,24 @@ package d0;
 import android.os.Build;
 import android.view.View;
 
+import androidx.compose.foundation.MagnifierStyle;
+import androidx.compose.foundation.Magnifier_androidKt;
+import androidx.compose.foundation.PlatformMagnifier;
+import androidx.compose.ui.unit.Density;
+
 public interface U_2 {
     a_2 a = a_2.a;
 
     boolean a();
 
-    T_2 b(I_2 params, View view, t1.d_2 metrics, float zoom);
+    PlatformMagnifier b(MagnifierStyle params, View view, Density metrics, float zoom);
 
     final class a_2 {
         public static final a_2 a = new a_2();
 
         public final U_2 a() {
-            // Throws unless H_2.c passes. The message ties support to API level 28 and up.
-            if (!H_2.c(0, 1, null)) {
+            // Throws unless the platform magnifier is supported, i.e. on API level 28 and up.
+            if (!Magnifier_androidKt.isPlatformMagnifierSupported$default(0, 1, null)) {
                 throw new UnsupportedOperationException("Magnifier is only supported on API level 28 and higher.");
             }
             // API level 28 gets V_2.b, and every other level that passes the check gets W_2.b.

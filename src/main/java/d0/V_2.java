@@ -3,6 +3,10 @@ package d0;
 import android.view.View;
 import android.widget.Magnifier;
 
+import androidx.compose.foundation.MagnifierStyle;
+import androidx.compose.foundation.PlatformMagnifier;
+import androidx.compose.ui.unit.Density;
+
 /**
  * Stands in for Compose's PlatformMagnifierFactoryApi28Impl: the magnifier factory of API level
  * 28, whose magnifier has a fixed zoom. It lives beside U_2 rather than in stubs/ because it
@@ -17,7 +21,7 @@ public final class V_2 implements U_2 {
     }
 
     @Override
-    public T_2 b(I_2 params, View view, t1.d_2 metrics, float zoom) {
-        return new T_2(new Magnifier(view));
+    public PlatformMagnifier b(MagnifierStyle params, View view, Density metrics, float zoom) {
+        return new PlatformMagnifier(new Magnifier(view));
     }
 }

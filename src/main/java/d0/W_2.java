@@ -3,6 +3,10 @@ package d0;
 import android.view.View;
 import android.widget.Magnifier;
 
+import androidx.compose.foundation.MagnifierStyle;
+import androidx.compose.foundation.PlatformMagnifier;
+import androidx.compose.ui.unit.Density;
+
 /**
  * Stands in for Compose's PlatformMagnifierFactoryApi29Impl: the magnifier factory of API level
  * 29 and up, whose magnifier can take a zoom. It lives beside U_2 rather than in stubs/ because it
@@ -17,11 +21,11 @@ public final class W_2 implements U_2 {
     }
 
     @Override
-    public T_2 b(I_2 params, View view, t1.d_2 metrics, float zoom) {
+    public PlatformMagnifier b(MagnifierStyle params, View view, Density metrics, float zoom) {
         Magnifier.Builder builder = new Magnifier.Builder(view);
         if (!Float.isNaN(zoom)) {
             builder.setInitialZoom(zoom);
         }
-        return new T_2(builder.build());
+        return new PlatformMagnifier(builder.build());
     }
 }

@@ -1,12 +1,13 @@
 package d0;
 
-import K0.P1_2;
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.ui.graphics.SolidColor;
 
 public abstract class i_2 {
     /**
-     * Wraps color in a P1_2 and pairs it with width in a new h_2.
+     * Wraps color in a SolidColor and pairs it with width in a new BorderStroke.
      */
-    public static final h_2 a(float width, long color) {
-        return new h_2(width, new P1_2(color, null), null);
+    public static final BorderStroke a(float width, long color) {
+        return new BorderStroke(width, new SolidColor(color, null), null);
     }
 }

@@ -9,6 +9,10 @@ import static org.junit.Assert.fail;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +23,8 @@ public class ComposePiecesTest {
     @Test
     public void darkThemeFollowsTheNightBitsOfTheComposition() {
         Configuration configuration = new Configuration();
-        u0.l_2 composer = new u0.l_2();
-        composer.provided.put(androidx.compose.ui.platform.j_2.f(), configuration);
+        Composer composer = new Composer();
+        composer.provided.put(AndroidCompositionLocals_androidKt.getLocalConfiguration(), configuration);
 
         configuration.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
         assertTrue(p_2.a(composer, 0));
@@ -30,7 +34,7 @@ public class ComposePiecesTest {
 
     @Test
     public void borderStrokeHoldsWidthAndSolidColour() {
-        h_2 stroke = i_2.a(2.5f, 0xFF00FF00L);
+        BorderStroke stroke = i_2.a(2.5f, 0xFF00FF00L);
         assertEquals(2.5f, stroke.width, 0);
         assertEquals(0xFF00FF00L, stroke.brush.value);
     }

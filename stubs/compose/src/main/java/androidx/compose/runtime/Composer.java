@@ -1,13 +1,13 @@
-package u0;
+package androidx.compose.runtime;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stands in for Compose's runtime Composer (androidx.compose.runtime.Composer), of which d0 calls
- * only consume(CompositionLocal) under the name H: it gives the value provided for a local.
+ * Stands in for Compose's runtime Composer, of which d0 calls only consume(CompositionLocal): it
+ * gives the value provided for a local.
  */
-public class l_2 {
+public class Composer {
     /** The values provided to the composition, keyed by their composition local. */
     public final Map<Object, Object> provided = new HashMap<>();
 
@@ -15,7 +15,7 @@ public class l_2 {
      * The value provided for the local; a local with no value provided is an error, as for a
      * local without a default.
      */
-    public Object H(Object local) {
+    public Object consume(Object local) {
         if (!provided.containsKey(local)) {
             throw new IllegalStateException("CompositionLocal " + local + " not present");
         }
