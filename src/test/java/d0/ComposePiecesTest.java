@@ -27,14 +27,14 @@ public class ComposePiecesTest {
         composer.provided.put(AndroidCompositionLocals_androidKt.getLocalConfiguration(), configuration);
 
         configuration.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
-        assertTrue(p_2.a(composer, 0));
+        assertTrue(DarkTheme.isSystemInDarkTheme(composer, 0));
         configuration.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_NO;
-        assertFalse(p_2.a(composer, 0));
+        assertFalse(DarkTheme.isSystemInDarkTheme(composer, 0));
     }
 
     @Test
     public void borderStrokeHoldsWidthAndSolidColour() {
-        BorderStroke stroke = i_2.a(2.5f, 0xFF00FF00L);
+        BorderStroke stroke = BorderStrokes.borderStroke(2.5f, 0xFF00FF00L);
         assertEquals(2.5f, stroke.width, 0);
         assertEquals(0xFF00FF00L, stroke.brush.value);
     }
@@ -43,12 +43,12 @@ public class ComposePiecesTest {
     public void magnifierFactoryFollowsTheApiLevel() {
         int sdk = Build.VERSION.SDK_INT;
         try {
-            assertSame(W_2.b, U_2.a.a());
+            assertSame(PlatformMagnifierFactoryApi29Impl.INSTANCE, PlatformMagnifierFactory.COMPANION.getForCurrentPlatform());
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-            assertSame(V_2.b, U_2.a.a());
+            assertSame(PlatformMagnifierFactoryApi28Impl.INSTANCE, PlatformMagnifierFactory.COMPANION.getForCurrentPlatform());
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
             try {
-                U_2.a.a();
+                PlatformMagnifierFactory.COMPANION.getForCurrentPlatform();
                 fail();
             } catch (UnsupportedOperationException expected) {
             }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-public abstract class p_2 {
+public abstract class DarkTheme {
     /**
      * Reads uiMode from the composition's Configuration. For example, 0x21 & 0x30 gives 0x20,
      * which equals 32, so the result is dark.
      */
-    public static final boolean a(Composer composer, int flags) {
+    public static final boolean isSystemInDarkTheme(Composer composer, int flags) {
         // The trace start and end are both gated on isTraceInProgress(), so they stay paired.
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-882615028, flags, -1, "androidx.compose.foundation._isSystemInDarkTheme (DarkTheme.android.kt:46)");
