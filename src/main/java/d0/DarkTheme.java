@@ -17,7 +17,7 @@ public abstract class DarkTheme {
             ComposerKt.traceEventStart(-882615028, flags, -1, "androidx.compose.foundation._isSystemInDarkTheme (DarkTheme.android.kt:46)");
         }
         // night-mode bits of the configuration's uiMode set to "night"
-        boolean isDark = (((Configuration) composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration())).uiMode & 0x30) == 32;
+        boolean isDark = (((Configuration) composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration())).uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

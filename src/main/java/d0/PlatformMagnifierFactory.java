@@ -24,7 +24,7 @@ public interface PlatformMagnifierFactory {
                 throw new UnsupportedOperationException("Magnifier is only supported on API level 28 and higher.");
             }
             // API level 28 gets the Api28 factory, and every other level that passes the check the Api29 one.
-            return Build.VERSION.SDK_INT == 28 ? PlatformMagnifierFactoryApi28Impl.INSTANCE : PlatformMagnifierFactoryApi29Impl.INSTANCE;
+            return Build.VERSION.SDK_INT == Build.VERSION_CODES.P ? PlatformMagnifierFactoryApi28Impl.INSTANCE : PlatformMagnifierFactoryApi29Impl.INSTANCE;
         }
     }
 }
