@@ -26,7 +26,7 @@ public abstract class CoreParams {
     /**
      * The id of the request; it is sent as the request's tag.
      */
-    public String getDeviceInfo() {
+    public String getRequestId() {
         return requestId;
     }
 }

@@ -149,7 +149,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             if (RemoteProcessing.isCallbackSet()) {
                 // A single bitmap is wrapped in a one-element array so it can reuse the batch
                 // remote path.
-                processBitmapsAsync(new Bitmap[]{image}, new ProcessingContext(context.getImageInfo(), RemoteProcessing.getCallback().getDeviceInfo(), context.getDeviceInfo()), callback);
+                processBitmapsAsync(new Bitmap[]{image}, new ProcessingContext(context.getImageInfo(), RemoteProcessing.getCallback().getDeviceInfo(), context.getRequestId()), callback);
             } else {
                 this.processor.recognizeBitmap(12104, image, context, callback);
             }
