@@ -131,7 +131,7 @@ public final class FocusAreaCalculator {
      * A camera with a near-infrared sensor.
      */
     public static boolean isInfraredDevice() {
-        if (Build.VERSION.SDK_INT < 29)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
             return false;
         CameraManager manager = cameraManager();
         try {
