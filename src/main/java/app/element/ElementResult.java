@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Common base for per-element check results parsed from JSON. Subclasses copy result, type and
  * diagnose from a parsed base instance, so a field added here must also be copied in each
- * fromJsonN method.
+ * subclass fromJson method.
  */
 public class ElementResult {
     /**

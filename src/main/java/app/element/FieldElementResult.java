@@ -14,7 +14,7 @@ public class FieldElementResult extends ElementResult {
      * Parses the base fields, then the field-specific keys. Every key is optional, and a missing
      * int becomes 0.
      */
-    public static FieldElementResult fromJson3(JSONObject elObj) {
+    public static FieldElementResult fromJson(JSONObject elObj) {
         if (elObj == null) return null;
         ElementResult baseRes = ElementResult.fromJson(elObj);
         FieldElementResult res = new FieldElementResult();

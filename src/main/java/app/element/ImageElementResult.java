@@ -14,7 +14,7 @@ public class ImageElementResult extends ElementResult {
     public int lightIndex;
     public Rect area;
 
-    public static ImageElementResult fromJson2(JSONObject elObj) {
+    public static ImageElementResult fromJson(JSONObject elObj) {
         if (elObj == null) return null;
         // ElementResult.fromJson builds only the base type, so its fields are copied in. For a
         // non-null object it never returns null, so the copy always happens.

@@ -15,7 +15,7 @@ public class ImagesElementResult extends ElementResult {
     public Rect area;
     public List sourceImages = new ArrayList();
 
-    public static ImagesElementResult fromJson4(JSONObject elObj) {
+    public static ImagesElementResult fromJson(JSONObject elObj) {
         if (elObj == null) return null;
         ElementResult baseRes = ElementResult.fromJson(elObj);
         ImagesElementResult res = new ImagesElementResult();

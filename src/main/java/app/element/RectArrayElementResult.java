@@ -21,7 +21,7 @@ public class RectArrayElementResult extends ElementResult {
     public int[] widths, lengths, areas, colorValues;
     public int rectCount, expectedCount;
 
-    public static RectArrayElementResult fromJson6(JSONObject elObj) {
+    public static RectArrayElementResult fromJson(JSONObject elObj) {
         if (elObj == null) return null;
         ElementResult baseRes = ElementResult.fromJson(elObj);
         RectArrayElementResult res = new RectArrayElementResult();

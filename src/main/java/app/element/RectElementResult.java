@@ -6,12 +6,12 @@ import org.json.JSONObject;
 
 public class RectElementResult extends ElementResult {
     /**
-     * The initial empty Rect is always replaced in fromJson5 by whatever Rect.fromJson returns for
+     * The initial empty Rect is always replaced in fromJson by whatever Rect.fromJson returns for
      * "ElementRect".
      */
     public Rect elementRect = new Rect();
 
-    public static RectElementResult fromJson5(JSONObject elObj) {
+    public static RectElementResult fromJson(JSONObject elObj) {
         if (elObj == null) return null;
         ElementResult baseRes = ElementResult.fromJson(elObj);
         RectElementResult res = new RectElementResult();
