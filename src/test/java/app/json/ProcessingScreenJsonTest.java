@@ -28,14 +28,14 @@ public class ProcessingScreenJsonTest {
         builder.commit();
 
         JSONObject json = new JSONObject();
-        json.put("color", JsonUtilsKtKt.toStringHex(source.getColorMap().get(element)));
-        json.put("font", JsonUtilsKtKt.asFontJson(label, source.getTypefaceMap(), source.getIntegerMap()));
+        json.put("color", JsonUtilsKt.toStringHex(source.getColorMap().get(element)));
+        json.put("font", JsonUtilsKt.asFontJson(label, source.getTypefaceMap(), source.getIntegerMap()));
         JSONObject read = new JSONObject(json.toString());
 
         ProcessingScreenConfig copy = new ProcessingScreenConfig();
         ProcessingScreenConfig.Builder editor = new ProcessingScreenConfig.Builder(copy)
-                .withColorFor(element, JsonUtilsKtKt.fromStringHex(read.getString("color")));
-        JsonUtilsKtKt.applyFontJson(label, editor, read.get("font"));
+                .withColorFor(element, JsonUtilsKt.fromStringHex(read.getString("color")));
+        JsonUtilsKt.applyFontJson(label, editor, read.get("font"));
         editor.commit();
 
         assertEquals(Long.valueOf(0xFF336699L), copy.getColorMap().get(element));
