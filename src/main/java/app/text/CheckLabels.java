@@ -51,8 +51,8 @@ public abstract class CheckLabels {
      * Returns a fixed key for codes 0 to 9, the same codes getCheckText handles. Any other code
      * returns null, so callers must check before use.
      */
-    public static String getCheckKey(final int checktype) {
-        switch (checktype) {
+    public static String getCheckKey(final int checkType) {
+        switch (checkType) {
             case 0:
                 return "glaresCheck";
             case 1:

@@ -15,7 +15,7 @@ public abstract class ProcessingMessages {
      * Maps a processing code to message text. A null context and an unlisted code both give an
      * empty string, never null.
      */
-    public static String getProcessingMessage(final Context context, final int processingMessages) {
+    public static String getProcessingMessage(final Context context, final int code) {
         if (context == null)
             return "";
         // This is the same lookup as in ResultMessages, so a null reference or a cleared referent
@@ -23,7 +23,7 @@ public abstract class ProcessingMessages {
         final Reference reference = O0_2.J0().e();
         final StringLookup stringLookup = reference != null ? (StringLookup) reference.get() : null;
 
-        switch (processingMessages) {
+        switch (code) {
             // 250 is listed first, but label order does not affect matching.
             case 250:
                 return O0_2.J0().f(context, stringLookup, j1_2.go);

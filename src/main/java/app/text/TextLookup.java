@@ -15,7 +15,7 @@ import java.lang.ref.Reference;
 public abstract class TextLookup {
 
     // Maps a code to its localized text; unknown codes fall back to the code itself.
-    public static String getLocalizedText(final Context context, final int nRId) {
+    public static String getLocalizedText(final Context context, final int code) {
         // A null context returns an empty string, not the numeric fallback that unknown codes get.
         // Callers cannot tell this case apart from a real translation that happens to be empty.
         if (context == null)
@@ -39,7 +39,7 @@ public abstract class TextLookup {
         // code twice fails to compile. The order of the cases has no effect on the result. To add
         // a mapping, add a case and a break. Leaving out the break falls through, and the next
         // case's key overwrites the result.
-        switch (nRId) {
+        switch (code) {
             case -2147483639:
                 // The same three arguments are used in every branch: the caller's context, the
                 // possibly-null callback, and the key for this code. Only the key differs between
@@ -433,7 +433,7 @@ public abstract class TextLookup {
             // and -7 gives "-7". An untranslated value therefore still shows up in the UI as
             // something readable rather than failing.
             default:
-                translation = String.valueOf(nRId);
+                translation = String.valueOf(code);
         }
 
         // Whatever the matched branch produced is returned without further checks. The default

@@ -132,8 +132,8 @@ public class ReaderConfig {
         this.scenario = scenario;
     }
 
-    public void setProcessingMode(final int prccessingMode) {
-        this.processingMode = prccessingMode;
+    public void setProcessingMode(final int processingMode) {
+        this.processingMode = processingMode;
     }
 
     public void setWidthRange(final Integer minWidth, final Integer maxWidth) {
