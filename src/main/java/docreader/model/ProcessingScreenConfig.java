@@ -400,18 +400,15 @@ public class ProcessingScreenConfig {
      * subclass's own fields are set.
      */
     public final void initDefaults() {
-        // Every entry is stored as a long, whether it comes from a d1_2 field or a literal, so
+        // Every entry is stored as a long, whether from a d1_2 field or from android.R.color, so
         // readers of colorMap get Long values back.
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_BACKGROUND, (long) d1_2.b);
-        // android.R.color.white
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_BACKGROUND, 17170443L);
-        // android.R.color.black
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_TEXT, 17170444L);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_BACKGROUND, (long) android.R.color.white);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_TEXT, (long) android.R.color.black);
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, (long) d1_2.a);
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) d1_2.a);
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_LOADING_BAR, (long) d1_2.a);
-        // android.R.color.transparent
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND, 17170445L);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND, (long) android.R.color.transparent);
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, (long) d1_2.c);
     }
 
