@@ -12,7 +12,7 @@ import java.lang.ref.Reference;
 /**
  * This type is abstract and has only a static method, so it is used without an instance.
  */
-public abstract class ResultMessages2 {
+public abstract class CodeMessages {
     /**
      * The result is the string from f for a listed code, the decimal text of any other code, or an
      * empty string for a null context. Every listed case passes the same context and stringLookup
