@@ -9,7 +9,6 @@ import com.ralnevio.documentreader.api.j1_2;
 
 import java.lang.ref.Reference;
 
-@SuppressWarnings("unchecked")
 public abstract class CheckLabels {
     /**
      * Unlike the other lookups, a null context or an unlisted code returns the code itself as
@@ -18,8 +17,8 @@ public abstract class CheckLabels {
     public static String getCheckText(final Context context, final int checkType) {
         if (context == null)
             return String.valueOf(checkType);
-        final Reference reference = O0_2.J0().e();
-        final StringLookup stringLookup = reference != null ? (StringLookup) reference.get() : null;
+        final Reference<StringLookup> reference = O0_2.J0().e();
+        final StringLookup stringLookup = reference != null ? reference.get() : null;
         switch (checkType) {
             case 0:
                 return O0_2.J0().f(context, stringLookup, j1_2.Kl);

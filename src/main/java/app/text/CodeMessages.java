@@ -27,11 +27,11 @@ public abstract class CodeMessages {
 
         // The reference is read once per call, before the switch, so every case sees the same
         // stringLookup. It is read even when the code falls to the default branch.
-        final Reference lookupReference = O0_2.J0().e();
+        final Reference<StringLookup> lookupReference = O0_2.J0().e();
         // A cleared reference yields null from get(), so stringLookup may be null even when the
-        // reference exists. Each case passes it to f as is. The Reference is raw, so its referent
-        // must be a StringLookup; any other object makes this cast throw ClassCastException.
-        StringLookup stringLookup = lookupReference != null ? (StringLookup) lookupReference.get() : null;
+        // reference exists. Each case passes it to f as is. The referent must be a StringLookup;
+        // any other object makes this line throw ClassCastException.
+        StringLookup stringLookup = lookupReference != null ? lookupReference.get() : null;
 
         // Matching is by exact value, so the order and grouping of the cases below carry no
         // meaning. A new code needs its own case label; repeating an existing label is a compile

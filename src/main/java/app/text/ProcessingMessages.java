@@ -9,7 +9,6 @@ import com.ralnevio.documentreader.api.j1_2;
 
 import java.lang.ref.Reference;
 
-@SuppressWarnings("unchecked")
 public abstract class ProcessingMessages {
     /**
      * Maps a processing code to message text. A null context and an unlisted code both give an
@@ -20,8 +19,8 @@ public abstract class ProcessingMessages {
             return "";
         // This is the same lookup as in ResultMessages, so a null reference or a cleared referent
         // passes a null StringLookup to f.
-        final Reference reference = O0_2.J0().e();
-        final StringLookup stringLookup = reference != null ? (StringLookup) reference.get() : null;
+        final Reference<StringLookup> reference = O0_2.J0().e();
+        final StringLookup stringLookup = reference != null ? reference.get() : null;
 
         switch (code) {
             // 250 is listed first, but label order does not affect matching.

@@ -13,7 +13,6 @@ import java.lang.ref.Reference;
  * Maps a numeric result code to text resolved through O0_2.J0().f, one j1_2 key per listed code.
  * The codes are a sparse set, so each must be listed on its own.
  */
-@SuppressWarnings("unchecked")
 public abstract class ResultMessages {
     /**
      * A null context returns an empty string before the lookup is touched, so callers cannot tell
@@ -23,10 +22,10 @@ public abstract class ResultMessages {
         if (context == null)
             return "";
         // The lookup is read afresh on every call rather than cached in a field.
-        final Reference reference = O0_2.J0().e();
+        final Reference<StringLookup> reference = O0_2.J0().e();
         // A null reference and a cleared referent both leave stringLookup null, which is then
         // passed to f as is. A referent that is not a StringLookup throws ClassCastException here.
-        final StringLookup stringLookup = reference != null ? (StringLookup) reference.get() : null;
+        final StringLookup stringLookup = reference != null ? reference.get() : null;
 
         // Label order has no effect on matching, and the list is not sorted: 1078 to 1115 sit
         // after 50002. A duplicate label fails to compile, so check a new code against the whole

@@ -35,16 +35,16 @@ public abstract class ResultText {
         String TextFieldValue;
         // The lookup is read once, before the switch, so the one call to f sees a single snapshot.
         // Reading it inside each case would repeat the fetch and could see a different referent.
-        Reference reference = O0_2.J0().e();
+        Reference<StringLookup> reference = O0_2.J0().e();
         StringLookup stringLookup = null;
         // Both a null Reference and a cleared one leave stringLookup null. Reference.get() returns
         // null once the referent is cleared, so null is passed through to f rather than stopping
         // here.
         if (reference != null) {
             // Holding the referent in a local keeps it strongly reachable for the rest of this
-            // call, so it cannot be cleared between here and the call to f. The cast fails with
+            // call, so it cannot be cleared between here and the call to f. It fails with
             // ClassCastException if the Reference holds anything other than a StringLookup.
-            stringLookup = (StringLookup) reference.get();
+            stringLookup = reference.get();
         }
 
         // Each case differs only in the j1_2 key. Context and stringLookup are passed unchanged to
