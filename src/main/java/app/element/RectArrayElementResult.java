@@ -47,8 +47,7 @@ public class RectArrayElementResult extends ElementResult {
             for (int i = 0; i < arr.length(); i++) {
                 // optInt turns a non-numeric entry into 0 but keeps its slot, so indices match the
                 // JSON array; for example, [5, "x", 7] gives {5, 0, 7}.
-                int w = arr.optInt(i);
-                res.widths[i] = w;
+                res.widths[i] = arr.optInt(i);
             }
         }
 
@@ -56,8 +55,7 @@ public class RectArrayElementResult extends ElementResult {
         if (arr != null && arr.length() > 0) {
             res.lengths = new int[arr.length()];
             for (int i = 0; i < arr.length(); i++) {
-                int len = arr.optInt(i);
-                res.lengths[i] = len;
+                res.lengths[i] = arr.optInt(i);
             }
         }
 
@@ -65,8 +63,7 @@ public class RectArrayElementResult extends ElementResult {
         if (arr != null && arr.length() > 0) {
             res.areas = new int[arr.length()];
             for (int i = 0; i < arr.length(); i++) {
-                int a = arr.optInt(i);
-                res.areas[i] = a;
+                res.areas[i] = arr.optInt(i);
             }
         }
 
@@ -74,8 +71,7 @@ public class RectArrayElementResult extends ElementResult {
         if (arr != null && arr.length() > 0) {
             res.colorValues = new int[arr.length()];
             for (int i = 0; i < arr.length(); i++) {
-                int a = arr.optInt(i);
-                res.colorValues[i] = a;
+                res.colorValues[i] = arr.optInt(i);
             }
         }
 
