@@ -22,32 +22,32 @@ public class ElementList {
      */
     public List elements = new ArrayList();
 
-    public static ElementList fromJson(JSONObject marklObj) {
-        if (marklObj == null) return null;
-        ElementList elLists = new ElementList();
-        JSONArray listsA = marklObj.optJSONArray("List");
+    public static ElementList fromJson(JSONObject json) {
+        if (json == null) return null;
+        ElementList list = new ElementList();
+        JSONArray items = json.optJSONArray("List");
 
-        if (listsA != null) {
-            for (int i = 0; i < listsA.length(); i++) {
-                JSONObject elElLObj = listsA.optJSONObject(i);
-                if (elElLObj == null) continue;
+        if (items != null) {
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject itemJson = items.optJSONObject(i);
+                if (itemJson == null) continue;
                 // items inherit the page index of the enclosing list when they have none
-                if (!elElLObj.has("page_idx")) {
+                if (!itemJson.has("page_idx")) {
                     try {
                         // This writes into the caller's JSONObject, so parsing changes the input.
                         // A list without "page_idx" gives its items 0.
-                        elElLObj.put("page_idx", marklObj.optInt("page_idx"));
+                        itemJson.put("page_idx", json.optInt("page_idx"));
                     } catch (JSONException e) {
                         // A failed put is only logged, and the item is still parsed without the
                         // key.
                         O0_2.J0().b.e(e);
                     }
                 }
-                CheckItem el = CheckItem.fromJson(elElLObj);
-                if (el != null) elLists.elements.add(el);
+                CheckItem item = CheckItem.fromJson(itemJson);
+                if (item != null) list.elements.add(item);
             }
         }
-        return elLists;
+        return list;
     }
 
     /**
@@ -56,10 +56,10 @@ public class ElementList {
     public int overallResult() {
         int res = 2;
 
-        for (Object element1 :  elements) {
-            CheckItem el = (CheckItem) element1;
-            if (el != null)
-                res = ResultUtils.combine(res, el.getResult());
+        for (Object element : elements) {
+            CheckItem item = (CheckItem) element;
+            if (item != null)
+                res = ResultUtils.combine(res, item.getResult());
             // Stops at the first 0, so later items are never combined. This matches a full pass
             // only while combining anything with 0 yields 0.
             if (res == 0) break;
