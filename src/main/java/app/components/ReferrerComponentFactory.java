@@ -15,8 +15,8 @@ public final class ReferrerComponentFactory implements ComponentFactory {
     public final Object create(final ComponentContainer cc) {
         // A Provider rather than the ConfigManager itself, so the entry can be built before any
         // ConfigManager is resolved.
-        final Provider<ConfigManager> around = cc.getProvider(ConfigManager.class);
+        final Provider<ConfigManager> configManagerProvider = cc.getProvider(ConfigManager.class);
         // The entry is keyed by ReferrerSource.class; SetComponentFactory gathers such entries.
-        return new SetSource.Entry(ReferrerSource.class, around);
+        return new SetSource.Entry(ReferrerSource.class, configManagerProvider);
     }
 }
