@@ -313,8 +313,8 @@ public class ProcessingScreenConfig {
         resultDrawable = drawable;
     }
 
-    public void setJsonConfig(JSONObject jSONObject) {
-        jsonConfig = jSONObject;
+    public void setJsonConfig(JSONObject jsonConfig) {
+        this.jsonConfig = jsonConfig;
     }
 
     public Matrix getLoadingMatrix() {
@@ -357,8 +357,8 @@ public class ProcessingScreenConfig {
      * The long is boxed to Long. A put for an element that already has a value, including one set
      * by initDefaults(), replaces it.
      */
-    public void putColor(RfidProcessingScreenElement rfidProcessingScreenElement, long j) {
-        colorMap.put(rfidProcessingScreenElement, j);
+    public void putColor(RfidProcessingScreenElement rfidProcessingScreenElement, long color) {
+        colorMap.put(rfidProcessingScreenElement, color);
     }
 
     public ImageView.ScaleType getButtonScaleType() {
@@ -419,8 +419,8 @@ public class ProcessingScreenConfig {
     /**
      * The int is boxed to Integer, and an existing value for the same label is replaced.
      */
-    public void putInteger(RfidProcessingScreenLabel label, int i) {
-        integerMap.put(label, i);
+    public void putInteger(RfidProcessingScreenLabel label, int size) {
+        integerMap.put(label, size);
     }
 
     public String getText() {
@@ -1218,8 +1218,8 @@ public class ProcessingScreenConfig {
          * Writes into target's own copy of the color map, so source's colors change only at
          * commit().
          */
-        public Builder withColorFor(RfidProcessingScreenElement rfidProcessingScreenElement, long j) {
-            target.putColor(rfidProcessingScreenElement, j);
+        public Builder withColorFor(RfidProcessingScreenElement rfidProcessingScreenElement, long color) {
+            target.putColor(rfidProcessingScreenElement, color);
             return this;
         }
 
@@ -1238,8 +1238,8 @@ public class ProcessingScreenConfig {
             return this;
         }
 
-        public Builder withIntegerFor(RfidProcessingScreenLabel label, int i) {
-            target.putInteger(label, i);
+        public Builder withIntegerFor(RfidProcessingScreenLabel label, int size) {
+            target.putInteger(label, size);
             return this;
         }
 
@@ -1513,8 +1513,8 @@ public class ProcessingScreenConfig {
             return this;
         }
 
-        public Builder withJsonConfig(JSONObject jSONObject) {
-            target.setJsonConfig(jSONObject);
+        public Builder withJsonConfig(JSONObject jsonConfig) {
+            target.setJsonConfig(jsonConfig);
             return this;
         }
 
