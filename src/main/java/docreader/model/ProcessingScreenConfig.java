@@ -313,8 +313,8 @@ public class ProcessingScreenConfig {
         resultDrawable = drawable;
     }
 
-    public void setJsonConfig(JSONObject jSONObject) {
-        jsonConfig = jSONObject;
+    public void setJsonConfig(JSONObject jsonConfig) {
+        this.jsonConfig = jsonConfig;
     }
 
     public Matrix getLoadingMatrix() {
@@ -357,8 +357,8 @@ public class ProcessingScreenConfig {
      * The long is boxed to Long. A put for an element that already has a value, including one set
      * by initDefaults(), replaces it.
      */
-    public void putColor(RfidProcessingScreenElement rfidProcessingScreenElement, long j) {
-        colorMap.put(rfidProcessingScreenElement, j);
+    public void putColor(RfidProcessingScreenElement rfidProcessingScreenElement, long color) {
+        colorMap.put(rfidProcessingScreenElement, color);
     }
 
     public ImageView.ScaleType getButtonScaleType() {
@@ -400,18 +400,15 @@ public class ProcessingScreenConfig {
      * subclass's own fields are set.
      */
     public final void initDefaults() {
-        // Every entry is stored as a long, whether it comes from a d1_2 field or a literal, so
+        // Every entry is stored as a long, whether from a d1_2 field or from android.R.color, so
         // readers of colorMap get Long values back.
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_BACKGROUND, (long) d1_2.b);
-        // android.R.color.white
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_BACKGROUND, 17170443L);
-        // android.R.color.black
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_TEXT, 17170444L);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_BACKGROUND, (long) android.R.color.white);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_TEXT, (long) android.R.color.black);
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, (long) d1_2.a);
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) d1_2.a);
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_LOADING_BAR, (long) d1_2.a);
-        // android.R.color.transparent
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND, 17170445L);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND, (long) android.R.color.transparent);
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, (long) d1_2.c);
     }
 
@@ -422,8 +419,8 @@ public class ProcessingScreenConfig {
     /**
      * The int is boxed to Integer, and an existing value for the same label is replaced.
      */
-    public void putInteger(RfidProcessingScreenLabel label, int i) {
-        integerMap.put(label, i);
+    public void putInteger(RfidProcessingScreenLabel label, int size) {
+        integerMap.put(label, size);
     }
 
     public String getText() {
@@ -1146,83 +1143,83 @@ public class ProcessingScreenConfig {
          * values are passed by reference, not duplicated. Changing a Matrix obtained from one
          * config therefore changes it in the other as well.
          */
-        public static void copyFields(ProcessingScreenConfig processingScreenConfig, ProcessingScreenConfig processingScreenConfig2) {
-            processingScreenConfig.setStyledText(processingScreenConfig2.getStyledText());
-            processingScreenConfig.setButtonText(processingScreenConfig2.getButtonText());
-            processingScreenConfig.setButtonWidth(processingScreenConfig2.getButtonWidth());
-            processingScreenConfig.setAlpha(processingScreenConfig2.getAlpha());
-            processingScreenConfig.setButtonDrawable(processingScreenConfig2.getButtonDrawable());
-            processingScreenConfig.setResultMatrix(processingScreenConfig2.getResultMatrix());
-            processingScreenConfig.setLabelScaleType(processingScreenConfig2.getLabelScaleType());
-            processingScreenConfig.setButton(processingScreenConfig2.getButton());
-            processingScreenConfig.setFrameWidth(processingScreenConfig2.getFrameWidth());
-            processingScreenConfig.setRadius(processingScreenConfig2.getRadius());
-            processingScreenConfig.setHint(processingScreenConfig2.getHint());
-            processingScreenConfig.setHintSize(processingScreenConfig2.getHintSize());
-            processingScreenConfig.setStrokeCap(processingScreenConfig2.getStrokeCap());
-            processingScreenConfig.setMaxCount(processingScreenConfig2.getMaxCount());
-            processingScreenConfig.setButtonSize(processingScreenConfig2.getButtonSize());
-            processingScreenConfig.setTimeout(processingScreenConfig2.getTimeout());
-            processingScreenConfig.setLabelSize(processingScreenConfig2.getLabelSize());
-            processingScreenConfig.setHintWidth(processingScreenConfig2.getHintWidth());
-            processingScreenConfig.setScale(processingScreenConfig2.getScale());
-            processingScreenConfig.setBackgroundDrawable(processingScreenConfig2.getBackgroundDrawable());
-            processingScreenConfig.setFrameMatrix(processingScreenConfig2.getFrameMatrix());
-            processingScreenConfig.setFrameScaleType(processingScreenConfig2.getFrameScaleType());
-            processingScreenConfig.setFrameDrawable(processingScreenConfig2.getFrameDrawable());
-            processingScreenConfig.setProgressMatrix(processingScreenConfig2.getProgressMatrix());
-            processingScreenConfig.setButtonScaleType(processingScreenConfig2.getButtonScaleType());
-            processingScreenConfig.setErrorDrawable(processingScreenConfig2.getErrorDrawable());
-            processingScreenConfig.setHintMatrix(processingScreenConfig2.getHintMatrix());
-            processingScreenConfig.setHintScaleType(processingScreenConfig2.getHintScaleType());
-            processingScreenConfig.setResultText(processingScreenConfig2.getResultText());
-            processingScreenConfig.setText(processingScreenConfig2.getText());
-            processingScreenConfig.setLoadingText(processingScreenConfig2.getLoadingText());
-            processingScreenConfig.setAnimated(processingScreenConfig2.isAnimated());
-            processingScreenConfig.setTextSize(processingScreenConfig2.getTextSize());
-            processingScreenConfig.setProgressText(processingScreenConfig2.getProgressText());
-            processingScreenConfig.setTextTypeface(processingScreenConfig2.getTextTypeface());
-            processingScreenConfig.setProgressLimit(processingScreenConfig2.getProgressLimit());
-            processingScreenConfig.setTitle(processingScreenConfig2.getTitle());
-            processingScreenConfig.setEnabled(processingScreenConfig2.isEnabled());
-            processingScreenConfig.setExpanded(processingScreenConfig2.isExpanded());
-            processingScreenConfig.setVisible(processingScreenConfig2.isVisible());
-            processingScreenConfig.setLocked(processingScreenConfig2.isLocked());
-            processingScreenConfig.setTitleSize(processingScreenConfig2.getTitleSize());
-            processingScreenConfig.setLabel(processingScreenConfig2.getLabel());
-            processingScreenConfig.setResult(processingScreenConfig2.getResult());
-            processingScreenConfig.setTitleTypeface(processingScreenConfig2.getTitleTypeface());
-            processingScreenConfig.setFrameHeight(processingScreenConfig2.getFrameHeight());
-            processingScreenConfig.setHintText(processingScreenConfig2.getHintText());
-            processingScreenConfig.setCancelDrawable(processingScreenConfig2.getCancelDrawable());
-            processingScreenConfig.setStrokeWidth(processingScreenConfig2.getStrokeWidth());
-            processingScreenConfig.setProgressScaleType(processingScreenConfig2.getProgressScaleType());
-            processingScreenConfig.setLoadingMatrix(processingScreenConfig2.getLoadingMatrix());
-            processingScreenConfig.setHintDrawable(processingScreenConfig2.getHintDrawable());
-            processingScreenConfig.setLabelDrawable(processingScreenConfig2.getLabelDrawable());
-            processingScreenConfig.setOverlayDrawable(processingScreenConfig2.getOverlayDrawable());
-            processingScreenConfig.setProgressDrawable(processingScreenConfig2.getProgressDrawable());
-            processingScreenConfig.setProgressBarDrawable(processingScreenConfig2.getProgressBarDrawable());
-            processingScreenConfig.setLoadingDrawable(processingScreenConfig2.getLoadingDrawable());
-            processingScreenConfig.setResultDrawable(processingScreenConfig2.getResultDrawable());
-            processingScreenConfig.setProgressAlpha(processingScreenConfig2.getProgressAlpha());
-            processingScreenConfig.setJsonConfig(processingScreenConfig2.getJsonConfig());
-            processingScreenConfig.setProgressLabel(processingScreenConfig2.getProgressLabel());
+        public static void copyFields(ProcessingScreenConfig to, ProcessingScreenConfig from) {
+            to.setStyledText(from.getStyledText());
+            to.setButtonText(from.getButtonText());
+            to.setButtonWidth(from.getButtonWidth());
+            to.setAlpha(from.getAlpha());
+            to.setButtonDrawable(from.getButtonDrawable());
+            to.setResultMatrix(from.getResultMatrix());
+            to.setLabelScaleType(from.getLabelScaleType());
+            to.setButton(from.getButton());
+            to.setFrameWidth(from.getFrameWidth());
+            to.setRadius(from.getRadius());
+            to.setHint(from.getHint());
+            to.setHintSize(from.getHintSize());
+            to.setStrokeCap(from.getStrokeCap());
+            to.setMaxCount(from.getMaxCount());
+            to.setButtonSize(from.getButtonSize());
+            to.setTimeout(from.getTimeout());
+            to.setLabelSize(from.getLabelSize());
+            to.setHintWidth(from.getHintWidth());
+            to.setScale(from.getScale());
+            to.setBackgroundDrawable(from.getBackgroundDrawable());
+            to.setFrameMatrix(from.getFrameMatrix());
+            to.setFrameScaleType(from.getFrameScaleType());
+            to.setFrameDrawable(from.getFrameDrawable());
+            to.setProgressMatrix(from.getProgressMatrix());
+            to.setButtonScaleType(from.getButtonScaleType());
+            to.setErrorDrawable(from.getErrorDrawable());
+            to.setHintMatrix(from.getHintMatrix());
+            to.setHintScaleType(from.getHintScaleType());
+            to.setResultText(from.getResultText());
+            to.setText(from.getText());
+            to.setLoadingText(from.getLoadingText());
+            to.setAnimated(from.isAnimated());
+            to.setTextSize(from.getTextSize());
+            to.setProgressText(from.getProgressText());
+            to.setTextTypeface(from.getTextTypeface());
+            to.setProgressLimit(from.getProgressLimit());
+            to.setTitle(from.getTitle());
+            to.setEnabled(from.isEnabled());
+            to.setExpanded(from.isExpanded());
+            to.setVisible(from.isVisible());
+            to.setLocked(from.isLocked());
+            to.setTitleSize(from.getTitleSize());
+            to.setLabel(from.getLabel());
+            to.setResult(from.getResult());
+            to.setTitleTypeface(from.getTitleTypeface());
+            to.setFrameHeight(from.getFrameHeight());
+            to.setHintText(from.getHintText());
+            to.setCancelDrawable(from.getCancelDrawable());
+            to.setStrokeWidth(from.getStrokeWidth());
+            to.setProgressScaleType(from.getProgressScaleType());
+            to.setLoadingMatrix(from.getLoadingMatrix());
+            to.setHintDrawable(from.getHintDrawable());
+            to.setLabelDrawable(from.getLabelDrawable());
+            to.setOverlayDrawable(from.getOverlayDrawable());
+            to.setProgressDrawable(from.getProgressDrawable());
+            to.setProgressBarDrawable(from.getProgressBarDrawable());
+            to.setLoadingDrawable(from.getLoadingDrawable());
+            to.setResultDrawable(from.getResultDrawable());
+            to.setProgressAlpha(from.getProgressAlpha());
+            to.setJsonConfig(from.getJsonConfig());
+            to.setProgressLabel(from.getProgressLabel());
             // The color, dimen, typeface, drawable and integer maps go through setters that build
             // new HashMaps, so each config gets its own map of these five kinds.
-            processingScreenConfig.setColorMap(processingScreenConfig2.getColorMap());
-            processingScreenConfig.setDimenMap(processingScreenConfig2.getDimenMap());
-            processingScreenConfig.setTypefaceMap(processingScreenConfig2.getTypefaceMap());
-            processingScreenConfig.setDrawableMap(processingScreenConfig2.getDrawableMap());
-            processingScreenConfig.setIntegerMap(processingScreenConfig2.getIntegerMap());
+            to.setColorMap(from.getColorMap());
+            to.setDimenMap(from.getDimenMap());
+            to.setTypefaceMap(from.getTypefaceMap());
+            to.setDrawableMap(from.getDrawableMap());
+            to.setIntegerMap(from.getIntegerMap());
         }
 
         /**
          * Writes into target's own copy of the color map, so source's colors change only at
          * commit().
          */
-        public Builder withColorFor(RfidProcessingScreenElement rfidProcessingScreenElement, long j) {
-            target.putColor(rfidProcessingScreenElement, j);
+        public Builder withColorFor(RfidProcessingScreenElement rfidProcessingScreenElement, long color) {
+            target.putColor(rfidProcessingScreenElement, color);
             return this;
         }
 
@@ -1241,8 +1238,8 @@ public class ProcessingScreenConfig {
             return this;
         }
 
-        public Builder withIntegerFor(RfidProcessingScreenLabel label, int i) {
-            target.putInteger(label, i);
+        public Builder withIntegerFor(RfidProcessingScreenLabel label, int size) {
+            target.putInteger(label, size);
             return this;
         }
 
@@ -1516,8 +1513,8 @@ public class ProcessingScreenConfig {
             return this;
         }
 
-        public Builder withJsonConfig(JSONObject jSONObject) {
-            target.setJsonConfig(jSONObject);
+        public Builder withJsonConfig(JSONObject jsonConfig) {
+            target.setJsonConfig(jsonConfig);
             return this;
         }
 
