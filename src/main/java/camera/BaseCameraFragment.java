@@ -663,7 +663,7 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public abstract void releaseCamera();
 
-    public abstract void setupCamera(boolean first, boolean second);
+    public abstract void lockSettings(boolean lockExposure, boolean lockWhiteBalance);
 
     public abstract void unlockExposure();
 

@@ -356,7 +356,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
     }
 
     @Override
-    public void setupCamera(boolean lockExposure, boolean lockWhiteBalance) {
+    public void lockSettings(boolean lockExposure, boolean lockWhiteBalance) {
         if (request == null) return;
         request.set(CaptureRequest.CONTROL_AE_LOCK, lockExposure);
         request.set(CaptureRequest.CONTROL_AWB_LOCK, lockWhiteBalance);

@@ -85,7 +85,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     /**
-     * Returns videoModeEnabled2. setupCamera clears it only while it changes the locks.
+     * Returns videoModeEnabled2. lockSettings clears it only while it changes the locks.
      */
     @Override
     public boolean isCaptureReady() {
@@ -214,7 +214,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void setupCamera(boolean lockExposure, boolean lockWhiteBalance) {
+    public void lockSettings(boolean lockExposure, boolean lockWhiteBalance) {
         try {
             if (null == this.cameraCopy) return;
 

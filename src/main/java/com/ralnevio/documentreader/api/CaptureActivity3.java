@@ -286,7 +286,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 // On disconnect, camera settings locked by a flash are released.
                 frameState.onFlashStarted();
                 if (flashInProgressFlag) {
-                    camera.setupCamera(false, false);
+                    camera.lockSettings(false, false);
                 }
                 CaptureActivity3.this.handler.post(new Runnable() {
                     @Override
@@ -345,7 +345,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             public void onStopBeforeFinishFlashing() {
                 // Settings are locked and the flag is set so a disconnect during this phase
                 // unlocks them.
-                camera.setupCamera(true, false);
+                camera.lockSettings(true, false);
                 flashInProgressFlag = true;
                 frameState.flashStopping = true;
             }
@@ -1060,7 +1060,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (camera != null) {
             // Camera settings stay locked during the flash so the white and UV frames are
             // comparable. Motion checking is turned off so movement does not drop flash frames.
-            camera.setupCamera(true, true);
+            camera.lockSettings(true, true);
             flashInProgressFlag = true;
         }
         frameState.motionCheck = false;
@@ -1416,7 +1416,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 if (frameState.rightIrFrame == null) {
                     long currentTime = System.currentTimeMillis();
                     ReaderCore.getInstance().logger.debug("first IR frame, ms: " + (currentTime - startedAt));
-                    this.camera.setupCamera(false, true);
+                    this.camera.lockSettings(false, true);
                     frameState.rightIrFrame = frameState.lastFrame;
                     frameState.rightIrFrame.getInfo().light = 8;
                     if (!FocusAreaCalculator.isChameleon()) {
@@ -1434,7 +1434,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                     overlayFragment.setProgressVisible(true);
                     BaseCameraFragment camera = this.camera;
                     if (camera != null) {
-                        camera.setupCamera(false, false);
+                        camera.lockSettings(false, false);
                         flashInProgressFlag = false;
                         if (FocusAreaCalculator.isChameleon()) {
                             ChameleonFlash.turnOff();
@@ -2569,7 +2569,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 ReaderCore.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 0");
                 frameState.firstUvFrame = createFrameData(capturedFrame, 128, 0, 0);
                 ReaderCore.getInstance().logger.debug("Unlock camera settings");
-                camera.setupCamera(false, false);
+                camera.lockSettings(false, false);
                 flashInProgressFlag = false;
             } else if (frameState.needsSecondUv()) {
                 ReaderCore.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 1");

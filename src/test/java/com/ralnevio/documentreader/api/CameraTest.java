@@ -206,14 +206,14 @@ public class CameraTest {
     @Test
     public void lockingTheExposureAloneLeavesTheWhiteBalanceAutomatic() {
         CameraPreviewFragment camera = (CameraPreviewFragment) previewingCaptureScreen().camera;
-        camera.setupCamera(true, false);
+        camera.lockSettings(true, false);
         Camera.Parameters parameters = camera.cameraCopy.getParameters();
         assertTrue(parameters.getAutoExposureLock());
         assertFalse(parameters.getAutoWhiteBalanceLock());
 
         camera2Device();
         Camera2Fragment camera2 = (Camera2Fragment) previewingCaptureScreen().camera;
-        camera2.setupCamera(true, false);
+        camera2.lockSettings(true, false);
         assertEquals(true, camera2.request.get(CaptureRequest.CONTROL_AE_LOCK));
         assertEquals(false, camera2.request.get(CaptureRequest.CONTROL_AWB_LOCK));
     }
