@@ -135,7 +135,7 @@ public abstract class BaseCameraFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        startPreview2();
+        startPreview();
     }
 
     public final boolean isExposureLocked() {
@@ -173,7 +173,7 @@ public abstract class BaseCameraFragment extends Fragment {
         // camera that is open. The focus flags are reset only after the new preview has started.
         stopCapture();
         this.cameraId = cameraId;
-        startPreview2();
+        startPreview();
         this.videoStarted = false;
         this.focusNeeded = false;
         this.focusEnabled = true;
@@ -659,7 +659,7 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public abstract void takePhoto(ShutterCallback callback);
 
-    public abstract void startPreview2();
+    public abstract void startPreview();
 
     public abstract void releaseCamera();
 

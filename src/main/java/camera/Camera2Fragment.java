@@ -68,7 +68,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
      * camera.
      */
     @Override
-    public void startPreview2() {
+    public void startPreview() {
         if (callback == null || zoomSupported) return;
         CameraManager manager = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
         try {

@@ -50,7 +50,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     public Camera cameraCopy;
 
     /**
-     * Set last in startPreview2. takePicture clears it until the picture callback sets it again,
+     * Set last in startPreview. takePicture clears it until the picture callback sets it again,
      * so captures cannot overlap.
      */
     public boolean captureReady = false;
@@ -282,7 +282,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void startPreview2() {
+    public void startPreview() {
         if (null == this.callback || this.zoomSupported) return;
 
         boolean found = (this.cameraCopy = openCamera(cameraId)) != null;
