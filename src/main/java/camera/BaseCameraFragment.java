@@ -65,14 +65,14 @@ public abstract class BaseCameraFragment extends Fragment {
     public float maxZoom;
     public float currentZoom;
 
-    public boolean recording;
+    public boolean zoomSupported;
     public boolean streaming;
 
     public int previewWidth;
     public int previewHeight;
 
     public boolean meteringSupported;
-    public boolean zoomSupported;
+    public boolean cameraOpen;
     public boolean autoFocusSupported;
 
     public int frameCount = 4; // preview callback buffers queued to the camera
@@ -142,8 +142,8 @@ public abstract class BaseCameraFragment extends Fragment {
         return exposureLocked;
     }
 
-    public void setRecording(boolean recording) {
-        this.recording = recording;
+    public void setZoomSupported(boolean zoomSupported) {
+        this.zoomSupported = zoomSupported;
     }
 
     /**
@@ -389,7 +389,7 @@ public abstract class BaseCameraFragment extends Fragment {
     public void setZoomRatio(float ratio) {
         // This clamps the ratio to [1, 10]: 0.5 becomes 1 and 12 becomes 10.
         this.zoomRatio = ratio >= 1f ? Math.min(ratio, 10f) : 1f;
-        if (zoomSupported) {
+        if (cameraOpen) {
             setZoomLevel(computeZoomIndex());
         }
 

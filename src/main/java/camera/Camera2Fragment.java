@@ -69,7 +69,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
      */
     @Override
     public void startPreview() {
-        if (callback == null || zoomSupported) return;
+        if (callback == null || cameraOpen) return;
         CameraManager manager = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
         try {
             String[] ids = manager.getCameraIdList();
@@ -80,7 +80,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
             }
             characteristics = manager.getCameraCharacteristics(ids[cameraId]);
             readCharacteristics();
-            zoomSupported = true;
+            cameraOpen = true;
             SurfaceHolder holder = ((SurfaceView) previewView).getHolder();
             holder.addCallback(this);
             holder.setKeepScreenOn(true);
@@ -105,7 +105,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
             }, mainHandler);
         } catch (Exception e) {
             Logger2.logError(e);
-            zoomSupported = false;
+            cameraOpen = false;
             if (callback != null) callback.onCameraOpened(false);
         }
     }
@@ -124,7 +124,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
         for (int z = 100; z <= (maxZoom == null ? 1f : maxZoom) * 100; z += 10) ratios.add(z);
         zoomRatios = ratios;
         maxZoomLevel = ratios.size() - 1;
-        recording = maxZoomLevel > 0;
+        zoomSupported = maxZoomLevel > 0;
         StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         previewSize = map == null ? new Size(targetWidth, targetHeight) : chooseSize(map.getOutputSizes(ImageFormat.YUV_420_888));
         pictureSize = map == null ? previewSize : chooseBestSize(map.getOutputSizes(ImageFormat.JPEG), true);
@@ -261,7 +261,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
         request = null;
         frameReader = null;
         pictureReader = null;
-        zoomSupported = false;
+        cameraOpen = false;
         surfaceReady = false;
         torchOn = false;
         capturing = false;
@@ -410,7 +410,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
      */
     @Override
     public void setZoomLevel(int index) {
-        if (request == null || !recording) return;
+        if (request == null || !zoomSupported) return;
         Rect active = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
         if (active == null) return;
         zoomIndex = index;

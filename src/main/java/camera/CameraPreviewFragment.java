@@ -267,7 +267,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 oldInstance.release();
                 this.cameraCopy = null;
             }
-            this.zoomSupported = false;
+            this.cameraOpen = false;
             this.buffers.clear();
             this.focusNeeded = false;
             this.takingPhoto = false;
@@ -283,10 +283,10 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
     @Override
     public void startPreview() {
-        if (null == this.callback || this.zoomSupported) return;
+        if (null == this.callback || this.cameraOpen) return;
 
         boolean found = (this.cameraCopy = openCamera(cameraId)) != null;
-        this.zoomSupported = found;
+        this.cameraOpen = found;
         if (!found) {
             callback.onCameraOpened(false);
             return;
@@ -352,7 +352,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         this.zoomIndex = parameters.getZoom();
         this.zoomRatios = parameters.getZoomRatios();
 
-        this.recording = parameters.isZoomSupported();
+        this.zoomSupported = parameters.isZoomSupported();
 
         // These fields hold the horizontal and vertical view angles in degrees and the focal
         // length in millimetres.
@@ -491,7 +491,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
     @Override
     public void setZoomLevel(int index) {
-        if (!this.recording) return;
+        if (!this.zoomSupported) return;
 
         final Parameters parameters = getCameraParameters();
         if (parameters == null) return;
@@ -657,7 +657,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             }
             eng.startPreview();
 
-            callback.onCameraOpened(this.zoomSupported);
+            callback.onCameraOpened(this.cameraOpen);
         } catch (Exception e) {
             Logger2.logError(e);
             // videoModeEnabled2 is set to true even when setup fails.
@@ -861,7 +861,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * index should lie within 0..maxZoomLevel; it is not checked here.
      */
     public final void applyZoom(final Camera.Parameters parameters, int index) {
-        if (!this.recording) return;
+        if (!this.zoomSupported) return;
 
         Logger2.log("zoom was: " + this.zoomIndex);
         this.zoomIndex = index;
