@@ -61,9 +61,9 @@ public abstract class BaseCameraFragment extends Fragment {
     public PictureCallback pictureCallback;
     public Runnable focusResetRunnable;
 
-    public float minZoom;
-    public float maxZoom;
-    public float currentZoom;
+    public float horizontalViewAngle;
+    public float verticalViewAngle;
+    public float focalLength;
 
     public boolean zoomSupported;
     public boolean streaming;

@@ -356,9 +356,9 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
         // These fields hold the horizontal and vertical view angles in degrees and the focal
         // length in millimetres.
-        this.minZoom = parameters.getHorizontalViewAngle();
-        this.maxZoom = parameters.getVerticalViewAngle();
-        this.currentZoom = parameters.getFocalLength();
+        this.horizontalViewAngle = parameters.getHorizontalViewAngle();
+        this.verticalViewAngle = parameters.getVerticalViewAngle();
+        this.focalLength = parameters.getFocalLength();
 
 
         // previewView must be a SurfaceView. Preview parameters and startPreview are applied in
