@@ -41,7 +41,7 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public final Object lock = new Object();
     public final Handler focusHandler = new Handler(Looper.getMainLooper());
-    public boolean exposureLocked;
+    public boolean uvTorchEnabled;
     public boolean takingPhoto;
     public int focusRetryCount = 0;
     public boolean videoStarted;
@@ -138,8 +138,8 @@ public abstract class BaseCameraFragment extends Fragment {
         startPreview();
     }
 
-    public final boolean isExposureLocked() {
-        return exposureLocked;
+    public final boolean isUvTorchEnabled() {
+        return uvTorchEnabled;
     }
 
     public void setZoomSupported(boolean zoomSupported) {
@@ -383,7 +383,7 @@ public abstract class BaseCameraFragment extends Fragment {
      * Kept until the camera opens: a UV torch needs the fixed 30 fps preview range.
      */
     public void setUvTorchEnabled(boolean enabled) {
-        this.exposureLocked = enabled;
+        this.uvTorchEnabled = enabled;
     }
 
     public void setZoomRatio(float ratio) {

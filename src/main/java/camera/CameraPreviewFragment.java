@@ -597,7 +597,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             this.zoomIndex = params.getZoom();
 
             // Both bounds are 30, so only an exactly fixed 30 fps range qualifies.
-            if (exposureLocked) {
+            if (uvTorchEnabled) {
                 applyFpsRange(params, 30, 30);
             }
 
