@@ -75,7 +75,7 @@ public abstract class BaseCameraFragment extends Fragment {
     public boolean cameraOpen;
     public boolean autoFocusSupported;
 
-    public int frameCount = 4; // preview callback buffers queued to the camera
+    public int bufferCount = 4; // preview callback buffers queued to the camera
     public int pictureCount;
     public float fpsTarget;
     public int maxZoomLevel = 0;
@@ -376,7 +376,7 @@ public abstract class BaseCameraFragment extends Fragment {
     }
 
     public void setBufferCount(int count) {
-        this.frameCount = count;
+        this.bufferCount = count;
     }
 
     /**

@@ -133,7 +133,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
     public void startSession(SurfaceHolder holder) {
         try {
             holder.setFixedSize(previewSize.getWidth(), previewSize.getHeight());
-            frameReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, frameCount);
+            frameReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, bufferCount);
             frameReader.setOnImageAvailableListener(reader -> {
                 Image image = reader.acquireLatestImage();
                 if (image == null) return;

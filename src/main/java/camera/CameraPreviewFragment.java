@@ -646,9 +646,9 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             eng.setPreviewDisplay(holder);
             eng.setAutoFocusMoveCallback(this);
             eng.setPreviewCallbackWithBuffer(this);
-            // frameCount buffers are queued so the camera can fill one while others are in use.
+            // bufferCount buffers are queued so the camera can fill one while others are in use.
             // Each is registered in buffers.
-            for (int i = 0; i < frameCount; i++)
+            for (int i = 0; i < bufferCount; i++)
                 eng.addCallbackBuffer(this.createCallbackBuffer(this.previewSize));
             eng.enableShutterSound(true);
             // Set before startPreview so a concurrent surfaceChanged returns early.
