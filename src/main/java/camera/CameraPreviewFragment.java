@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * Drives the legacy android.hardware.Camera API. It opens a camera, picks preview and picture
  * sizes, streams NV21 preview frames into reused callback buffers, and handles focus, metering,
- * torch and zoom. Fields written under lock2 are also touched from surface and camera callbacks.
+ * torch and zoom. Fields written under cameraLock are also touched from surface and camera callbacks.
  */
 @SuppressWarnings("deprecation")
 public class CameraPreviewFragment extends BaseCameraFragment implements
@@ -44,7 +44,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
 
     /**
-     * Null whenever no camera is open. releaseCamera clears it under lock2, so methods copy it
+     * Null whenever no camera is open. releaseCamera clears it under cameraLock, so methods copy it
      * into a local before use.
      */
     public Camera cameraCopy;
@@ -73,7 +73,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * Guards streaming, cameraId, sensorOrientation, the release sequence and the flags flipped
      * together with setParameters.
      */
-    public final Object lock2 = new Object();
+    public final Object cameraLock = new Object();
 
     /**
      * Reports whether parameters were last pushed successfully. It is cleared on release and while
@@ -127,8 +127,8 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                     params.setFlashMode("off");
                 }
 
-                // Both flags change under lock2 together with the new parameters.
-                synchronized (this.lock2) {
+                // Both flags change under cameraLock together with the new parameters.
+                synchronized (this.cameraLock) {
                     engine.setParameters(params);
                     this.cameraParametersApplied = true;
                     this.videoModeEnabled2 = true;
@@ -259,7 +259,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
     @Override
     public void releaseCamera() {
-        synchronized (this.lock2) {
+        synchronized (this.cameraLock) {
             Camera oldInstance = this.cameraCopy;
             if (oldInstance != null) {
                 oldInstance.setPreviewCallbackWithBuffer(null);
@@ -339,8 +339,8 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         }
 
 
-        synchronized (this.lock2) {
-            // Both flags are set under lock2 so other threads see them as a pair.
+        synchronized (this.cameraLock) {
+            // Both flags are set under cameraLock so other threads see them as a pair.
             // autoFocusSupported needs torch mode and the flash system feature.
             this.meteringSupported = focusModes != null && focusModes.contains("auto");
 
@@ -652,7 +652,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 eng.addCallbackBuffer(this.createCallbackBuffer(this.previewSize));
             eng.enableShutterSound(true);
             // Set before startPreview so a concurrent surfaceChanged returns early.
-            synchronized (lock2) {
+            synchronized (cameraLock) {
                 streaming = true;
             }
             eng.startPreview();
@@ -684,7 +684,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Logger2.log("surfaceDestroyed");
-        synchronized (this.lock2) {
+        synchronized (this.cameraLock) {
             streaming = false;
         }
     }
@@ -828,7 +828,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 break;
         }
 
-        synchronized (this.lock2) {
+        synchronized (this.cameraLock) {
             // display_ax is reused here to hold the sensor orientation.
             this.sensorOrientation = cameraInfo.orientation;
             display_ax = this.sensorOrientation;
@@ -900,7 +900,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 }
             }
 
-            synchronized (this.lock2) {
+            synchronized (this.cameraLock) {
                 this.cameraId = index;
             }
         }
