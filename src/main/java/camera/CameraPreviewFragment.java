@@ -60,7 +60,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     public boolean fullModeOn = false;
     public boolean cameraParametersApplied = false;
 
-    public boolean videoModeEnabled2 = false;
+    public boolean locksApplied = false;
     /**
      * Maps each callback byte[] to the ByteBuffer that wraps it. Arrays use identity equality, so
      * lookups hit only the exact arrays queued to the camera.
@@ -85,11 +85,11 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     /**
-     * Returns videoModeEnabled2. lockSettings clears it only while it changes the locks.
+     * Returns locksApplied. lockSettings clears it only while it changes the locks.
      */
     @Override
     public boolean isCaptureReady() {
-        return videoModeEnabled2;
+        return locksApplied;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 synchronized (this.cameraLock) {
                     engine.setParameters(params);
                     this.cameraParametersApplied = true;
-                    this.videoModeEnabled2 = true;
+                    this.locksApplied = true;
                 }
             } catch (Exception e) {
                 Logger2.logError(e);
@@ -218,7 +218,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         try {
             if (null == this.cameraCopy) return;
 
-            videoModeEnabled2 = false;
+            locksApplied = false;
             Parameters params = getCameraParameters();
             if (null == params) return;
 
@@ -227,11 +227,11 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
             this.cameraCopy.setParameters(params);
 
-            videoModeEnabled2 = true;
+            locksApplied = true;
 
         } catch (Exception e) {
             Logger2.logError(e);
-            videoModeEnabled2 = true;
+            locksApplied = true;
         }
 
     }
@@ -274,7 +274,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             this.captureReady = false;
             this.fullModeOn = false;
             this.cameraParametersApplied = false;
-            this.videoModeEnabled2 = false;
+            this.locksApplied = false;
         }
 
         this.removePreviewView();
@@ -641,7 +641,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
             eng.setParameters(params);
             this.cameraParametersApplied = true;
-            this.videoModeEnabled2 = true;
+            this.locksApplied = true;
             eng.setDisplayOrientation(displayOrientation);
             eng.setPreviewDisplay(holder);
             eng.setAutoFocusMoveCallback(this);
@@ -660,8 +660,8 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             callback.onCameraOpened(this.cameraOpen);
         } catch (Exception e) {
             Logger2.logError(e);
-            // videoModeEnabled2 is set to true even when setup fails.
-            videoModeEnabled2 = true;
+            // locksApplied is set to true even when setup fails.
+            locksApplied = true;
         }
 
     }
