@@ -36,7 +36,7 @@ public abstract class BaseCameraFragment extends Fragment {
     public int cameraId = -1;
     public View previewView;
 
-    public boolean focusNeeded;
+    public boolean focusing;
     public int sensorOrientation;
 
     public final Object lock = new Object();
@@ -175,7 +175,7 @@ public abstract class BaseCameraFragment extends Fragment {
         this.cameraId = cameraId;
         startPreview();
         this.videoStarted = false;
-        this.focusNeeded = false;
+        this.focusing = false;
         this.focusEnabled = true;
     }
 
@@ -238,8 +238,8 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public void setContinuousFocus(boolean enabled) {
 
-        // After this call, focusNeeded is always the inverse of focusEnabled.
-        this.focusNeeded = !enabled;
+        // After this call, focusing is always the inverse of focusEnabled.
+        this.focusing = !enabled;
         this.focusEnabled = enabled;
     }
 
@@ -417,8 +417,8 @@ public abstract class BaseCameraFragment extends Fragment {
         return (autoFocusSupported);
     }
 
-    public boolean isFocusNeeded() {
-        return focusNeeded;
+    public boolean isFocusing() {
+        return focusing;
     }
 
     public boolean isVideoStarted() {

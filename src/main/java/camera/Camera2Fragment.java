@@ -315,7 +315,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
         }
         request.set(CaptureRequest.CONTROL_AF_REGIONS, regions);
         request.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
-        focusNeeded = true;
+        focusing = true;
         focusEnabled = false;
         try {
             request.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
@@ -324,7 +324,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
             focusTriggered = true;
             repeat();
         } catch (Exception e) {
-            focusNeeded = false;
+            focusing = false;
             Logger2.logError(e);
         }
     }

@@ -148,7 +148,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         String focusMode = "auto";
         params.setFocusMode(focusMode);
         cameraCopy.setParameters(params);
-        focusNeeded = false;
+        focusing = false;
     }
 
     @Override
@@ -269,7 +269,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             }
             this.cameraOpen = false;
             this.buffers.clear();
-            this.focusNeeded = false;
+            this.focusing = false;
             this.takingPhoto = false;
             this.captureReady = false;
             this.fullModeOn = false;
@@ -426,7 +426,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             return;
         }
 
-        this.focusNeeded = true;
+        this.focusing = true;
         Parameters parameters = getCameraParameters();
         if (parameters==null) return;
 
@@ -471,7 +471,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         } catch (Exception e) {
             Logger2.log("AutoFocus exception");
             // A failed autoFocus call leaves no focus pending.
-            focusNeeded = false;
+            focusing = false;
             Logger2.logError(e);
         }
     }
@@ -726,7 +726,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     public void onAutoFocusMoving(boolean start, Camera camera) {
 
         // Tracks continuous-focus lens motion: true while moving.
-        this.focusNeeded = start;
+        this.focusing = start;
 
     }
 

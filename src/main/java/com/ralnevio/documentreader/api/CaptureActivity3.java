@@ -750,7 +750,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         }
         // While the camera is focusing, frames are dropped only if focus pause and motion checking
         // are both on. startFlashing turns motion checking off.
-        if (frameState.focusPause && camera.isFocusNeeded() && frameState.motionCheck) {
+        if (frameState.focusPause && camera.isFocusing() && frameState.motionCheck) {
             ReaderCore.getInstance().logger.debug("Focusing pause, ignoring");
             return true;
         }
