@@ -481,7 +481,7 @@ public abstract class BaseCameraFragment extends Fragment {
         // keeps the delayed reset from calling startFocus after the camera is released.
         mainHandler.removeCallbacksAndMessages(null);
         streaming = false;
-        setFlash(false);
+        setTorch(false);
         releaseCamera();
         cancelFocusReset();
     }
@@ -675,7 +675,7 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public abstract void setZoomLevel(int level);
 
-    public abstract void setFlash(boolean on);
+    public abstract void setTorch(boolean on);
 
     public abstract Float getExposureTime();
 

@@ -337,7 +337,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
     }
 
     @Override
-    public void setFlash(boolean on) {
+    public void setTorch(boolean on) {
         if (request == null || !hasFlash() || !streaming) return;
         request.set(CaptureRequest.FLASH_MODE, on ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
         torchOn = on;

@@ -109,7 +109,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void setFlash(boolean enabled) {
+    public void setTorch(boolean enabled) {
         // The torch is only switched while the preview is streaming. Driver errors are logged, not
         // thrown.
         if (!isAutoFocus()) return;

@@ -2299,7 +2299,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             overlayFragment.setProgressVisible(false);
         }
         if (camera != null) {
-            camera.setFlash(false);
+            camera.setTorch(false);
         }
         if (imageProcessor != null) {
             imageProcessor.reset();
@@ -2399,7 +2399,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
 
     public final void toggleTorch() {
         boolean value = !camera.isTorchOn();
-        camera.setFlash(value);
+        camera.setTorch(value);
         if (value) {
             overlayFragment.setFlipImage(ViewStyleUtils.getTorchOnIcon(this));
         } else {

@@ -181,9 +181,9 @@ public class CameraTest {
     public void torchSwitchesOnWhereTheCameraHasOne() {
         CameraPreviewFragment camera = cameraWithATorch();
 
-        camera.setFlash(true);
+        camera.setTorch(true);
         assertTrue(camera.isTorchOn());
-        camera.setFlash(false);
+        camera.setTorch(false);
         assertFalse(camera.isTorchOn());
     }
 
