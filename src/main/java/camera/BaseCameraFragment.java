@@ -115,8 +115,7 @@ public abstract class BaseCameraFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup parent, Bundle savedInstanceState) {
 
-        int layoutId = getLayoutId();
-        return inflater.inflate(layoutId, parent, false);
+        return inflater.inflate(getLayoutId(), parent, false);
     }
 
     @Override

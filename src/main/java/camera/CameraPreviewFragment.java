@@ -145,8 +145,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         final Parameters params = getCameraParameters();
         if (null == params) return;
 
-        String focusMode = "auto";
-        params.setFocusMode(focusMode);
+        params.setFocusMode("auto");
         cameraCopy.setParameters(params);
         focusing = false;
     }
@@ -180,9 +179,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 public void onPictureTaken(byte[] data, Camera camera) {
                     // These getters return pictureSize width and height, so the decoder receives
                     // the picture dimensions.
-                    final int minFrameRate = getBitmapWidth();
-                    final int maxBitrate = getBitmapHeight();
-                    Bitmap bitmap = FocusAreaCalculator.decodeBitmap(data, minFrameRate, maxBitrate);
+                    Bitmap bitmap = FocusAreaCalculator.decodeBitmap(data, getBitmapWidth(), getBitmapHeight());
                     fireCaptureCallback(bitmap);
                     setCaptureReady(CameraPreviewFragment.this, true);
                     // On this API the preview stops after takePicture and has to be restarted
@@ -451,8 +448,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
             // Forcing "auto" makes the autoFocus call below run a single sweep on the new areas.
             // Parameter errors are logged and the parameters are still applied.
-            String focusMode2 = "auto";
-            parameters.setFocusMode(focusMode2);
+            parameters.setFocusMode("auto");
         }catch (RuntimeException e) {
             Logger2.logError(e);
         }
@@ -517,14 +513,13 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     public void setVideoMode(boolean fullModeOn) {
         if (fullModeOn == this.isBitmapPreview()) return;
 
-        Parameters params = null;
         Camera camera = cameraCopy;
 
         if (null == camera) return;
 
         cameraParametersApplied = false;
 
-        params = getCameraParameters();
+        Parameters params = getCameraParameters();
         if (null == params) return;
 
         List<Camera.Size> sizes = params.getSupportedPictureSizes();
@@ -615,20 +610,16 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             if (height < vh) {
                 height = vh;
             }
-            int width2 = width;
-            int height2 = height;
 
             int displayOrientation = 0;
 
             if (this.previewSize != null) {
                 params.setPreviewSize(this.previewSize.width, this.previewSize.height);
-                Camera.Size pictureData = this.pictureSize;
-
-                params.setPictureSize(pictureData.width, pictureData.height);
+                params.setPictureSize(this.pictureSize.width, this.pictureSize.height);
 
                 Camera.CameraInfo ci = new Camera.CameraInfo();
                 Camera.getCameraInfo(this.cameraId, ci);
-                this.layoutPreview(this.previewView, width2, height2, this.previewSize.width, this.previewSize.height);
+                this.layoutPreview(this.previewView, width, height, this.previewSize.width, this.previewSize.height);
                 displayOrientation = this.getDisplayRotation(ci);
             }
 
@@ -755,10 +746,9 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      */
     public final Camera.Size chooseBestPictureSize(List<Camera.Size> tousRatios, Camera.Size desiredSize, boolean fullModeOn) {
         Logger2.log("Getting best suitable size for image capturing");
-        final Camera.Size pictSize = desiredSize;
 
         this.fullModeOn = fullModeOn;
-        float pictRatio = (float) pictSize.width / (float) pictSize.height;
+        float pictRatio = (float) desiredSize.width / (float) desiredSize.height;
         Camera.Size best = null;
         List bestFit = new ArrayList();
         Logger2.log("List of available picture sizes: ");
@@ -770,7 +760,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             if (pictRatio == curRatioFloat) {
 
                 if (fullModeOn==false &&
-                        curRatio.width == pictSize.width && curRatio.height == pictSize.height) {
+                        curRatio.width == desiredSize.width && curRatio.height == desiredSize.height) {
                     return curRatio;
                 }
 
@@ -846,11 +836,9 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * Null when no camera is open or the driver throws. Callers treat null as "do nothing".
      */
     public final Camera.Parameters getCameraParameters() {
-        Parameters params = null;
-
         try {
             Camera engine = this.cameraCopy;
-            return engine != null ? engine.getParameters() : params;
+            return engine != null ? engine.getParameters() : null;
         } catch (Exception e) {
             Logger2.logError(e);
             return null;
