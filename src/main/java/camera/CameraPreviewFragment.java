@@ -181,7 +181,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                     // the picture dimensions.
                     Bitmap bitmap = FocusAreaCalculator.decodeBitmap(data, getBitmapWidth(), getBitmapHeight());
                     fireCaptureCallback(bitmap);
-                    setCaptureReady(CameraPreviewFragment.this, true);
+                    captureReady = true;
                     // On this API the preview stops after takePicture and has to be restarted
                     // here.
                     camera.startPreview();
@@ -692,8 +692,8 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                @Override
                public void onPictureTaken(byte[] pictureData, Camera pictureCamera) {
                    Logger2.log("onPictureTaken");
-                   setCaptureReady(CameraPreviewFragment.this, true);
-                   getCamera(CameraPreviewFragment.this).startPreview();
+                   captureReady = true;
+                   cameraCopy.startPreview();
                    PictureListener mListener = CameraPreviewFragment.this.callback;
                    if (mListener != null) {
                        mListener.onFrame(pictureData);
@@ -979,22 +979,6 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             return "[]";
         }
     }
-
-    /**
-     * Static accessors used from the anonymous camera callbacks.
-     */
-    public static Camera getCamera(CameraPreviewFragment fragment) {
-        return fragment.cameraCopy;
-    }
-
-    /**
-     * Returns the value just stored.
-     */
-    public static boolean setCaptureReady(CameraPreviewFragment fragment, boolean ready) {
-        fragment.captureReady = ready;
-        return ready;
-    }
-
 
 
 
