@@ -77,7 +77,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
     /**
      * Reports whether parameters were last pushed successfully. It is cleared on release and while
-     * setVideoMode changes the picture size.
+     * setFullMode changes the picture size.
      */
     @Override
     public boolean isPreviewActive() {
@@ -510,7 +510,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         cameraCopy.setParameters(params);
     }
 
-    public void setVideoMode(boolean fullModeOn) {
+    public void setFullMode(boolean fullModeOn) {
         if (fullModeOn == this.isBitmapPreview()) return;
 
         Camera camera = cameraCopy;
