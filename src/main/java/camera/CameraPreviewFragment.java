@@ -620,7 +620,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 Camera.CameraInfo ci = new Camera.CameraInfo();
                 Camera.getCameraInfo(this.cameraId, ci);
                 this.layoutPreview(this.previewView, width, height, this.previewSize.width, this.previewSize.height);
-                displayOrientation = this.getDisplayRotation(ci);
+                displayOrientation = this.getDisplayOrientation(ci);
             }
 
 
@@ -793,7 +793,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * camera, mirrored: (360 - (sensor + display) % 360) % 360, e.g. sensor 270 at ROTATION_90
      * gives 0.
      */
-    public int getDisplayRotation(Camera.CameraInfo cameraInfo) {
+    public int getDisplayOrientation(Camera.CameraInfo cameraInfo) {
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
         int display_ax;
