@@ -1,6 +1,7 @@
 package camera;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
@@ -596,14 +597,14 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 applyFpsRange(params, 30, 30);
             }
 
-            // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Each side is raised to at least
-            // the display's side along it. For a 1080x2340 display and a 1080x2000 surface in
-            // portrait, layoutPreview gets 1080x2340; in landscape the two values are swapped.
+            // Each side is raised to at least the display's side along it. For a 1080x2340 display
+            // and a 1080x2000 surface in portrait, layoutPreview gets 1080x2340; in landscape the
+            // two values are swapped.
             int mOrientation = this.getResources().getConfiguration().orientation;
             int dw = Resources.getSystem().getDisplayMetrics().widthPixels;
             int dh = Resources.getSystem().getDisplayMetrics().heightPixels;
-            int vw = mOrientation == 1 ? Math.min(dw, dh) : Math.max(dw, dh);
-            int vh = mOrientation == 1 ? Math.max(dw, dh) : Math.min(dw, dh);
+            int vw = mOrientation == Configuration.ORIENTATION_PORTRAIT ? Math.min(dw, dh) : Math.max(dw, dh);
+            int vh = mOrientation == Configuration.ORIENTATION_PORTRAIT ? Math.max(dw, dh) : Math.min(dw, dh);
             if (width < vw) {
                 width = vw;
             }
