@@ -60,7 +60,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
 
     @Override
     public int getLayoutId() {
-        return IntegerIds.layoutAltId;
+        return IntegerIds.camera2FragmentLayout;
     }
 
     /**

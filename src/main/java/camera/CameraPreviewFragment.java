@@ -394,7 +394,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
     @Override
     public int getLayoutId() {
-        return IntegerIds.layoutId;
+        return IntegerIds.cameraFragmentLayout;
     }
 
     @Override
