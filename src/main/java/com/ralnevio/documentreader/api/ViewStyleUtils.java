@@ -516,9 +516,9 @@ public abstract class ViewStyleUtils {
 
 
     public static int getBackgroundColor(Context context) {
-        // The default comes from the ResourceIds.third color resource. A configured hex that fails
+        // The default is the ResourceIds.backgroundColor resource. A configured hex that fails
         // to parse is logged and the resource color is kept.
-        int backgroundColor = context.getResources().getColor(ResourceIds.idThird);
+        int backgroundColor = context.getResources().getColor(ResourceIds.backgroundColor);
 
         final String backgroundColorString = ReaderCore.getInstance().getCameraState().getBackgroundColorHex();
         if ((backgroundColorString != null) && !backgroundColorString.isEmpty()) {
