@@ -485,11 +485,11 @@ public abstract class BaseCameraFragment extends Fragment {
         cancelFocusReset();
     }
 
-    public ByteBuffer createBuffer(int l, int w) {
+    public ByteBuffer createBuffer(int width, int height) {
         // The byte count is width × height × bits per pixel / 8. For a 12-bit format such as NV21
         // at 1920x1080, that is 1920*1080*12/8 = 3,110,400 bytes. The product is computed in int
         // before the division.
-        return ByteBuffer.wrap(new byte[l * w * ImageFormat.getBitsPerPixel(getImageFormat()) / 8]);
+        return ByteBuffer.wrap(new byte[width * height * ImageFormat.getBitsPerPixel(getImageFormat()) / 8]);
     }
 
     public final ByteBuffer wrapBuffer(byte[] buffer) {
