@@ -307,12 +307,12 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         if (sizes != null) {
             // chooseSize takes android.util.Size, so the list is converted. The chosen size is
             // then matched back by width and height.
-            List<Size> downloadSizes = new ArrayList<Size>();
+            List<Size> choices = new ArrayList<Size>();
             for (Camera.Size s : sizes) {
-                downloadSizes.add(new Size(s.width, s.height));
+                choices.add(new Size(s.width, s.height));
             }
 
-            Size desired = this.chooseSize(downloadSizes.toArray(new Size[0]));
+            Size desired = this.chooseSize(choices.toArray(new Size[0]));
 
             Iterator iterator = sizes.iterator();
 
@@ -745,7 +745,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * full mode), the 16:9 set is {1920x1080, 3840x2160}, and 1920x1080 is chosen. With no ratio
      * match the first listed size is returned. desiredSize must not be null.
      */
-    public final Camera.Size chooseBestPictureSize(List<Camera.Size> tousRatios, Camera.Size desiredSize, boolean fullModeOn) {
+    public final Camera.Size chooseBestPictureSize(List<Camera.Size> sizes, Camera.Size desiredSize, boolean fullModeOn) {
         Logger2.log("Getting best suitable size for image capturing");
 
         this.fullModeOn = fullModeOn;
@@ -754,25 +754,25 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         List bestFit = new ArrayList();
         Logger2.log("List of available picture sizes: ");
 
-        for (Camera.Size curRatio : tousRatios) {
-            Logger2.log(curRatio.width+" * "+curRatio.height);
-            float curRatioFloat = (float)curRatio.width / (float)curRatio.height;
+        for (Camera.Size size : sizes) {
+            Logger2.log(size.width+" * "+size.height);
+            float ratio = (float)size.width / (float)size.height;
 
-            if (pictRatio == curRatioFloat) {
+            if (pictRatio == ratio) {
 
                 if (fullModeOn==false &&
-                        curRatio.width == desiredSize.width && curRatio.height == desiredSize.height) {
-                    return curRatio;
+                        size.width == desiredSize.width && size.height == desiredSize.height) {
+                    return size;
                 }
 
-                bestFit.add(curRatio);
+                bestFit.add(size);
             }
         }
 
-        Iterator biA = bestFit.iterator();
+        Iterator iterator = bestFit.iterator();
 
-        while (biA.hasNext()) {
-            best = (Camera.Size) biA.next();
+        while (iterator.hasNext()) {
+            best = (Camera.Size) iterator.next();
 
             if (best.width == 1920 && best.height == 1080) {
                 return best;
@@ -786,7 +786,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         }
 
 
-        return (Camera.Size)tousRatios.get(0);
+        return sizes.get(0);
     }
 
     /**
