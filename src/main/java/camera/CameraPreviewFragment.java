@@ -113,7 +113,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     public void setTorch(boolean enabled) {
         // The torch is only switched while the preview is streaming. Driver errors are logged, not
         // thrown.
-        if (!isAutoFocus()) return;
+        if (!hasFlash()) return;
         final Camera engine = this.cameraCopy;
         if (null != engine && streaming) {
 
