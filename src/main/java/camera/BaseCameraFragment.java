@@ -36,12 +36,12 @@ public abstract class BaseCameraFragment extends Fragment {
     public int cameraId = -1;
     public View previewView;
 
-    public boolean focusNeeded;
+    public boolean focusing;
     public int sensorOrientation;
 
     public final Object lock = new Object();
     public final Handler focusHandler = new Handler(Looper.getMainLooper());
-    public boolean exposureLocked;
+    public boolean uvTorchEnabled;
     public boolean takingPhoto;
     public int focusRetryCount = 0;
     public boolean videoStarted;
@@ -61,21 +61,21 @@ public abstract class BaseCameraFragment extends Fragment {
     public PictureCallback pictureCallback;
     public Runnable focusResetRunnable;
 
-    public float minZoom;
-    public float maxZoom;
-    public float currentZoom;
+    public float horizontalViewAngle;
+    public float verticalViewAngle;
+    public float focalLength;
 
-    public boolean recording;
+    public boolean zoomSupported;
     public boolean streaming;
 
     public int previewWidth;
     public int previewHeight;
 
     public boolean meteringSupported;
-    public boolean zoomSupported;
+    public boolean cameraOpen;
     public boolean autoFocusSupported;
 
-    public int frameCount = 4; // preview callback buffers queued to the camera
+    public int bufferCount = 4; // preview callback buffers queued to the camera
     public int pictureCount;
     public float fpsTarget;
     public int maxZoomLevel = 0;
@@ -115,8 +115,7 @@ public abstract class BaseCameraFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup parent, Bundle savedInstanceState) {
 
-        int layoutId = getLayoutId();
-        return inflater.inflate(layoutId, parent, false);
+        return inflater.inflate(getLayoutId(), parent, false);
     }
 
     @Override
@@ -135,15 +134,15 @@ public abstract class BaseCameraFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        startPreview2();
+        startPreview();
     }
 
-    public final boolean isExposureLocked() {
-        return exposureLocked;
+    public final boolean isUvTorchEnabled() {
+        return uvTorchEnabled;
     }
 
-    public void setRecording(boolean recording) {
-        this.recording = recording;
+    public void setZoomSupported(boolean zoomSupported) {
+        this.zoomSupported = zoomSupported;
     }
 
     /**
@@ -173,9 +172,9 @@ public abstract class BaseCameraFragment extends Fragment {
         // camera that is open. The focus flags are reset only after the new preview has started.
         stopCapture();
         this.cameraId = cameraId;
-        startPreview2();
+        startPreview();
         this.videoStarted = false;
-        this.focusNeeded = false;
+        this.focusing = false;
         this.focusEnabled = true;
     }
 
@@ -238,8 +237,8 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public void setContinuousFocus(boolean enabled) {
 
-        // After this call, focusNeeded is always the inverse of focusEnabled.
-        this.focusNeeded = !enabled;
+        // After this call, focusing is always the inverse of focusEnabled.
+        this.focusing = !enabled;
         this.focusEnabled = enabled;
     }
 
@@ -376,20 +375,20 @@ public abstract class BaseCameraFragment extends Fragment {
     }
 
     public void setBufferCount(int count) {
-        this.frameCount = count;
+        this.bufferCount = count;
     }
 
     /**
      * Kept until the camera opens: a UV torch needs the fixed 30 fps preview range.
      */
     public void setUvTorchEnabled(boolean enabled) {
-        this.exposureLocked = enabled;
+        this.uvTorchEnabled = enabled;
     }
 
     public void setZoomRatio(float ratio) {
         // This clamps the ratio to [1, 10]: 0.5 becomes 1 and 12 becomes 10.
         this.zoomRatio = ratio >= 1f ? Math.min(ratio, 10f) : 1f;
-        if (zoomSupported) {
+        if (cameraOpen) {
             setZoomLevel(computeZoomIndex());
         }
 
@@ -417,8 +416,8 @@ public abstract class BaseCameraFragment extends Fragment {
         return (autoFocusSupported);
     }
 
-    public boolean isFocusNeeded() {
-        return focusNeeded;
+    public boolean isFocusing() {
+        return focusing;
     }
 
     public boolean isVideoStarted() {
@@ -481,16 +480,16 @@ public abstract class BaseCameraFragment extends Fragment {
         // keeps the delayed reset from calling startFocus after the camera is released.
         mainHandler.removeCallbacksAndMessages(null);
         streaming = false;
-        setFlash(false);
+        setTorch(false);
         releaseCamera();
         cancelFocusReset();
     }
 
-    public ByteBuffer createBuffer(int l, int w) {
+    public ByteBuffer createBuffer(int width, int height) {
         // The byte count is width × height × bits per pixel / 8. For a 12-bit format such as NV21
         // at 1920x1080, that is 1920*1080*12/8 = 3,110,400 bytes. The product is computed in int
         // before the division.
-        return ByteBuffer.wrap(new byte[l * w * ImageFormat.getBitsPerPixel(getImageFormat()) / 8]);
+        return ByteBuffer.wrap(new byte[width * height * ImageFormat.getBitsPerPixel(getImageFormat()) / 8]);
     }
 
     public final ByteBuffer wrapBuffer(byte[] buffer) {
@@ -659,11 +658,11 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public abstract void takePhoto(ShutterCallback callback);
 
-    public abstract void startPreview2();
+    public abstract void startPreview();
 
     public abstract void releaseCamera();
 
-    public abstract void setupCamera(boolean first, boolean second);
+    public abstract void lockSettings(boolean lockExposure, boolean lockWhiteBalance);
 
     public abstract void unlockExposure();
 
@@ -675,7 +674,7 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public abstract void setZoomLevel(int level);
 
-    public abstract void setFlash(boolean on);
+    public abstract void setTorch(boolean on);
 
     public abstract Float getExposureTime();
 

@@ -60,7 +60,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
 
     @Override
     public int getLayoutId() {
-        return IntegerIds.layoutAltId;
+        return IntegerIds.camera2FragmentLayout;
     }
 
     /**
@@ -68,8 +68,8 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
      * camera.
      */
     @Override
-    public void startPreview2() {
-        if (callback == null || zoomSupported) return;
+    public void startPreview() {
+        if (callback == null || cameraOpen) return;
         CameraManager manager = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
         try {
             String[] ids = manager.getCameraIdList();
@@ -80,7 +80,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
             }
             characteristics = manager.getCameraCharacteristics(ids[cameraId]);
             readCharacteristics();
-            zoomSupported = true;
+            cameraOpen = true;
             SurfaceHolder holder = ((SurfaceView) previewView).getHolder();
             holder.addCallback(this);
             holder.setKeepScreenOn(true);
@@ -105,7 +105,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
             }, mainHandler);
         } catch (Exception e) {
             Logger2.logError(e);
-            zoomSupported = false;
+            cameraOpen = false;
             if (callback != null) callback.onCameraOpened(false);
         }
     }
@@ -124,7 +124,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
         for (int z = 100; z <= (maxZoom == null ? 1f : maxZoom) * 100; z += 10) ratios.add(z);
         zoomRatios = ratios;
         maxZoomLevel = ratios.size() - 1;
-        recording = maxZoomLevel > 0;
+        zoomSupported = maxZoomLevel > 0;
         StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         previewSize = map == null ? new Size(targetWidth, targetHeight) : chooseSize(map.getOutputSizes(ImageFormat.YUV_420_888));
         pictureSize = map == null ? previewSize : chooseBestSize(map.getOutputSizes(ImageFormat.JPEG), true);
@@ -133,7 +133,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
     public void startSession(SurfaceHolder holder) {
         try {
             holder.setFixedSize(previewSize.getWidth(), previewSize.getHeight());
-            frameReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, frameCount);
+            frameReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, bufferCount);
             frameReader.setOnImageAvailableListener(reader -> {
                 Image image = reader.acquireLatestImage();
                 if (image == null) return;
@@ -261,7 +261,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
         request = null;
         frameReader = null;
         pictureReader = null;
-        zoomSupported = false;
+        cameraOpen = false;
         surfaceReady = false;
         torchOn = false;
         capturing = false;
@@ -315,7 +315,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
         }
         request.set(CaptureRequest.CONTROL_AF_REGIONS, regions);
         request.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
-        focusNeeded = true;
+        focusing = true;
         focusEnabled = false;
         try {
             request.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
@@ -324,7 +324,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
             focusTriggered = true;
             repeat();
         } catch (Exception e) {
-            focusNeeded = false;
+            focusing = false;
             Logger2.logError(e);
         }
     }
@@ -337,7 +337,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
     }
 
     @Override
-    public void setFlash(boolean on) {
+    public void setTorch(boolean on) {
         if (request == null || !hasFlash() || !streaming) return;
         request.set(CaptureRequest.FLASH_MODE, on ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
         torchOn = on;
@@ -356,7 +356,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
     }
 
     @Override
-    public void setupCamera(boolean lockExposure, boolean lockWhiteBalance) {
+    public void lockSettings(boolean lockExposure, boolean lockWhiteBalance) {
         if (request == null) return;
         request.set(CaptureRequest.CONTROL_AE_LOCK, lockExposure);
         request.set(CaptureRequest.CONTROL_AWB_LOCK, lockWhiteBalance);
@@ -410,7 +410,7 @@ public class Camera2Fragment extends BaseCameraFragment implements SurfaceHolder
      */
     @Override
     public void setZoomLevel(int index) {
-        if (request == null || !recording) return;
+        if (request == null || !zoomSupported) return;
         Rect active = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
         if (active == null) return;
         zoomIndex = index;

@@ -1,6 +1,7 @@
 package camera;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
@@ -35,7 +36,7 @@ import java.util.Map;
 /**
  * Drives the legacy android.hardware.Camera API. It opens a camera, picks preview and picture
  * sizes, streams NV21 preview frames into reused callback buffers, and handles focus, metering,
- * torch and zoom. Fields written under lock2 are also touched from surface and camera callbacks.
+ * torch and zoom. Fields written under cameraLock are also touched from surface and camera callbacks.
  */
 @SuppressWarnings("deprecation")
 public class CameraPreviewFragment extends BaseCameraFragment implements
@@ -44,13 +45,13 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
 
     /**
-     * Null whenever no camera is open. releaseCamera clears it under lock2, so methods copy it
+     * Null whenever no camera is open. releaseCamera clears it under cameraLock, so methods copy it
      * into a local before use.
      */
     public Camera cameraCopy;
 
     /**
-     * Set last in startPreview2. takePicture clears it until the picture callback sets it again,
+     * Set last in startPreview. takePicture clears it until the picture callback sets it again,
      * so captures cannot overlap.
      */
     public boolean captureReady = false;
@@ -60,7 +61,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     public boolean fullModeOn = false;
     public boolean cameraParametersApplied = false;
 
-    public boolean videoModeEnabled2 = false;
+    public boolean locksApplied = false;
     /**
      * Maps each callback byte[] to the ByteBuffer that wraps it. Arrays use identity equality, so
      * lookups hit only the exact arrays queued to the camera.
@@ -73,11 +74,11 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * Guards streaming, cameraId, sensorOrientation, the release sequence and the flags flipped
      * together with setParameters.
      */
-    public final Object lock2 = new Object();
+    public final Object cameraLock = new Object();
 
     /**
      * Reports whether parameters were last pushed successfully. It is cleared on release and while
-     * setVideoMode changes the picture size.
+     * setFullMode changes the picture size.
      */
     @Override
     public boolean isPreviewActive() {
@@ -85,11 +86,11 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     /**
-     * Returns videoModeEnabled2. setupCamera clears it only while it changes the locks.
+     * Returns locksApplied. lockSettings clears it only while it changes the locks.
      */
     @Override
     public boolean isCaptureReady() {
-        return videoModeEnabled2;
+        return locksApplied;
     }
 
     @Override
@@ -109,10 +110,10 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void setFlash(boolean enabled) {
+    public void setTorch(boolean enabled) {
         // The torch is only switched while the preview is streaming. Driver errors are logged, not
         // thrown.
-        if (!isAutoFocus()) return;
+        if (!hasFlash()) return;
         final Camera engine = this.cameraCopy;
         if (null != engine && streaming) {
 
@@ -127,11 +128,11 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                     params.setFlashMode("off");
                 }
 
-                // Both flags change under lock2 together with the new parameters.
-                synchronized (this.lock2) {
+                // Both flags change under cameraLock together with the new parameters.
+                synchronized (this.cameraLock) {
                     engine.setParameters(params);
                     this.cameraParametersApplied = true;
-                    this.videoModeEnabled2 = true;
+                    this.locksApplied = true;
                 }
             } catch (Exception e) {
                 Logger2.logError(e);
@@ -145,10 +146,9 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         final Parameters params = getCameraParameters();
         if (null == params) return;
 
-        String focusMode = "auto";
-        params.setFocusMode(focusMode);
+        params.setFocusMode("auto");
         cameraCopy.setParameters(params);
-        focusNeeded = false;
+        focusing = false;
     }
 
     @Override
@@ -180,11 +180,9 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 public void onPictureTaken(byte[] data, Camera camera) {
                     // These getters return pictureSize width and height, so the decoder receives
                     // the picture dimensions.
-                    final int minFrameRate = getBitmapWidth();
-                    final int maxBitrate = getBitmapHeight();
-                    Bitmap bitmap = FocusAreaCalculator.decodeBitmap(data, minFrameRate, maxBitrate);
+                    Bitmap bitmap = FocusAreaCalculator.decodeBitmap(data, getBitmapWidth(), getBitmapHeight());
                     fireCaptureCallback(bitmap);
-                    setCaptureReady(CameraPreviewFragment.this, true);
+                    captureReady = true;
                     // On this API the preview stops after takePicture and has to be restarted
                     // here.
                     camera.startPreview();
@@ -214,11 +212,11 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void setupCamera(boolean lockExposure, boolean lockWhiteBalance) {
+    public void lockSettings(boolean lockExposure, boolean lockWhiteBalance) {
         try {
             if (null == this.cameraCopy) return;
 
-            videoModeEnabled2 = false;
+            locksApplied = false;
             Parameters params = getCameraParameters();
             if (null == params) return;
 
@@ -227,11 +225,11 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
             this.cameraCopy.setParameters(params);
 
-            videoModeEnabled2 = true;
+            locksApplied = true;
 
         } catch (Exception e) {
             Logger2.logError(e);
-            videoModeEnabled2 = true;
+            locksApplied = true;
         }
 
     }
@@ -259,7 +257,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
     @Override
     public void releaseCamera() {
-        synchronized (this.lock2) {
+        synchronized (this.cameraLock) {
             Camera oldInstance = this.cameraCopy;
             if (oldInstance != null) {
                 oldInstance.setPreviewCallbackWithBuffer(null);
@@ -267,14 +265,14 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 oldInstance.release();
                 this.cameraCopy = null;
             }
-            this.zoomSupported = false;
+            this.cameraOpen = false;
             this.buffers.clear();
-            this.focusNeeded = false;
+            this.focusing = false;
             this.takingPhoto = false;
             this.captureReady = false;
             this.fullModeOn = false;
             this.cameraParametersApplied = false;
-            this.videoModeEnabled2 = false;
+            this.locksApplied = false;
         }
 
         this.removePreviewView();
@@ -282,11 +280,11 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     }
 
     @Override
-    public void startPreview2() {
-        if (null == this.callback || this.zoomSupported) return;
+    public void startPreview() {
+        if (null == this.callback || this.cameraOpen) return;
 
         boolean found = (this.cameraCopy = openCamera(cameraId)) != null;
-        this.zoomSupported = found;
+        this.cameraOpen = found;
         if (!found) {
             callback.onCameraOpened(false);
             return;
@@ -309,12 +307,12 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         if (sizes != null) {
             // chooseSize takes android.util.Size, so the list is converted. The chosen size is
             // then matched back by width and height.
-            List<Size> downloadSizes = new ArrayList<Size>();
+            List<Size> choices = new ArrayList<Size>();
             for (Camera.Size s : sizes) {
-                downloadSizes.add(new Size(s.width, s.height));
+                choices.add(new Size(s.width, s.height));
             }
 
-            Size desired = this.chooseSize(downloadSizes.toArray(new Size[0]));
+            Size desired = this.chooseSize(choices.toArray(new Size[0]));
 
             Iterator iterator = sizes.iterator();
 
@@ -339,8 +337,8 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         }
 
 
-        synchronized (this.lock2) {
-            // Both flags are set under lock2 so other threads see them as a pair.
+        synchronized (this.cameraLock) {
+            // Both flags are set under cameraLock so other threads see them as a pair.
             // autoFocusSupported needs torch mode and the flash system feature.
             this.meteringSupported = focusModes != null && focusModes.contains("auto");
 
@@ -352,13 +350,13 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         this.zoomIndex = parameters.getZoom();
         this.zoomRatios = parameters.getZoomRatios();
 
-        this.recording = parameters.isZoomSupported();
+        this.zoomSupported = parameters.isZoomSupported();
 
         // These fields hold the horizontal and vertical view angles in degrees and the focal
         // length in millimetres.
-        this.minZoom = parameters.getHorizontalViewAngle();
-        this.maxZoom = parameters.getVerticalViewAngle();
-        this.currentZoom = parameters.getFocalLength();
+        this.horizontalViewAngle = parameters.getHorizontalViewAngle();
+        this.verticalViewAngle = parameters.getVerticalViewAngle();
+        this.focalLength = parameters.getFocalLength();
 
 
         // previewView must be a SurfaceView. Preview parameters and startPreview are applied in
@@ -396,7 +394,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
     @Override
     public int getLayoutId() {
-        return IntegerIds.layoutId;
+        return IntegerIds.cameraFragmentLayout;
     }
 
     @Override
@@ -426,7 +424,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             return;
         }
 
-        this.focusNeeded = true;
+        this.focusing = true;
         Parameters parameters = getCameraParameters();
         if (parameters==null) return;
 
@@ -451,8 +449,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
             // Forcing "auto" makes the autoFocus call below run a single sweep on the new areas.
             // Parameter errors are logged and the parameters are still applied.
-            String focusMode2 = "auto";
-            parameters.setFocusMode(focusMode2);
+            parameters.setFocusMode("auto");
         }catch (RuntimeException e) {
             Logger2.logError(e);
         }
@@ -471,7 +468,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         } catch (Exception e) {
             Logger2.log("AutoFocus exception");
             // A failed autoFocus call leaves no focus pending.
-            focusNeeded = false;
+            focusing = false;
             Logger2.logError(e);
         }
     }
@@ -491,7 +488,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
     @Override
     public void setZoomLevel(int index) {
-        if (!this.recording) return;
+        if (!this.zoomSupported) return;
 
         final Parameters parameters = getCameraParameters();
         if (parameters == null) return;
@@ -514,17 +511,16 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         cameraCopy.setParameters(params);
     }
 
-    public void setVideoMode(boolean fullModeOn) {
+    public void setFullMode(boolean fullModeOn) {
         if (fullModeOn == this.isBitmapPreview()) return;
 
-        Parameters params = null;
         Camera camera = cameraCopy;
 
         if (null == camera) return;
 
         cameraParametersApplied = false;
 
-        params = getCameraParameters();
+        Parameters params = getCameraParameters();
         if (null == params) return;
 
         List<Camera.Size> sizes = params.getSupportedPictureSizes();
@@ -597,39 +593,35 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             this.zoomIndex = params.getZoom();
 
             // Both bounds are 30, so only an exactly fixed 30 fps range qualifies.
-            if (exposureLocked) {
+            if (uvTorchEnabled) {
                 applyFpsRange(params, 30, 30);
             }
 
-            // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Each side is raised to at least
-            // the display's side along it. For a 1080x2340 display and a 1080x2000 surface in
-            // portrait, layoutPreview gets 1080x2340; in landscape the two values are swapped.
+            // Each side is raised to at least the display's side along it. For a 1080x2340 display
+            // and a 1080x2000 surface in portrait, layoutPreview gets 1080x2340; in landscape the
+            // two values are swapped.
             int mOrientation = this.getResources().getConfiguration().orientation;
             int dw = Resources.getSystem().getDisplayMetrics().widthPixels;
             int dh = Resources.getSystem().getDisplayMetrics().heightPixels;
-            int vw = mOrientation == 1 ? Math.min(dw, dh) : Math.max(dw, dh);
-            int vh = mOrientation == 1 ? Math.max(dw, dh) : Math.min(dw, dh);
+            int vw = mOrientation == Configuration.ORIENTATION_PORTRAIT ? Math.min(dw, dh) : Math.max(dw, dh);
+            int vh = mOrientation == Configuration.ORIENTATION_PORTRAIT ? Math.max(dw, dh) : Math.min(dw, dh);
             if (width < vw) {
                 width = vw;
             }
             if (height < vh) {
                 height = vh;
             }
-            int width2 = width;
-            int height2 = height;
 
             int displayOrientation = 0;
 
             if (this.previewSize != null) {
                 params.setPreviewSize(this.previewSize.width, this.previewSize.height);
-                Camera.Size pictureData = this.pictureSize;
-
-                params.setPictureSize(pictureData.width, pictureData.height);
+                params.setPictureSize(this.pictureSize.width, this.pictureSize.height);
 
                 Camera.CameraInfo ci = new Camera.CameraInfo();
                 Camera.getCameraInfo(this.cameraId, ci);
-                this.layoutPreview(this.previewView, width2, height2, this.previewSize.width, this.previewSize.height);
-                displayOrientation = this.getDisplayRotation(ci);
+                this.layoutPreview(this.previewView, width, height, this.previewSize.width, this.previewSize.height);
+                displayOrientation = this.getDisplayOrientation(ci);
             }
 
 
@@ -641,27 +633,27 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
 
             eng.setParameters(params);
             this.cameraParametersApplied = true;
-            this.videoModeEnabled2 = true;
+            this.locksApplied = true;
             eng.setDisplayOrientation(displayOrientation);
             eng.setPreviewDisplay(holder);
             eng.setAutoFocusMoveCallback(this);
             eng.setPreviewCallbackWithBuffer(this);
-            // frameCount buffers are queued so the camera can fill one while others are in use.
+            // bufferCount buffers are queued so the camera can fill one while others are in use.
             // Each is registered in buffers.
-            for (int i = 0; i < frameCount; i++)
+            for (int i = 0; i < bufferCount; i++)
                 eng.addCallbackBuffer(this.createCallbackBuffer(this.previewSize));
             eng.enableShutterSound(true);
             // Set before startPreview so a concurrent surfaceChanged returns early.
-            synchronized (lock2) {
+            synchronized (cameraLock) {
                 streaming = true;
             }
             eng.startPreview();
 
-            callback.onCameraOpened(this.zoomSupported);
+            callback.onCameraOpened(this.cameraOpen);
         } catch (Exception e) {
             Logger2.logError(e);
-            // videoModeEnabled2 is set to true even when setup fails.
-            videoModeEnabled2 = true;
+            // locksApplied is set to true even when setup fails.
+            locksApplied = true;
         }
 
     }
@@ -684,7 +676,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Logger2.log("surfaceDestroyed");
-        synchronized (this.lock2) {
+        synchronized (this.cameraLock) {
             streaming = false;
         }
     }
@@ -701,8 +693,8 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                @Override
                public void onPictureTaken(byte[] pictureData, Camera pictureCamera) {
                    Logger2.log("onPictureTaken");
-                   setCaptureReady(CameraPreviewFragment.this, true);
-                   getCamera(CameraPreviewFragment.this).startPreview();
+                   captureReady = true;
+                   cameraCopy.startPreview();
                    PictureListener mListener = CameraPreviewFragment.this.callback;
                    if (mListener != null) {
                        mListener.onFrame(pictureData);
@@ -726,7 +718,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
     public void onAutoFocusMoving(boolean start, Camera camera) {
 
         // Tracks continuous-focus lens motion: true while moving.
-        this.focusNeeded = start;
+        this.focusing = start;
 
     }
 
@@ -753,35 +745,34 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * full mode), the 16:9 set is {1920x1080, 3840x2160}, and 1920x1080 is chosen. With no ratio
      * match the first listed size is returned. desiredSize must not be null.
      */
-    public final Camera.Size chooseBestPictureSize(List<Camera.Size> tousRatios, Camera.Size desiredSize, boolean fullModeOn) {
+    public final Camera.Size chooseBestPictureSize(List<Camera.Size> sizes, Camera.Size desiredSize, boolean fullModeOn) {
         Logger2.log("Getting best suitable size for image capturing");
-        final Camera.Size pictSize = desiredSize;
 
         this.fullModeOn = fullModeOn;
-        float pictRatio = (float) pictSize.width / (float) pictSize.height;
+        float pictRatio = (float) desiredSize.width / (float) desiredSize.height;
         Camera.Size best = null;
         List bestFit = new ArrayList();
         Logger2.log("List of available picture sizes: ");
 
-        for (Camera.Size curRatio : tousRatios) {
-            Logger2.log(curRatio.width+" * "+curRatio.height);
-            float curRatioFloat = (float)curRatio.width / (float)curRatio.height;
+        for (Camera.Size size : sizes) {
+            Logger2.log(size.width+" * "+size.height);
+            float ratio = (float)size.width / (float)size.height;
 
-            if (pictRatio == curRatioFloat) {
+            if (pictRatio == ratio) {
 
                 if (fullModeOn==false &&
-                        curRatio.width == pictSize.width && curRatio.height == pictSize.height) {
-                    return curRatio;
+                        size.width == desiredSize.width && size.height == desiredSize.height) {
+                    return size;
                 }
 
-                bestFit.add(curRatio);
+                bestFit.add(size);
             }
         }
 
-        Iterator biA = bestFit.iterator();
+        Iterator iterator = bestFit.iterator();
 
-        while (biA.hasNext()) {
-            best = (Camera.Size) biA.next();
+        while (iterator.hasNext()) {
+            best = (Camera.Size) iterator.next();
 
             if (best.width == 1920 && best.height == 1080) {
                 return best;
@@ -795,7 +786,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
         }
 
 
-        return (Camera.Size)tousRatios.get(0);
+        return sizes.get(0);
     }
 
     /**
@@ -803,7 +794,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * camera, mirrored: (360 - (sensor + display) % 360) % 360, e.g. sensor 270 at ROTATION_90
      * gives 0.
      */
-    public int getDisplayRotation(Camera.CameraInfo cameraInfo) {
+    public int getDisplayOrientation(Camera.CameraInfo cameraInfo) {
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
         int display_ax;
@@ -828,7 +819,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 break;
         }
 
-        synchronized (this.lock2) {
+        synchronized (this.cameraLock) {
             // display_ax is reused here to hold the sensor orientation.
             this.sensorOrientation = cameraInfo.orientation;
             display_ax = this.sensorOrientation;
@@ -846,11 +837,9 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * Null when no camera is open or the driver throws. Callers treat null as "do nothing".
      */
     public final Camera.Parameters getCameraParameters() {
-        Parameters params = null;
-
         try {
             Camera engine = this.cameraCopy;
-            return engine != null ? engine.getParameters() : params;
+            return engine != null ? engine.getParameters() : null;
         } catch (Exception e) {
             Logger2.logError(e);
             return null;
@@ -861,7 +850,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
      * index should lie within 0..maxZoomLevel; it is not checked here.
      */
     public final void applyZoom(final Camera.Parameters parameters, int index) {
-        if (!this.recording) return;
+        if (!this.zoomSupported) return;
 
         Logger2.log("zoom was: " + this.zoomIndex);
         this.zoomIndex = index;
@@ -900,7 +889,7 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
                 }
             }
 
-            synchronized (this.lock2) {
+            synchronized (this.cameraLock) {
                 this.cameraId = index;
             }
         }
@@ -991,22 +980,6 @@ public class CameraPreviewFragment extends BaseCameraFragment implements
             return "[]";
         }
     }
-
-    /**
-     * Static accessors used from the anonymous camera callbacks.
-     */
-    public static Camera getCamera(CameraPreviewFragment fragment) {
-        return fragment.cameraCopy;
-    }
-
-    /**
-     * Returns the value just stored.
-     */
-    public static boolean setCaptureReady(CameraPreviewFragment fragment, boolean ready) {
-        fragment.captureReady = ready;
-        return ready;
-    }
-
 
 
 
