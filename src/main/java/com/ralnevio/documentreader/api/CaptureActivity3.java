@@ -110,20 +110,20 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public DocumentResults lastResult;
     public String savedScenarioName;
     public ArrayList pendingBitmaps;
-    public RequestConfig documentProcessor;
+    public RequestConfig onlineProcessor;
     public boolean onlineRequestActive;
     public boolean fragmentCreated;
     public RelativeLayout previewLayout;
     public Integer savedIso;
-    public RelativeLayout overlayLayout;
+    public RelativeLayout cameraLayout;
     public Float savedExposureTime;
     public View backgroundView;
     public ScheduledExecutorService captureExecutor;
     public DocumentOverlayFragment overlayFragment;
-    public int displayRotation;
+    public int cameraCount;
     public int captureMode;
-    public int showHintDelay;
-    public int hideHintDelay;
+    public int topHintVisibility;
+    public int bottomHintVisibility;
     public float lastAccelX;
     public float lastAccelY;
     public float lastAccelZ;
@@ -205,11 +205,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
     public final Runnable hideMessageRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.setTextVisibility(false, 4);
+            overlayFragment.setTextVisibility(false, View.INVISIBLE);
         }
     };
     public final Runnable showMessageRunnable;
-    public final Runnable captureRetryRunnable;
+    public final Runnable restoreFrameColorRunnable;
     public final Runnable clearMessageRunnable;
     public final BleCallback bleListener;
 
@@ -217,13 +217,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         showMessageRunnable = () -> showDefaultHint();
         // Restores the default frame color once no recognition is in flight. Until then it checks
         // again every second.
-        captureRetryRunnable = new Runnable() {
+        restoreFrameColorRunnable = new Runnable() {
             @Override
             public void run() {
                 if (frameState.readyForFrame) {
                     overlayFragment.showResult(viewMode, ViewStyleUtils.getHighlightColor());
                 } else {
-                    handler.postDelayed(CaptureActivity3.this.captureRetryRunnable, 1000L);
+                    handler.postDelayed(CaptureActivity3.this.restoreFrameColorRunnable, 1000L);
                 }
             }
         };
@@ -359,11 +359,11 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         };
     }
 
-    private void setCameraFlashlight(boolean flashing) {
+    private void setButtonsEnabled(boolean enabled) {
         if (overlayFragment == null) {
             return;
         }
-        overlayFragment.setButtonsEnabled(flashing);
+        overlayFragment.setButtonsEnabled(enabled);
     }
 
     public static void stopProcessing() {
@@ -374,7 +374,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * While video is being recorded for processing, the activity stays open with progress shown
      * and the preview paused. Finishing then happens in onVideoProcessed.
      */
-    public final void tryCapture(int action) {
+    public final void finishOrAwaitVideo(int action) {
         VideoEncoderBase recorder = encoder;
         if (recorder != null && recorder.getState() != 4 && isVideoProcessing() && ScanConfigUtils.isRecordingEnabled()) {
             overlayFragment.setHelpVisible(false);
@@ -446,7 +446,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         }
         frameState.serialRecognitionRunning = true;
         frameState.readyForFrame = false;
-        setCameraFlashlight(false);
+        setButtonsEnabled(false);
         Executors.newSingleThreadExecutor().execute(() -> recognizeFrames(frames));
     }
 
@@ -516,7 +516,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         return null;
     }
 
-    public final void recreateProcessor() {
+    public final void recreateRecorder() {
         if (encoder != null) {
             encoder.stop();
         }
@@ -539,7 +539,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         frameState.status = 1;
     }
 
-    public final Drawable getZoomIcon(String mode) {
+    public final Drawable getFrameModeIcon(String mode) {
         if (mode.equals("max")) {
             return ViewStyleUtils.getExpandedFrameIcon(this);
         }
@@ -580,7 +580,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 new ProcessingContext(null, ScanConfigUtils.getCallback().getDeviceInfo()),
                 ReaderCore.getInstance().getRecognitionState(), ScanConfigUtils.getCallback(),
                 (String[]) list.toArray(new String[0]));
-        documentProcessor.execute(body, (action, results, error) -> onOnlineResult(action, results, error));
+        onlineProcessor.execute(body, (action, results, error) -> onOnlineResult(action, results, error));
     }
 
     public final BaseCameraFragment createCameraFragment() {
@@ -646,21 +646,21 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         }
         ProcessCallback completion = ReaderCore.getInstance().resultCallback;
         ReaderCore.getInstance().logger.debug("Processing finished: closing CaptureActivity");
-        // Stored before tryCapture, because tryCapture may delay finishing until the video is
+        // Stored before finishOrAwaitVideo, which may delay finishing until the video is
         // processed. onVideoProcessed then uses this action.
         frameState.finishAction = action;
-        tryCapture(action);
-        onManualCropReady(results, completion);
+        finishOrAwaitVideo(action);
+        startManualCrop(results, completion);
     }
 
-    public final void releaseProcessing() {
+    public final void restartRecording() {
         VideoEncoderBase recorder = encoder;
         if (recorder == null) {
             return;
         }
         recorder.stop();
         videoTrackId = orientation;
-        recreateProcessor();
+        recreateRecorder();
     }
 
     public final void updateBrightnessInfo() {
@@ -722,7 +722,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         } else {
             overlayFragment.setSubtitleText(content);
         }
-        int visibility = top ? showHintDelay : hideHintDelay;
+        int visibility = top ? topHintVisibility : bottomHintVisibility;
         overlayFragment.setTextVisibility(top, visibility);
         if (delay > 0) {
             if (top) {
@@ -859,7 +859,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * Shows the skip button after the given seconds, for example 10 gives 10000 ms. This happens
      * only once and only when the timeout config enables it.
      */
-    public final void scheduleHintAfter(long sec) {
+    public final void scheduleSkipButton(long sec) {
         if (!skipButtonShown && ScanConfigUtils.isSkipTimeoutEnabled(scenario.timeoutConfig)) {
             handler.postDelayed(() -> showSkipButton(), sec * 1000L);
         }
@@ -979,7 +979,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         captureExecutor.shutdown();
     }
 
-    public final void onManualCropReady(DocumentResults results, ProcessCallback callback) {
+    public final void startManualCrop(DocumentResults results, ProcessCallback callback) {
         if (ReaderCore.getInstance().getResultsState().isManualCrop() && results != null) {
             ReaderCore.getInstance().logger.debug("Processing finished: start Manual Crop process");
             ReaderCore.getInstance().startCropImage(this, callback);
@@ -1141,7 +1141,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         Bundle args = new Bundle();
         args.putInt("cameraID", cameraId);
         camera.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(ViewIds.overlay, camera, "cameraFragmentTag").commit();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.cameraContainer, camera, "cameraFragmentTag").commit();
         updateFrameParams();
         camera.setTargetResolution(ScanConfigUtils.getPreferredWidth(scenario), ScanConfigUtils.getPreferredHeight(scenario));
         camera.setZoomRatio(ScanConfigUtils.getZoomFactor());
@@ -1191,7 +1191,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             int sensorOrientation = camera.getSensorOrientation();
             // A sensor orientation of 270 is treated as mirrored when the rect is mapped.
             FrameParamsFactory.applyFrameRect(frameInfo,
-                    ImageUtils.mapToPreview(rect, previewLayout, overlayLayout, sensorOrientation == 270),
+                    ImageUtils.mapToPreview(rect, previewLayout, cameraLayout, sensorOrientation == 270),
                     camera.getVideoWidth(), camera.getVideoHeight(), view.getWidth(), view.getHeight());
         }
     }
@@ -1497,7 +1497,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             boolean documentFound = false;
             if (frameState.serialRecognitionRunning) {
                 frameState.serialRecognitionRunning = false;
-                setCameraFlashlight(ScanConfigUtils.areButtonsEnabled());
+                setButtonsEnabled(ScanConfigUtils.areButtonsEnabled());
             }
             updateBrightnessInfo();
             if (results != null && ScanConfigUtils.isRecordingEnabled() && ReaderCore.getInstance().mRequestId != null) {
@@ -1642,13 +1642,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                             showHint(false, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintNoDocument));
                         }
                     }
-                    // The frame is drawn in the detected color. captureRetryRunnable then restores
+                    // The frame is drawn in the detected color; restoreFrameColorRunnable restores
                     // the default color after 1 s, or later if a recognition is still in flight.
                     if (documentFound) {
                         overlayFragment.showResult(viewMode, ViewStyleUtils.getSuccessColor());
-                        handler.removeCallbacks(captureRetryRunnable);
-                        handler.postDelayed(captureRetryRunnable, 1000L);
-                        scheduleHintAfter(ScanConfigUtils.getRetryDelaySeconds(scenario.timeoutConfig));
+                        handler.removeCallbacks(restoreFrameColorRunnable);
+                        handler.postDelayed(restoreFrameColorRunnable, 1000L);
+                        scheduleSkipButton(ScanConfigUtils.getRetryDelaySeconds(scenario.timeoutConfig));
                     }
                     ReaderCore.getInstance().logger.debug("onCompleted: finished with status " + action);
                     if (action == 1) {
@@ -1682,7 +1682,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                     return;
                 }
             }
-            handler.removeCallbacks(captureRetryRunnable);
+            handler.removeCallbacks(restoreFrameColorRunnable);
             // In locate mode the scenario saved in onCreate is restored and a full picture is
             // taken. skipCoreResults makes further frame results be ignored.
             if (ScanConfigUtils.isLocateMode()) {
@@ -1810,8 +1810,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (timerShown) {
             overlay.showTimer();
         }
-        scheduleHintAfter(ScanConfigUtils.getShutterDelaySeconds(scenario.timeoutConfig));
-        overlay.setRetryVisible(ScanConfigUtils.canShowMultiPage(this, scenario, displayRotation, camera));
+        scheduleSkipButton(ScanConfigUtils.getShutterDelaySeconds(scenario.timeoutConfig));
+        overlay.setRetryVisible(ScanConfigUtils.canShowMultiPage(this, scenario, cameraCount, camera));
         overlay.setFlipVisible(camera.hasFlash() && ScanConfigUtils.isFlashPermitted(true));
         overlay.setButtonsEnabled(ScanConfigUtils.areButtonsEnabled());
         overlay.setPrevVisible(ScanConfigUtils.isAutoFrameEnabled() && !viewMode.equals("none"));
@@ -1836,7 +1836,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
 
     /**
      * Starts recording only when video is enabled, the orientation is known and capture mode is 0.
-     * One recorder is created per instance; recreateProcessor nulls it to force a new one.
+     * One recorder is created per instance; recreateRecorder nulls it to force a new one.
      */
     public void startVideo() {
         if (ScanConfigUtils.isRecordingEnabled() && videoTrackId != -1) {
@@ -1865,7 +1865,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         args.putInt("Left", previewLayout.getLeft());
         args.putInt("Right", previewLayout.getRight());
         overlayFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(ViewIds.preview, overlayFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.overlayContainer, overlayFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -1938,22 +1938,22 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         } else {
             bottomMessageLocked = false;
         }
-        // 0 when the style makes the hint visible, 4 otherwise. showHintWithTimeout passes these
+        // VISIBLE when the style shows the hint, INVISIBLE otherwise. showHintWithTimeout passes these
         // values on every hint.
         if (ViewStyleUtils.isTopHintVisible()) {
-            showHintDelay = 0;
+            topHintVisibility = View.VISIBLE;
         } else {
-            showHintDelay = 4;
+            topHintVisibility = View.INVISIBLE;
         }
-        overlay.setTextVisibility(true, showHintDelay);
+        overlay.setTextVisibility(true, topHintVisibility);
         if (!ViewStyleUtils.isBottomHintVisible()) {
             handler.removeCallbacks(hideMessageRunnable);
-            hideHintDelay = 4;
+            bottomHintVisibility = View.INVISIBLE;
         } else {
-            hideHintDelay = 0;
+            bottomHintVisibility = View.VISIBLE;
         }
         overlay.setBottomHintAnimated(ViewStyleUtils.isBottomHintAnimated());
-        overlay.setTextVisibility(false, hideHintDelay);
+        overlay.setTextVisibility(false, bottomHintVisibility);
         overlay.setTextColor(true, ViewStyleUtils.getTopHintColor());
         overlay.setTextSize(true, ViewStyleUtils.getPrimaryTextSize());
         overlay.setTitleBackgroundTint(true, ViewStyleUtils.getTopHintBackground());
@@ -1986,7 +1986,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         } else {
             overlay.setFlipImage(ViewStyleUtils.getTorchOffIcon(this));
         }
-        overlay.setPrevImage(getZoomIcon(viewMode));
+        overlay.setPrevImage(getFrameModeIcon(viewMode));
         overlay.setNextImage(ViewStyleUtils.getSkipIcon(this));
         overlay.setButtonSize((int) ViewStyleUtils.getToolbarSize(this));
     }
@@ -2105,7 +2105,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         }
         // fragmentCreated means that the camera fragment was replaced
         if (videoTrackId != -1 && !fragmentCreated) {
-            recreateProcessor();
+            recreateRecorder();
             recording = ScanConfigUtils.isRecordingEnabled();
         }
         fragmentCreated = false;
@@ -2201,12 +2201,12 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         long started = System.currentTimeMillis();
         scenario = BackendManager.getScanMode(ScanConfigUtils.getCallback());
         if (ScanConfigUtils.isCallbackSet()) {
-            documentProcessor = new RequestConfig.Builder(ScanConfigUtils.getCallback()).build();
+            onlineProcessor = new RequestConfig.Builder(ScanConfigUtils.getCallback()).build();
         }
         setContentView(LayoutIds.activityCapture);
-        previewLayout = (RelativeLayout) findViewById(ViewIds.preview);
-        int cameraContainerId = ViewIds.overlay;
-        overlayLayout = (RelativeLayout) findViewById(cameraContainerId);
+        previewLayout = findViewById(ViewIds.overlayContainer);
+        int cameraContainerId = ViewIds.cameraContainer;
+        cameraLayout = findViewById(cameraContainerId);
         backgroundView = findViewById(ViewIds.background);
         previewLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 onLayoutChanged(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
@@ -2242,7 +2242,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             fm.beginTransaction().add(cameraContainerId, camera, "cameraFragmentTag").commit();
             updateFrameParams();
         }
-        displayRotation = CameraCounter.getCameraCount(this, ScanConfigUtils.getRecommendedCameraMode(ScanConfigUtils.getPreferredWidth(scenario),
+        cameraCount = CameraCounter.getCameraCount(this, ScanConfigUtils.getRecommendedCameraMode(ScanConfigUtils.getPreferredWidth(scenario),
                 ScanConfigUtils.getPreferredHeight(scenario)));
         camera.setTargetResolution(ScanConfigUtils.getPreferredWidth(scenario), ScanConfigUtils.getPreferredHeight(scenario));
         camera.setZoomRatio(ScanConfigUtils.getZoomForPage(startCameraId));
@@ -2498,7 +2498,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                     videoTrackId = newOrientation;
                 }
                 if (!recording && cameraReady) {
-                    recreateProcessor();
+                    recreateRecorder();
                     recording = ScanConfigUtils.isRecordingEnabled();
                 }
                 handler.post(() -> recreateOverlay());
@@ -2506,7 +2506,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 // A frame cached in the old orientation would carry the wrong rotation and frame
                 // rect, so it is dropped.
                 frameState.lastFrame = null;
-                releaseProcessing();
+                restartRecording();
                 // Core processing is reset on a worker thread, but not on the first reading, in
                 // online-only mode, or outside capture mode 0.
                 if (!firstReading && !ReaderCore.getInstance().getRecognitionState().isOnlineOnly()) {
@@ -2585,10 +2585,10 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
 
     public final void switchCameraClick() {
         switchCamera(ScanConfigUtils.getNextPageIndex(this, BackendManager.getScanMode(ScanConfigUtils.getCallback()),
-                displayRotation, camera));
+                cameraCount, camera));
         overlayFragment.setFlipImage(ViewStyleUtils.getTorchOffIcon(this));
         ReaderCore.getInstance().resetProcessing();
-        releaseProcessing();
+        restartRecording();
     }
 
     /**
@@ -2670,7 +2670,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             mode = ScanConfigUtils.resolveDisplayScanMode(scenario, ReaderCore.getInstance().getResultsState().isManualCrop());
         }
         viewMode = mode;
-        overlayFragment.setPrevImage(getZoomIcon(mode));
+        overlayFragment.setPrevImage(getFrameModeIcon(mode));
         overlayFragment.showResult(viewMode, -1);
     }
 

@@ -16,8 +16,8 @@ public final class ViewIds {
     public static final int progressBar = R.id.crop_progress;
     public static final int progressLayout = R.id.crop_progress_layout;
     public static final int fragmentContainer = R.id.crop_fragment_container;
-    public static final int preview = R.id.capture_overlay;
-    public static final int overlay = R.id.capture_camera;
+    public static final int overlayContainer = R.id.capture_overlay;
+    public static final int cameraContainer = R.id.capture_camera;
     public static final int background = R.id.capture_background;
 
     private ViewIds() {
