@@ -222,13 +222,13 @@ public class DocumentOverlayFragment extends Fragment {
      * Any rotation other than RotationUtils.toDegrees(0) swaps the two sides. For example, (1920,
      * 1080) becomes width 1080 and height 1920.
      */
-    public void setPreviewSize(int rotation, int i, int i2) {
+    public void setPreviewSize(int rotation, int width, int height) {
         if (rotation != RotationUtils.toDegrees(0)) {
-            this.previewWidth = i2;
-            this.previewHeight = i;
+            this.previewWidth = height;
+            this.previewHeight = width;
         } else {
-            this.previewWidth = i;
-            this.previewHeight = i2;
+            this.previewWidth = width;
+            this.previewHeight = height;
         }
     }
 
@@ -451,14 +451,14 @@ public class DocumentOverlayFragment extends Fragment {
     }
 
     // Draws a fading frame around the last touch point.
-    public void drawFrame(int color, int size, boolean isError) {
+    public void drawFrame(int color, int size, boolean fade) {
         if (rectView == null) return;
         rectView.setFadeAfter(1000);
         rectView.setStrokeWidth(4);
         rectView.setDrawingColor(color);
         // The frame is square and uses the last touch point. Before any touch this point is (0,
         // 0).
-        rectView.setFrame(touchX, touchY, size, size, isError);
+        rectView.setFrame(touchX, touchY, size, size, fade);
     }
 
     public void setProgressSize(int size) {
@@ -567,7 +567,6 @@ public class DocumentOverlayFragment extends Fragment {
 
         if (orientation != 0) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(height, width);
-            Math.abs(height - width);
             params.setMargins(top, 0, bottom, 0);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             root.setLayoutParams(params);
@@ -838,10 +837,10 @@ public class DocumentOverlayFragment extends Fragment {
             synchronized (ANIMATION_LOCK) {
                 animating = true;
             }
-            AnimatorSet animation = (AnimatorSet) AnimatorInflater.loadAnimator(this.getContext(), R.animator.animation_flip_secondary_image);
-            AnimatorSet animation2 = (AnimatorSet) AnimatorInflater.loadAnimator(this.getContext(), R.animator.animation_flip_front_image);
+            AnimatorSet secondaryFlip = (AnimatorSet) AnimatorInflater.loadAnimator(this.getContext(), R.animator.animation_flip_secondary_image);
+            AnimatorSet frontFlip = (AnimatorSet) AnimatorInflater.loadAnimator(this.getContext(), R.animator.animation_flip_front_image);
 
-            animation2.addListener(new Animator.AnimatorListener() {
+            frontFlip.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
@@ -910,11 +909,11 @@ public class DocumentOverlayFragment extends Fragment {
                         return;
                     }
 
-                    animation.setTarget(secondaryImage);
-                    animation2.setTarget(frontImage);
+                    secondaryFlip.setTarget(secondaryImage);
+                    frontFlip.setTarget(frontImage);
 
-                    animation.start();
-                    animation2.start();
+                    secondaryFlip.start();
+                    frontFlip.start();
                 }
 
                 @Override
