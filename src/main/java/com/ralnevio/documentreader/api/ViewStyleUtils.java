@@ -154,12 +154,11 @@ public abstract class ViewStyleUtils {
     /**
      * Retrieves the fallback drawable for a given group type.
      */
-    public static Drawable getFallbackDrawable(Context context, int cameraId) {
+    public static Drawable getFallbackDrawable(Context context, int groupType) {
         if (ReaderCore.getInstance().getCameraState().getFallbackDrawable() != null) {
             return ReaderCore.getInstance().getCameraState().getFallbackDrawable();
         } else {
-            // cameraId is passed as the group type to getDrawableResourceId.
-            int drawableResId = ViewStyleUtils.getDrawableResourceId(cameraId);
+            int drawableResId = ViewStyleUtils.getDrawableResourceId(groupType);
             return ResourcesCompat.getDrawable(context.getResources(), drawableResId, null);
         }
     }
@@ -190,14 +189,14 @@ public abstract class ViewStyleUtils {
         return 1;
     }
 
-    public static Drawable getThumbnailDrawable(Context context, int[] cameraIds) {
+    public static Drawable getThumbnailDrawable(Context context, int[] groupTypes) {
         Drawable thumbnailImage = null;
 
         // The second entry picks the thumbnail, so a null or single-entry array uses the group 6
         // drawable.
-        if (cameraIds != null && cameraIds.length > 1) {
+        if (groupTypes != null && groupTypes.length > 1) {
             int resourceId = ViewStyleUtils.getDrawableResourceId(
-                    cameraIds[1]);
+                    groupTypes[1]);
             thumbnailImage = ResourcesCompat.getDrawable(context.getResources(), resourceId, null);
         } else {
             thumbnailImage = ResourcesCompat.getDrawable(context.getResources(), R.drawable.doctype_group6, null);
@@ -227,16 +226,16 @@ public abstract class ViewStyleUtils {
     /**
      * Returns default preview drawable for the given group types
      *
-     * @param cameraIds group types
+     * @param groupTypes group types
      * @return default drawable
      */
-    public static Drawable getPreviewDrawable(Context context, int[] cameraIds) {
+    public static Drawable getPreviewDrawable(Context context, int[] groupTypes) {
         // by default in case there are several to ensure it's the first page
         Drawable documentTypeImage = null;
 
         // The first entry picks the preview; a null or empty array uses the photo drawable.
-        if (cameraIds != null && cameraIds.length > 0) {
-            int resourceId = ViewStyleUtils.getDrawableResourceId(cameraIds[0]);
+        if (groupTypes != null && groupTypes.length > 0) {
+            int resourceId = ViewStyleUtils.getDrawableResourceId(groupTypes[0]);
             documentTypeImage = ResourcesCompat.getDrawable(context.getResources(), resourceId, null);
         } else {
             documentTypeImage = ResourcesCompat.getDrawable(context.getResources(), R.drawable.doctype_photo, null);
@@ -677,12 +676,12 @@ public abstract class ViewStyleUtils {
      * Returns false for a Capture or FullAuth request on a matching index of a multi-camera
      * or infrared device; otherwise returns the configured display flag.
      */
-    public static boolean isDisplayAllowed(ScanRequest intent, int cameraId, int width) {
+    public static boolean isDisplayAllowed(ScanRequest intent, int cameraId, int deviceCameraId) {
         // && binds tighter than ||, so the last condition means the device is neither multi-camera
         // nor infrared. Display is refused only when the type is Capture or FullAuth, cameraId
-        // equals width, and the device is multi-camera or infrared. intent.type must not be null.
+        // equals deviceCameraId, and the device is multi-camera or infrared; intent.type must be set.
         if (!(intent.type.equals("Capture") || intent.type.equals("FullAuth"))
-                || !ScanConfigUtils.isIndexMatch(cameraId, width)
+                || !ScanConfigUtils.isIndexMatch(cameraId, deviceCameraId)
                 || !FocusAreaCalculator.isMultiCameraDevice() && !FocusAreaCalculator.isInfraredDevice()) {
             return ReaderCore.getInstance().getCameraState().isDisplayEnabled();
         }
