@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -162,7 +163,7 @@ public class RfidActivity extends BleActivity {
             RfidActivity.this.viewModel.setTag(new BleRfidTag(RfidActivity.this.bleWrapper));
             Intent intent = new Intent(RfidActivity.this, RfidActivity.class);
             // FLAG_ACTIVITY_SINGLE_TOP: the running instance receives it in onNewIntent
-            intent.setFlags(536870912);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             RfidActivity.this.startActivity(intent);
         }
 
@@ -205,8 +206,8 @@ public class RfidActivity extends BleActivity {
             this.needStopPolling = false;
             this.handler.removeCallbacks(this.retryRunnable);
             this.progressLabel.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.processingText));
-            this.skipButton.setVisibility(4);
-            this.resultContainer.setVisibility(8);
+            this.skipButton.setVisibility(View.INVISIBLE);
+            this.resultContainer.setVisibility(View.GONE);
             // Listeners must be removed before cancel: cancelling an AnimatorSet fires
             // onAnimationEnd, and the listener added in startLoopAnimation would restart both
             // loops at once.
@@ -221,7 +222,7 @@ public class RfidActivity extends BleActivity {
             return;
         }
         if (ScanConfigUtils.isAutoFrameEnabled()) {
-            this.skipButton.setVisibility(0);
+            this.skipButton.setVisibility(View.VISIBLE);
         }
         startLoopAnimation();
     }
@@ -261,7 +262,7 @@ public class RfidActivity extends BleActivity {
                 showNfcPrompt(false);
                 return;
             } else {
-                this.overlayView.setVisibility(8);
+                this.overlayView.setVisibility(View.GONE);
                 return;
             }
         }
@@ -269,7 +270,7 @@ public class RfidActivity extends BleActivity {
             return;
         }
         if (isNfcEnabled()) {
-            this.overlayView.setVisibility(8);
+            this.overlayView.setVisibility(View.GONE);
             // Foreground dispatch is enabled only when the core is ready and NFC permission is
             // held; onPause disables it under the same permission check.
             if (ReaderCore.getInstance().isReady() && PermissionHelper.isGranted(getApplicationContext(), "android.permission.NFC")) {
@@ -286,12 +287,12 @@ public class RfidActivity extends BleActivity {
         if (this.resultIcon.getDrawable() instanceof Animatable) {
             ((Animatable) this.resultIcon.getDrawable()).start();
         }
-        this.resultContainer.setVisibility(0);
+        this.resultContainer.setVisibility(View.VISIBLE);
         this.resultContainer.bringToFront();
     }
 
     public final void showNfcPrompt(boolean nfcDisabled) {
-        this.overlayView.setVisibility(0);
+        this.overlayView.setVisibility(View.VISIBLE);
         ImageView imageView = (ImageView) findViewById(R.id.icon);
         TextView textView = (TextView) findViewById(R.id.title);
         TextView textView2 = (TextView) findViewById(R.id.message);
@@ -410,19 +411,15 @@ public class RfidActivity extends BleActivity {
      * card image stores its resource id as the view tag, and resetUi at the end starts the loop.
      */
     public final void updateCountryImage() {
-        View view;
         int visibility;
         boolean torchEnabled = ScanConfigUtils.isCameraSwitchRequired();
-        View view2 = this.torchPanel;
         if (torchEnabled) {
-            view = view2;
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            view = view2;
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
-        view.setVisibility(visibility);
-        this.bleStatusIcon.setVisibility(4);
+        this.torchPanel.setVisibility(visibility);
+        this.bleStatusIcon.setVisibility(View.INVISIBLE);
         int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().processParams);
         String countryCode = getCountryCode();
         if (countryCode != null && documentType == 2 && countryCode.equals("USA")) {
@@ -446,7 +443,7 @@ public class RfidActivity extends BleActivity {
         if ((wrapper != null && wrapper.isConnected() && !ScanConfigUtils.isHardwareRevisionSupported(this.bleWrapper)) || !ScanConfigUtils.isSecondaryCameraRequired()) {
             return;
         }
-        this.bleStatusIcon.setVisibility(0);
+        this.bleStatusIcon.setVisibility(View.VISIBLE);
     }
 
     public final boolean isNfcEnabled() {
@@ -565,7 +562,7 @@ public class RfidActivity extends BleActivity {
         }
         int percent = processingProgress.getPercent();
         if (percent >= 0 && percent <= 100) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.progressBar.setProgress(percent);
         }
         this.progressExecutor.execute(() -> notifyCallback(processingProgress));
@@ -629,9 +626,9 @@ public class RfidActivity extends BleActivity {
      * The argument must not be null, or unboxing throws.
      */
     public final void setProgressBarVisible(Boolean bool) {
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (!bool.booleanValue()) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         this.loadingBar.setVisibility(visibility);
     }
@@ -668,9 +665,9 @@ public class RfidActivity extends BleActivity {
         // Clamped modes 2–4 request sensor landscape (6) and mode 1 portrait (1); other values
         // keep the manifest orientation.
         if (ScanConfigUtils.getClampedMode() == 2 || ScanConfigUtils.getClampedMode() == 3 || ScanConfigUtils.getClampedMode() == 4) {
-            setRequestedOrientation(6);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else if (ScanConfigUtils.getClampedMode() == 1) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.overlayView = findViewById(R.id.overlay_view);
         this.skipButton = (ImageButton) findViewById(R.id.skip_button);
@@ -679,7 +676,7 @@ public class RfidActivity extends BleActivity {
         this.loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
         this.bleStatusIcon = (ImageView) findViewById(R.id.ble_status_icon);
         if (!ScanConfigUtils.isAutoFrameEnabled()) {
-            this.skipButton.setVisibility(4);
+            this.skipButton.setVisibility(View.INVISIBLE);
         }
         this.resultContainer = findViewById(R.id.result_container);
         this.resultLabel = (TextView) findViewById(R.id.result_label);
@@ -867,7 +864,7 @@ public class RfidActivity extends BleActivity {
             return;
         }
         this.progressLabel.setText((CharSequence) null);
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         int code = processingResult.code;
         boolean retryable = NfcUtils.isRetryableCode(code);
         int action = 0;
@@ -925,11 +922,11 @@ public class RfidActivity extends BleActivity {
     public void resetUi() {
         String hintText = ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.hintText);
         if (ScanConfigUtils.isAutoFrameEnabled()) {
-            this.skipButton.setVisibility(0);
+            this.skipButton.setVisibility(View.VISIBLE);
         }
         this.progressLabel.setText((CharSequence) null);
         this.hintLabel.setText(hintText);
-        this.resultContainer.setVisibility(8);
+        this.resultContainer.setVisibility(View.GONE);
         this.rfidImage.setImageResource(DrawableResources.cardPlaceholderIcon);
         this.rfidImage.setTag(Integer.valueOf(DrawableResources.cardPlaceholderIcon));
         startLoopAnimation();
