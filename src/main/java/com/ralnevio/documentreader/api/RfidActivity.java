@@ -85,7 +85,7 @@ public class RfidActivity extends BleActivity {
     public AnimatorSet hintAnimations = new AnimatorSet();
     public View torchPanel;
     /** The pending retry, kept so that a new read can cancel it. */
-    public final Runnable retryRunnable = this::error;
+    public final Runnable retryRunnable = this::retryReading;
     public final ExecutorService progressExecutor = Executors.newSingleThreadExecutor();
     public NfcAdapter nfcAdapter;
     public final BroadcastReceiver nfcStateReceiver = new BroadcastReceiver() {
@@ -127,8 +127,7 @@ public class RfidActivity extends BleActivity {
             RfidActivity.this.bleStatusIcon.setImageResource(DrawableResources.bleConnectedIcon);
             // Only legacy readers report a battery level for the icon.
             if (ScanConfigUtils.isLegacyReader(RfidActivity.this.bleWrapper)) {
-                BleActivity bleActivity = RfidActivity.this;
-                bleActivity.showBatteryLevel(bleActivity.bleWrapper.getBatteryValue(), RfidActivity.this.bleStatusIcon);
+                RfidActivity.this.showBatteryLevel(RfidActivity.this.bleWrapper.getBatteryValue(), RfidActivity.this.bleStatusIcon);
             }
         }
 
@@ -293,20 +292,20 @@ public class RfidActivity extends BleActivity {
 
     public final void showNfcPrompt(boolean nfcDisabled) {
         this.overlayView.setVisibility(View.VISIBLE);
-        ImageView imageView = (ImageView) findViewById(R.id.icon);
-        TextView textView = (TextView) findViewById(R.id.title);
-        TextView textView2 = (TextView) findViewById(R.id.message);
+        ImageView imageView = findViewById(R.id.icon);
+        TextView titleView = findViewById(R.id.title);
+        TextView messageView = findViewById(R.id.message);
         if (nfcDisabled) {
             imageView.setImageResource(DrawableResources.nfcDisabledIcon);
             imageView.setTag(Integer.valueOf(DrawableResources.nfcDisabledIcon));
-            textView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffTitle));
-            textView2.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffMessage));
+            titleView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffTitle));
+            messageView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffMessage));
             this.actionButton.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffAction));
         } else {
             imageView.setImageResource(DrawableResources.nfcPromptIcon);
             imageView.setTag(Integer.valueOf(DrawableResources.nfcPromptIcon));
-            textView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnTitle));
-            textView2.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnMessage));
+            titleView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnTitle));
+            messageView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnMessage));
             this.actionButton.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnAction));
         }
         this.actionButton.findViewById(R.id.action_button).setOnClickListener(view -> openNfcSettings(view));
@@ -507,22 +506,22 @@ public class RfidActivity extends BleActivity {
      * Null and unchanged values are ignored. onCreate already applied the stored state, and the
      * observer re-delivers it on registration.
      */
-    public final void onProcessingChanged(Boolean bool) {
-        if (bool == null || bool.booleanValue() == this.isProcessing) {
+    public final void onProcessingChanged(Boolean processing) {
+        if (processing == null || processing == this.isProcessing) {
             return;
         }
-        setProcessing(bool.booleanValue());
+        setProcessing(processing);
     }
 
     @Override
-    public void onRequestResponse(RequestResponseData requestResponseData, boolean isSuccess, String str) {
+    public void onRequestResponse(RequestResponseData requestResponseData, boolean isSuccess, String message) {
     }
 
-    public final void setProgressText(String str) {
-        if (str == null) {
+    public final void setProgressText(String text) {
+        if (text == null) {
             return;
         }
-        this.progressLabel.setText(str);
+        this.progressLabel.setText(text);
     }
 
     /**
@@ -610,8 +609,8 @@ public class RfidActivity extends BleActivity {
     /**
      * Only an explicit true skips delivery; null and false launch the result.
      */
-    public final void onFlagChanged(final Boolean bool) {
-        if (bool != null && bool.booleanValue()) {
+    public final void onFlagChanged(final Boolean finished) {
+        if (finished != null && finished) {
             return;
         }
         launchResult(this.viewModel.getResult());
@@ -625,9 +624,9 @@ public class RfidActivity extends BleActivity {
     /**
      * The argument must not be null, or unboxing throws.
      */
-    public final void setProgressBarVisible(Boolean bool) {
+    public final void setProgressBarVisible(Boolean visible) {
         int visibility = View.VISIBLE;
-        if (!bool.booleanValue()) {
+        if (!visible) {
             visibility = View.GONE;
         }
         this.loadingBar.setVisibility(visibility);
@@ -670,30 +669,28 @@ public class RfidActivity extends BleActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.overlayView = findViewById(R.id.overlay_view);
-        this.skipButton = (ImageButton) findViewById(R.id.skip_button);
-        this.actionButton = (Button) findViewById(R.id.action_button);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        this.loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
-        this.bleStatusIcon = (ImageView) findViewById(R.id.ble_status_icon);
+        this.skipButton = findViewById(R.id.skip_button);
+        this.actionButton = findViewById(R.id.action_button);
+        this.progressBar = findViewById(R.id.progress_bar);
+        this.loadingBar = findViewById(R.id.loading_bar);
+        this.bleStatusIcon = findViewById(R.id.ble_status_icon);
         if (!ScanConfigUtils.isAutoFrameEnabled()) {
             this.skipButton.setVisibility(View.INVISIBLE);
         }
         this.resultContainer = findViewById(R.id.result_container);
-        this.resultLabel = (TextView) findViewById(R.id.result_label);
-        this.progressLabel = (TextView) findViewById(R.id.progress_label);
-        TextView textView = (TextView) findViewById(R.id.hint_label);
-        this.hintLabel = textView;
-        textView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.hintText));
-        this.cardImage = (ImageView) findViewById(R.id.card_image);
-        this.rfidImage = (ImageView) findViewById(R.id.rfid_image);
-        this.resultIcon = (ImageView) findViewById(R.id.result_icon);
+        this.resultLabel = findViewById(R.id.result_label);
+        this.progressLabel = findViewById(R.id.progress_label);
+        this.hintLabel = findViewById(R.id.hint_label);
+        this.hintLabel.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.hintText));
+        this.cardImage = findViewById(R.id.card_image);
+        this.rfidImage = findViewById(R.id.rfid_image);
+        this.resultIcon = findViewById(R.id.result_icon);
         this.torchPanel = findViewById(R.id.torch_panel);
         // The view model outlives configuration changes, so the processing state below restores a
         // read in progress.
-        RfidViewModel rfidViewModel = (RfidViewModel) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(RfidViewModel.class);
-        this.viewModel = rfidViewModel;
+        this.viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(RfidViewModel.class);
         // Boolean.TRUE.equals treats a null state as not processing.
-        this.isProcessing = Boolean.TRUE.equals(rfidViewModel.getProcessingState().getValue());
+        this.isProcessing = Boolean.TRUE.equals(this.viewModel.getProcessingState().getValue());
         updateCountryImage();
         if (this.isProcessing) {
             setProcessing(true);
@@ -787,7 +784,7 @@ public class RfidActivity extends BleActivity {
     /**
      * Retry path: returns to the waiting screen and lets the view model try again.
      */
-    public final void error() {
+    public final void retryReading() {
         this.isProcessing = false;
         resetUi();
         this.viewModel.retry();
@@ -842,13 +839,13 @@ public class RfidActivity extends BleActivity {
         } else if (documentType != 2) {
             rfidImageHeight *= 0.7f;
         }
-        ObjectAnimator enterAnimator2 = createRfidEnterAnimator(rfidImageHeight, rfidImageWidth);
-        enterAnimator2.setDuration(duration);
+        ObjectAnimator enterAnimator = createRfidEnterAnimator(rfidImageHeight, rfidImageWidth);
+        enterAnimator.setDuration(duration);
         ObjectAnimator settleAnimator = ObjectAnimator.ofFloat(this.rfidImage, View.TRANSLATION_Y, rfidImageHeight, 0.0f);
         settleAnimator.setStartDelay(700L);
         settleAnimator.setDuration(800L);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playSequentially(enterAnimator2, settleAnimator);
+        animatorSet.playSequentially(enterAnimator, settleAnimator);
         animatorSet.addListener(new AnimationEndRunner(this, runnable));
         animatorSet.start();
     }
@@ -856,14 +853,14 @@ public class RfidActivity extends BleActivity {
     /**
      * A non-retryable code with no active session closes the screen: code 1 completes at once with
      * action 0, and any other code shows the failure and completes with action 4 after 2000 ms. A
-     * retryable code, or an active session, shows the failure and schedules error() after
+     * retryable code, or an active session, shows the failure and schedules retryReading() after
      * retry_delay without finishing.
      */
     public void onProcessingFinished(ProcessingResult processingResult) {
         if (processingResult == null) {
             return;
         }
-        this.progressLabel.setText((CharSequence) null);
+        this.progressLabel.setText(null);
         this.progressBar.setVisibility(View.INVISIBLE);
         int code = processingResult.code;
         boolean retryable = NfcUtils.isRetryableCode(code);
@@ -924,7 +921,7 @@ public class RfidActivity extends BleActivity {
         if (ScanConfigUtils.isAutoFrameEnabled()) {
             this.skipButton.setVisibility(View.VISIBLE);
         }
-        this.progressLabel.setText((CharSequence) null);
+        this.progressLabel.setText(null);
         this.hintLabel.setText(hintText);
         this.resultContainer.setVisibility(View.GONE);
         this.rfidImage.setImageResource(DrawableResources.cardPlaceholderIcon);
