@@ -40,7 +40,7 @@ public class CropImageActivity extends FullscreenActivity {
 
         progressView = findViewById(ViewIds.progressLayout);
 
-        ProgressBar progressBar = (ProgressBar) findViewById(ViewIds.progressBar);
+        ProgressBar progressBar = findViewById(ViewIds.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(ViewStyleUtils.getBorderColor(this), PorterDuff.Mode.SRC_ATOP);
         int strokeWidthPx = ViewStyleUtils.getStrokeWidthPx(this);
         // The bar is resized only for a positive stroke width, and width and height both take that

@@ -116,13 +116,13 @@ public class HologramRectView extends View {
         if (rects == null || rects.size() == 0) return;
 
         for (Object object : rects) {
-            HologramRect file = (HologramRect) object;
+            HologramRect hologramRect = (HologramRect) object;
             // Entries are cast because rects is a raw List. Null entries and shaderless paints are
             // skipped.
-            if (file == null || file.getPaint() == null || file.getPaint().getShader() == null)
+            if (hologramRect == null || hologramRect.getPaint() == null || hologramRect.getPaint().getShader() == null)
                 continue;
 
-            canvas.drawRoundRect(file.getRect(), round, round, file.getPaint());
+            canvas.drawRoundRect(hologramRect.getRect(), round, round, hologramRect.getPaint());
         }
     }
 }
