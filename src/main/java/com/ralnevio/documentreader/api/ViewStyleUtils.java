@@ -515,7 +515,7 @@ public abstract class ViewStyleUtils {
 
 
     public static int getBackgroundColor(Context context) {
-        // The default comes from the ResourceIds.third color resource. A configured hex that fails
+        // The default comes from the camera background color resource. A configured hex that fails
         // to parse is logged and the resource color is kept.
         int backgroundColor = context.getResources().getColor(ResourceIds.idThird);
 
