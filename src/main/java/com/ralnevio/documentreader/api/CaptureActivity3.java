@@ -1604,7 +1604,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                         int page = this.completedPages;
                         boolean warningShown;
                         if (size > page) {
-                            DocumentPosition position = (DocumentPosition) results.documentPositions.get(page);
+                            DocumentPosition position = results.documentPositions.get(page);
                             showHint(true, ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.hintHoldStill));
                             StringBuilder builder = new StringBuilder();
                             builder.append(ReaderCore.getInstance().getLocalizedString(this, strings, StringIds.labelAngle));

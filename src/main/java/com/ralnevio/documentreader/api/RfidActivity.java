@@ -297,13 +297,13 @@ public class RfidActivity extends BleActivity {
         TextView messageView = findViewById(R.id.message);
         if (nfcDisabled) {
             imageView.setImageResource(DrawableResources.nfcDisabledIcon);
-            imageView.setTag(Integer.valueOf(DrawableResources.nfcDisabledIcon));
+            imageView.setTag(DrawableResources.nfcDisabledIcon);
             titleView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffTitle));
             messageView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffMessage));
             this.actionButton.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffAction));
         } else {
             imageView.setImageResource(DrawableResources.nfcPromptIcon);
-            imageView.setTag(Integer.valueOf(DrawableResources.nfcPromptIcon));
+            imageView.setTag(DrawableResources.nfcPromptIcon);
             titleView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnTitle));
             messageView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnMessage));
             this.actionButton.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnAction));
@@ -387,7 +387,7 @@ public class RfidActivity extends BleActivity {
                 return;
             }
             ReaderCore.getInstance().logger.debug("Chip reading started!");
-            Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+            Tag tag = intent.getParcelableExtra("android.nfc.extra.TAG");
             ReaderCore.getInstance().logger.debug("nfcTag extracted from NfcAdapter.EXTRA_TAG");
             if (tag == null) {
                 return;
@@ -423,13 +423,13 @@ public class RfidActivity extends BleActivity {
         String countryCode = getCountryCode();
         if (countryCode != null && documentType == 2 && countryCode.equals("USA")) {
             this.cardImage.setImageResource(DrawableResources.usaCountryIcon);
-            this.cardImage.setTag(Integer.valueOf(DrawableResources.usaCountryIcon));
+            this.cardImage.setTag(DrawableResources.usaCountryIcon);
         } else if (documentType == 2) {
             this.cardImage.setImageResource(DrawableResources.twoSidedCountryIcon);
-            this.cardImage.setTag(Integer.valueOf(DrawableResources.twoSidedCountryIcon));
+            this.cardImage.setTag(DrawableResources.twoSidedCountryIcon);
         } else {
             this.cardImage.setImageResource(DrawableResources.defaultCountryIcon);
-            this.cardImage.setTag(Integer.valueOf(DrawableResources.defaultCountryIcon));
+            this.cardImage.setTag(DrawableResources.defaultCountryIcon);
         }
         updateBleIcon();
         resetUi();
@@ -706,15 +706,15 @@ public class RfidActivity extends BleActivity {
         });
         // Observers are registered after the initial state is applied, so a repeated state is
         // filtered in onProcessingChanged.
-        this.viewModel.getProcessingState().observe(this, obj -> onProcessingChanged((Boolean) obj));
-        this.viewModel.getStatusText().observe(this, obj -> setProgressText((String) obj));
-        this.viewModel.getProgressLive().observe(this, obj -> updateProgress((ProcessingProgress) obj));
-        this.viewModel.getNfcResult().observe(this, obj -> onProcessingFinished((ProcessingResult) obj));
-        this.viewModel.getIgnoredResults().observe(this, obj -> ignoreResult((IgnoredResult) obj));
-        this.viewModel.getTimeoutEvent().observe(this, obj -> onTimeout((Void) obj));
-        this.viewModel.getFinishedFlag().observe(this, obj -> onFlagChanged((Boolean) obj));
-        this.viewModel.getProgressBarVisible().observe(this, obj -> setProgressBarVisible((Boolean) obj));
-        this.viewModel.getErrorLive().observe(this, obj -> showError((ReaderError) obj));
+        this.viewModel.getProcessingState().observe(this, obj -> onProcessingChanged(obj));
+        this.viewModel.getStatusText().observe(this, obj -> setProgressText(obj));
+        this.viewModel.getProgressLive().observe(this, obj -> updateProgress(obj));
+        this.viewModel.getNfcResult().observe(this, obj -> onProcessingFinished(obj));
+        this.viewModel.getIgnoredResults().observe(this, obj -> ignoreResult(obj));
+        this.viewModel.getTimeoutEvent().observe(this, obj -> onTimeout(obj));
+        this.viewModel.getFinishedFlag().observe(this, obj -> onFlagChanged(obj));
+        this.viewModel.getProgressBarVisible().observe(this, obj -> setProgressBarVisible(obj));
+        this.viewModel.getErrorLive().observe(this, obj -> showError(obj));
     }
 
     @Override
@@ -925,7 +925,7 @@ public class RfidActivity extends BleActivity {
         this.hintLabel.setText(hintText);
         this.resultContainer.setVisibility(View.GONE);
         this.rfidImage.setImageResource(DrawableResources.cardPlaceholderIcon);
-        this.rfidImage.setTag(Integer.valueOf(DrawableResources.cardPlaceholderIcon));
+        this.rfidImage.setTag(DrawableResources.cardPlaceholderIcon);
         startLoopAnimation();
     }
 
