@@ -280,8 +280,8 @@ public class RfidActivity extends BleActivity {
         }
     }
 
-    public final void showResult(Drawable drawable, String str) {
-        this.resultLabel.setText(str);
+    public final void showResult(Drawable drawable, String text) {
+        this.resultLabel.setText(text);
         this.resultIcon.setImageDrawable(drawable);
         if (this.resultIcon.getDrawable() instanceof Animatable) {
             ((Animatable) this.resultIcon.getDrawable()).start();
@@ -460,33 +460,33 @@ public class RfidActivity extends BleActivity {
             return false;
         }
         boolean hasError;
-        String str;
+        String message;
         if (this.nfcAdapter != null || ScanConfigUtils.isCameraSwitchRequired()) {
             if (ScanConfigUtils.isCameraSwitchRequired()) {
                 if (!ScanConfigUtils.isExposureLocked()) {
-                    str = "BTDevice API is absent. You should include BTDevice API to your project for working with external Rfid device.";
+                    message = "BTDevice API is absent. You should include BTDevice API to your project for working with external Rfid device.";
                     hasError = true;
                 } else {
                     hasError = false;
-                    str = null;
+                    message = null;
                 }
             } else if (!PermissionHelper.isGranted(getApplicationContext(), "android.permission.NFC")) {
-                str = "android.permission.NFC permission is missing in the AndroidManifest.xml";
+                message = "android.permission.NFC permission is missing in the AndroidManifest.xml";
                 hasError = true;
             } else {
                 hasError = false;
-                str = null;
+                message = null;
             }
         } else {
-            str = "Please, turn on parameter uvTorchEnable from functionality to read RFID with torch";
+            message = "Please, turn on parameter uvTorchEnable from functionality to read RFID with torch";
             hasError = true;
         }
         if (!hasError) {
             return true;
         }
         this.needStopPolling = true;
-        ReaderCore.getInstance().logger.debug(str);
-        ReaderCore.getInstance().finishWithStatus(this, 4, new ReaderError(600, str));
+        ReaderCore.getInstance().logger.debug(message);
+        ReaderCore.getInstance().finishWithStatus(this, 4, new ReaderError(600, message));
         this.resultCallback = null;
         return false;
     }
