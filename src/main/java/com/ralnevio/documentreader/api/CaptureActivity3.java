@@ -2215,8 +2215,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         viewMode = ScanConfigUtils.resolveScanModeForIndex(scenario, ReaderCore.getInstance().getResultsState().isManualCrop(),
                 startCameraId, cameraId);
         captureMode = ScanConfigUtils.getRequiredScanMode(scenario);
-        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        this.sensorManager = sensorManager;
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (sensorManager != null) {
             lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             accelerometerSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
