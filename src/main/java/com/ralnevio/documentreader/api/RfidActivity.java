@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -84,7 +85,7 @@ public class RfidActivity extends BleActivity {
     public AnimatorSet hintAnimations = new AnimatorSet();
     public View torchPanel;
     /** The pending retry, kept so that a new read can cancel it. */
-    public final Runnable retryRunnable = this::error;
+    public final Runnable retryRunnable = this::retryReading;
     public final ExecutorService progressExecutor = Executors.newSingleThreadExecutor();
     public NfcAdapter nfcAdapter;
     public final BroadcastReceiver nfcStateReceiver = new BroadcastReceiver() {
@@ -126,8 +127,7 @@ public class RfidActivity extends BleActivity {
             RfidActivity.this.bleStatusIcon.setImageResource(DrawableResources.bleConnectedIcon);
             // Only legacy readers report a battery level for the icon.
             if (ScanConfigUtils.isLegacyReader(RfidActivity.this.bleWrapper)) {
-                BleActivity bleActivity = RfidActivity.this;
-                bleActivity.showBatteryLevel(bleActivity.bleWrapper.getBatteryValue(), RfidActivity.this.bleStatusIcon);
+                RfidActivity.this.showBatteryLevel(RfidActivity.this.bleWrapper.getBatteryValue(), RfidActivity.this.bleStatusIcon);
             }
         }
 
@@ -162,7 +162,7 @@ public class RfidActivity extends BleActivity {
             RfidActivity.this.viewModel.setTag(new BleRfidTag(RfidActivity.this.bleWrapper));
             Intent intent = new Intent(RfidActivity.this, RfidActivity.class);
             // FLAG_ACTIVITY_SINGLE_TOP: the running instance receives it in onNewIntent
-            intent.setFlags(536870912);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             RfidActivity.this.startActivity(intent);
         }
 
@@ -205,8 +205,8 @@ public class RfidActivity extends BleActivity {
             this.needStopPolling = false;
             this.handler.removeCallbacks(this.retryRunnable);
             this.progressLabel.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.processingText));
-            this.skipButton.setVisibility(4);
-            this.resultContainer.setVisibility(8);
+            this.skipButton.setVisibility(View.INVISIBLE);
+            this.resultContainer.setVisibility(View.GONE);
             // Listeners must be removed before cancel: cancelling an AnimatorSet fires
             // onAnimationEnd, and the listener added in startLoopAnimation would restart both
             // loops at once.
@@ -221,7 +221,7 @@ public class RfidActivity extends BleActivity {
             return;
         }
         if (ScanConfigUtils.isAutoFrameEnabled()) {
-            this.skipButton.setVisibility(0);
+            this.skipButton.setVisibility(View.VISIBLE);
         }
         startLoopAnimation();
     }
@@ -261,7 +261,7 @@ public class RfidActivity extends BleActivity {
                 showNfcPrompt(false);
                 return;
             } else {
-                this.overlayView.setVisibility(8);
+                this.overlayView.setVisibility(View.GONE);
                 return;
             }
         }
@@ -269,7 +269,7 @@ public class RfidActivity extends BleActivity {
             return;
         }
         if (isNfcEnabled()) {
-            this.overlayView.setVisibility(8);
+            this.overlayView.setVisibility(View.GONE);
             // Foreground dispatch is enabled only when the core is ready and NFC permission is
             // held; onPause disables it under the same permission check.
             if (ReaderCore.getInstance().isReady() && PermissionHelper.isGranted(getApplicationContext(), "android.permission.NFC")) {
@@ -280,32 +280,32 @@ public class RfidActivity extends BleActivity {
         }
     }
 
-    public final void showResult(Drawable drawable, String str) {
-        this.resultLabel.setText(str);
+    public final void showResult(Drawable drawable, String text) {
+        this.resultLabel.setText(text);
         this.resultIcon.setImageDrawable(drawable);
         if (this.resultIcon.getDrawable() instanceof Animatable) {
             ((Animatable) this.resultIcon.getDrawable()).start();
         }
-        this.resultContainer.setVisibility(0);
+        this.resultContainer.setVisibility(View.VISIBLE);
         this.resultContainer.bringToFront();
     }
 
     public final void showNfcPrompt(boolean nfcDisabled) {
-        this.overlayView.setVisibility(0);
-        ImageView imageView = (ImageView) findViewById(R.id.icon);
-        TextView textView = (TextView) findViewById(R.id.title);
-        TextView textView2 = (TextView) findViewById(R.id.message);
+        this.overlayView.setVisibility(View.VISIBLE);
+        ImageView imageView = findViewById(R.id.icon);
+        TextView titleView = findViewById(R.id.title);
+        TextView messageView = findViewById(R.id.message);
         if (nfcDisabled) {
             imageView.setImageResource(DrawableResources.nfcDisabledIcon);
-            imageView.setTag(Integer.valueOf(DrawableResources.nfcDisabledIcon));
-            textView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffTitle));
-            textView2.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffMessage));
+            imageView.setTag(DrawableResources.nfcDisabledIcon);
+            titleView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffTitle));
+            messageView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffMessage));
             this.actionButton.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOffAction));
         } else {
             imageView.setImageResource(DrawableResources.nfcPromptIcon);
-            imageView.setTag(Integer.valueOf(DrawableResources.nfcPromptIcon));
-            textView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnTitle));
-            textView2.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnMessage));
+            imageView.setTag(DrawableResources.nfcPromptIcon);
+            titleView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnTitle));
+            messageView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnMessage));
             this.actionButton.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.nfcOnAction));
         }
         this.actionButton.findViewById(R.id.action_button).setOnClickListener(view -> openNfcSettings(view));
@@ -387,7 +387,7 @@ public class RfidActivity extends BleActivity {
                 return;
             }
             ReaderCore.getInstance().logger.debug("Chip reading started!");
-            Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+            Tag tag = intent.getParcelableExtra("android.nfc.extra.TAG");
             ReaderCore.getInstance().logger.debug("nfcTag extracted from NfcAdapter.EXTRA_TAG");
             if (tag == null) {
                 return;
@@ -410,30 +410,26 @@ public class RfidActivity extends BleActivity {
      * card image stores its resource id as the view tag, and resetUi at the end starts the loop.
      */
     public final void updateCountryImage() {
-        View view;
         int visibility;
         boolean torchEnabled = ScanConfigUtils.isCameraSwitchRequired();
-        View view2 = this.torchPanel;
         if (torchEnabled) {
-            view = view2;
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            view = view2;
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
-        view.setVisibility(visibility);
-        this.bleStatusIcon.setVisibility(4);
+        this.torchPanel.setVisibility(visibility);
+        this.bleStatusIcon.setVisibility(View.INVISIBLE);
         int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().processParams);
         String countryCode = getCountryCode();
         if (countryCode != null && documentType == 2 && countryCode.equals("USA")) {
             this.cardImage.setImageResource(DrawableResources.usaCountryIcon);
-            this.cardImage.setTag(Integer.valueOf(DrawableResources.usaCountryIcon));
+            this.cardImage.setTag(DrawableResources.usaCountryIcon);
         } else if (documentType == 2) {
             this.cardImage.setImageResource(DrawableResources.twoSidedCountryIcon);
-            this.cardImage.setTag(Integer.valueOf(DrawableResources.twoSidedCountryIcon));
+            this.cardImage.setTag(DrawableResources.twoSidedCountryIcon);
         } else {
             this.cardImage.setImageResource(DrawableResources.defaultCountryIcon);
-            this.cardImage.setTag(Integer.valueOf(DrawableResources.defaultCountryIcon));
+            this.cardImage.setTag(DrawableResources.defaultCountryIcon);
         }
         updateBleIcon();
         resetUi();
@@ -446,7 +442,7 @@ public class RfidActivity extends BleActivity {
         if ((wrapper != null && wrapper.isConnected() && !ScanConfigUtils.isHardwareRevisionSupported(this.bleWrapper)) || !ScanConfigUtils.isSecondaryCameraRequired()) {
             return;
         }
-        this.bleStatusIcon.setVisibility(0);
+        this.bleStatusIcon.setVisibility(View.VISIBLE);
     }
 
     public final boolean isNfcEnabled() {
@@ -464,33 +460,33 @@ public class RfidActivity extends BleActivity {
             return false;
         }
         boolean hasError;
-        String str;
+        String message;
         if (this.nfcAdapter != null || ScanConfigUtils.isCameraSwitchRequired()) {
             if (ScanConfigUtils.isCameraSwitchRequired()) {
                 if (!ScanConfigUtils.isExposureLocked()) {
-                    str = "BTDevice API is absent. You should include BTDevice API to your project for working with external Rfid device.";
+                    message = "BTDevice API is absent. You should include BTDevice API to your project for working with external Rfid device.";
                     hasError = true;
                 } else {
                     hasError = false;
-                    str = null;
+                    message = null;
                 }
             } else if (!PermissionHelper.isGranted(getApplicationContext(), "android.permission.NFC")) {
-                str = "android.permission.NFC permission is missing in the AndroidManifest.xml";
+                message = "android.permission.NFC permission is missing in the AndroidManifest.xml";
                 hasError = true;
             } else {
                 hasError = false;
-                str = null;
+                message = null;
             }
         } else {
-            str = "Please, turn on parameter uvTorchEnable from functionality to read RFID with torch";
+            message = "Please, turn on parameter uvTorchEnable from functionality to read RFID with torch";
             hasError = true;
         }
         if (!hasError) {
             return true;
         }
         this.needStopPolling = true;
-        ReaderCore.getInstance().logger.debug(str);
-        ReaderCore.getInstance().finishWithStatus(this, 4, new ReaderError(600, str));
+        ReaderCore.getInstance().logger.debug(message);
+        ReaderCore.getInstance().finishWithStatus(this, 4, new ReaderError(600, message));
         this.resultCallback = null;
         return false;
     }
@@ -510,22 +506,22 @@ public class RfidActivity extends BleActivity {
      * Null and unchanged values are ignored. onCreate already applied the stored state, and the
      * observer re-delivers it on registration.
      */
-    public final void onProcessingChanged(Boolean bool) {
-        if (bool == null || bool.booleanValue() == this.isProcessing) {
+    public final void onProcessingChanged(Boolean processing) {
+        if (processing == null || processing == this.isProcessing) {
             return;
         }
-        setProcessing(bool.booleanValue());
+        setProcessing(processing);
     }
 
     @Override
-    public void onRequestResponse(RequestResponseData requestResponseData, boolean isSuccess, String str) {
+    public void onRequestResponse(RequestResponseData requestResponseData, boolean isSuccess, String message) {
     }
 
-    public final void setProgressText(String str) {
-        if (str == null) {
+    public final void setProgressText(String text) {
+        if (text == null) {
             return;
         }
-        this.progressLabel.setText(str);
+        this.progressLabel.setText(text);
     }
 
     /**
@@ -565,7 +561,7 @@ public class RfidActivity extends BleActivity {
         }
         int percent = processingProgress.getPercent();
         if (percent >= 0 && percent <= 100) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.progressBar.setProgress(percent);
         }
         this.progressExecutor.execute(() -> notifyCallback(processingProgress));
@@ -613,8 +609,8 @@ public class RfidActivity extends BleActivity {
     /**
      * Only an explicit true skips delivery; null and false launch the result.
      */
-    public final void onFlagChanged(final Boolean bool) {
-        if (bool != null && bool.booleanValue()) {
+    public final void onFlagChanged(final Boolean finished) {
+        if (finished != null && finished) {
             return;
         }
         launchResult(this.viewModel.getResult());
@@ -628,10 +624,10 @@ public class RfidActivity extends BleActivity {
     /**
      * The argument must not be null, or unboxing throws.
      */
-    public final void setProgressBarVisible(Boolean bool) {
-        int visibility = 0;
-        if (!bool.booleanValue()) {
-            visibility = 8;
+    public final void setProgressBarVisible(Boolean visible) {
+        int visibility = View.VISIBLE;
+        if (!visible) {
+            visibility = View.GONE;
         }
         this.loadingBar.setVisibility(visibility);
     }
@@ -668,35 +664,33 @@ public class RfidActivity extends BleActivity {
         // Clamped modes 2–4 request sensor landscape (6) and mode 1 portrait (1); other values
         // keep the manifest orientation.
         if (ScanConfigUtils.getClampedMode() == 2 || ScanConfigUtils.getClampedMode() == 3 || ScanConfigUtils.getClampedMode() == 4) {
-            setRequestedOrientation(6);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else if (ScanConfigUtils.getClampedMode() == 1) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.overlayView = findViewById(R.id.overlay_view);
-        this.skipButton = (ImageButton) findViewById(R.id.skip_button);
-        this.actionButton = (Button) findViewById(R.id.action_button);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        this.loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
-        this.bleStatusIcon = (ImageView) findViewById(R.id.ble_status_icon);
+        this.skipButton = findViewById(R.id.skip_button);
+        this.actionButton = findViewById(R.id.action_button);
+        this.progressBar = findViewById(R.id.progress_bar);
+        this.loadingBar = findViewById(R.id.loading_bar);
+        this.bleStatusIcon = findViewById(R.id.ble_status_icon);
         if (!ScanConfigUtils.isAutoFrameEnabled()) {
-            this.skipButton.setVisibility(4);
+            this.skipButton.setVisibility(View.INVISIBLE);
         }
         this.resultContainer = findViewById(R.id.result_container);
-        this.resultLabel = (TextView) findViewById(R.id.result_label);
-        this.progressLabel = (TextView) findViewById(R.id.progress_label);
-        TextView textView = (TextView) findViewById(R.id.hint_label);
-        this.hintLabel = textView;
-        textView.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.hintText));
-        this.cardImage = (ImageView) findViewById(R.id.card_image);
-        this.rfidImage = (ImageView) findViewById(R.id.rfid_image);
-        this.resultIcon = (ImageView) findViewById(R.id.result_icon);
+        this.resultLabel = findViewById(R.id.result_label);
+        this.progressLabel = findViewById(R.id.progress_label);
+        this.hintLabel = findViewById(R.id.hint_label);
+        this.hintLabel.setText(ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.hintText));
+        this.cardImage = findViewById(R.id.card_image);
+        this.rfidImage = findViewById(R.id.rfid_image);
+        this.resultIcon = findViewById(R.id.result_icon);
         this.torchPanel = findViewById(R.id.torch_panel);
         // The view model outlives configuration changes, so the processing state below restores a
         // read in progress.
-        RfidViewModel rfidViewModel = (RfidViewModel) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(RfidViewModel.class);
-        this.viewModel = rfidViewModel;
+        this.viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(RfidViewModel.class);
         // Boolean.TRUE.equals treats a null state as not processing.
-        this.isProcessing = Boolean.TRUE.equals(rfidViewModel.getProcessingState().getValue());
+        this.isProcessing = Boolean.TRUE.equals(this.viewModel.getProcessingState().getValue());
         updateCountryImage();
         if (this.isProcessing) {
             setProcessing(true);
@@ -712,15 +706,15 @@ public class RfidActivity extends BleActivity {
         });
         // Observers are registered after the initial state is applied, so a repeated state is
         // filtered in onProcessingChanged.
-        this.viewModel.getProcessingState().observe(this, obj -> onProcessingChanged((Boolean) obj));
-        this.viewModel.getStatusText().observe(this, obj -> setProgressText((String) obj));
-        this.viewModel.getProgressLive().observe(this, obj -> updateProgress((ProcessingProgress) obj));
-        this.viewModel.getNfcResult().observe(this, obj -> onProcessingFinished((ProcessingResult) obj));
-        this.viewModel.getIgnoredResults().observe(this, obj -> ignoreResult((IgnoredResult) obj));
-        this.viewModel.getTimeoutEvent().observe(this, obj -> onTimeout((Void) obj));
-        this.viewModel.getFinishedFlag().observe(this, obj -> onFlagChanged((Boolean) obj));
-        this.viewModel.getProgressBarVisible().observe(this, obj -> setProgressBarVisible((Boolean) obj));
-        this.viewModel.getErrorLive().observe(this, obj -> showError((ReaderError) obj));
+        this.viewModel.getProcessingState().observe(this, obj -> onProcessingChanged(obj));
+        this.viewModel.getStatusText().observe(this, obj -> setProgressText(obj));
+        this.viewModel.getProgressLive().observe(this, obj -> updateProgress(obj));
+        this.viewModel.getNfcResult().observe(this, obj -> onProcessingFinished(obj));
+        this.viewModel.getIgnoredResults().observe(this, obj -> ignoreResult(obj));
+        this.viewModel.getTimeoutEvent().observe(this, obj -> onTimeout(obj));
+        this.viewModel.getFinishedFlag().observe(this, obj -> onFlagChanged(obj));
+        this.viewModel.getProgressBarVisible().observe(this, obj -> setProgressBarVisible(obj));
+        this.viewModel.getErrorLive().observe(this, obj -> showError(obj));
     }
 
     @Override
@@ -790,7 +784,7 @@ public class RfidActivity extends BleActivity {
     /**
      * Retry path: returns to the waiting screen and lets the view model try again.
      */
-    public final void error() {
+    public final void retryReading() {
         this.isProcessing = false;
         resetUi();
         this.viewModel.retry();
@@ -845,13 +839,13 @@ public class RfidActivity extends BleActivity {
         } else if (documentType != 2) {
             rfidImageHeight *= 0.7f;
         }
-        ObjectAnimator enterAnimator2 = createRfidEnterAnimator(rfidImageHeight, rfidImageWidth);
-        enterAnimator2.setDuration(duration);
+        ObjectAnimator enterAnimator = createRfidEnterAnimator(rfidImageHeight, rfidImageWidth);
+        enterAnimator.setDuration(duration);
         ObjectAnimator settleAnimator = ObjectAnimator.ofFloat(this.rfidImage, View.TRANSLATION_Y, rfidImageHeight, 0.0f);
         settleAnimator.setStartDelay(700L);
         settleAnimator.setDuration(800L);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playSequentially(enterAnimator2, settleAnimator);
+        animatorSet.playSequentially(enterAnimator, settleAnimator);
         animatorSet.addListener(new AnimationEndRunner(this, runnable));
         animatorSet.start();
     }
@@ -859,15 +853,15 @@ public class RfidActivity extends BleActivity {
     /**
      * A non-retryable code with no active session closes the screen: code 1 completes at once with
      * action 0, and any other code shows the failure and completes with action 4 after 2000 ms. A
-     * retryable code, or an active session, shows the failure and schedules error() after
+     * retryable code, or an active session, shows the failure and schedules retryReading() after
      * retry_delay without finishing.
      */
     public void onProcessingFinished(ProcessingResult processingResult) {
         if (processingResult == null) {
             return;
         }
-        this.progressLabel.setText((CharSequence) null);
-        this.progressBar.setVisibility(4);
+        this.progressLabel.setText(null);
+        this.progressBar.setVisibility(View.INVISIBLE);
         int code = processingResult.code;
         boolean retryable = NfcUtils.isRetryableCode(code);
         int action = 0;
@@ -925,13 +919,13 @@ public class RfidActivity extends BleActivity {
     public void resetUi() {
         String hintText = ReaderCore.getInstance().getLocalizedString(this, strings, TextIds.hintText);
         if (ScanConfigUtils.isAutoFrameEnabled()) {
-            this.skipButton.setVisibility(0);
+            this.skipButton.setVisibility(View.VISIBLE);
         }
-        this.progressLabel.setText((CharSequence) null);
+        this.progressLabel.setText(null);
         this.hintLabel.setText(hintText);
-        this.resultContainer.setVisibility(8);
+        this.resultContainer.setVisibility(View.GONE);
         this.rfidImage.setImageResource(DrawableResources.cardPlaceholderIcon);
-        this.rfidImage.setTag(Integer.valueOf(DrawableResources.cardPlaceholderIcon));
+        this.rfidImage.setTag(DrawableResources.cardPlaceholderIcon);
         startLoopAnimation();
     }
 
