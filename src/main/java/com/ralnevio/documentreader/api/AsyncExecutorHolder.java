@@ -9,11 +9,11 @@ import java.util.concurrent.Executors;
 
 /**
  * The two executors of the processing manager: the main thread, for callbacks, and one
- * background thread, so core requests run one at a time in order. ready is the busy flag: true
- * while a core call runs.
+ * background thread, so core requests run one at a time in order. busy is true while a core
+ * call runs.
  */
 public abstract class AsyncExecutorHolder {
-    public volatile boolean ready;
+    public volatile boolean busy;
     private final Executor mainExecutor = new Handler(Looper.getMainLooper())::post;
     private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
 
@@ -25,7 +25,7 @@ public abstract class AsyncExecutorHolder {
         return backgroundExecutor;
     }
 
-    public boolean getReady() {
-        return ready;
+    public boolean isBusy() {
+        return busy;
     }
 }

@@ -327,7 +327,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         }
         if (input == null) {
             completion.onTccResult(false, new ReaderError("Input params cannot be null"));
-        } else if (processor.getReady()) {
+        } else if (processor.isBusy()) {
             completion.onTccResult(false, new ReaderError("Already in process"));
         } else {
             processor.startTccProcessing(input, completion);
@@ -488,7 +488,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
                         (getResultsState().previousResults != null && !ScanConfigUtils.isCallbackSet())) {
                     startLogging(true);
                 } else {
-                    if (processor.getReady()) {
+                    if (processor.isBusy()) {
                         config.onProcessResult(4, null, new ReaderError("Already in process"));
                         return;
                     }

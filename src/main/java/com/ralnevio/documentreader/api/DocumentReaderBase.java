@@ -371,7 +371,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         this.mTransceiver.eventListener = eventListener;
         this.mTransceiver.certificateSource = keyChainManager;
         this.mTransceiver.nfcTag = nfcTag;
-        if (this.processor.getReady()) {
+        if (this.processor.isBusy()) {
             return;
         }
         SessionState.isActive = false;
@@ -657,7 +657,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * latest results, a new session is started and processing continues.
      */
     public boolean checkCanProcess(callbacks.ProcessCallback callback) {
-        if (this.processor.getReady()) {
+        if (this.processor.isBusy()) {
             callback.onProcessResult(4, null, new errors.ReaderError("Recognition already in process"));
             return false;
         } else if (getResultsState().latestResults == null) {

@@ -461,10 +461,10 @@ public class ProcessManager extends AsyncExecutorHolder {
 
     public final String callCore(int command, byte[] binary, String inputParams) {
         DocumentReaderApi.getInstance().logger.debug("Process data: Passing to CORE, command: " + command);
-        // The ready flag stays true for the whole core call and is what getReady() checks to
+        // The busy flag stays true for the whole core call and is what isBusy() checks to
         // reject new requests. It is reset even when the call throws, because the exception is
         // caught above.
-        ready = true;
+        busy = true;
         long start = System.currentTimeMillis();
         DocumentReaderApi.getInstance().logger.debug("Process data | InputParams: " + inputParams);
 
@@ -479,7 +479,7 @@ public class ProcessManager extends AsyncExecutorHolder {
 
         DocumentReaderApi.getInstance().logger.debug(String.format("Process data: Received from CORE in %1$d ms",
                 System.currentTimeMillis() - start));
-        ready = false;
+        busy = false;
 
         return response;
     }
@@ -501,8 +501,8 @@ public class ProcessManager extends AsyncExecutorHolder {
         DocumentReaderApi.getInstance().logger.debug("Process core image data: Passing to CORE, command: " + params);
         final long start = System.currentTimeMillis();
         // This path calls CoreWrapper directly instead of callCore, so it sets and resets the
-        // ready flag itself.
-        ready = true;
+        // busy flag itself.
+        busy = true;
         ReaderConfig config = DocumentReaderApi.getInstance().getRecognitionState();
         String inputParams = RequestBuilder.build(params, config, null);
         DocumentReaderApi.getInstance().logger.debug("Core image data | InputParams: " + inputParams);
@@ -533,7 +533,7 @@ public class ProcessManager extends AsyncExecutorHolder {
 
         DocumentReaderApi.getInstance().logger.debug(String.format("Process: Received from CORE in %1$d ms",
                 System.currentTimeMillis() - start));
-        ready = false;
+        busy = false;
 
         return response;
     }
@@ -553,8 +553,8 @@ public class ProcessManager extends AsyncExecutorHolder {
     }
 
     public final String processSessionCore() {
-        // Like processCoreImages, this bypasses callCore and manages the ready flag itself.
-        ready = true;
+        // Like processCoreImages, this bypasses callCore and manages the busy flag itself.
+        busy = true;
         // processParams holds the results stored by the last parseProcessResult, so the RFID
         // request is built from the previous recognition's results.
         String inputParams = ProcessRequestBuilder.build(DocumentReaderApi.getInstance().getResultsState(), DocumentReaderApi.getInstance().getRfidState(), DocumentReaderApi.getInstance().processParams);
@@ -569,7 +569,7 @@ public class ProcessManager extends AsyncExecutorHolder {
 
         DocumentReaderApi.getInstance().logger.debug(String.format("Process core image data: Received from CORE in %1$d ms",
                 System.currentTimeMillis() - start));
-        ready = false;
+        busy = false;
 
         return response;
     }
@@ -583,7 +583,7 @@ public class ProcessManager extends AsyncExecutorHolder {
 
     public void recognizeBinaryAsync(byte[] image, CoreParams params, ProcessCallback callback) {
         // When busy, the request is dropped without calling the callback.
-        if(getReady()) {
+        if(isBusy()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
             return;
         }
@@ -595,7 +595,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         DocumentReaderApi.getInstance().logger.debug("recognizeBitmap | " + "Called recognize bitmap method");
         // Unlike the other recognize methods, this reports the busy case to the caller by
         // returning false.
-        if(getReady()) {
+        if(isBusy()) {
             DocumentReaderApi.getInstance().logger.debug("recognizeBitmap | Already in process");
             return false;
         }
@@ -605,7 +605,7 @@ public class ProcessManager extends AsyncExecutorHolder {
     }
 
     public void recognizeCoreImages(int command, final CoreImageData[] coreImages, CoreParams params, final ProcessCallback callback) {
-        if(getReady()) {
+        if(isBusy()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
             return;
         }
@@ -614,7 +614,7 @@ public class ProcessManager extends AsyncExecutorHolder {
     }
 
     public void recognizeFrame(byte[] frame, FrameParams params, ProcessCallback callback) {
-        if(getReady()) {
+        if(isBusy()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
             return;
         }
@@ -624,7 +624,7 @@ public class ProcessManager extends AsyncExecutorHolder {
     }
 
     public void recognizeImageInputs(ImageInputData[] imageData, CoreParams data, ProcessCallback callback) {
-        if(getReady()) {
+        if(isBusy()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
             return;
         }
@@ -660,7 +660,7 @@ public class ProcessManager extends AsyncExecutorHolder {
 
         // Unlike the recognize methods, which return silently when busy, this reports error 26 to
         // the caller.
-        if(getReady()) {
+        if(isBusy()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
             callback.onResult(new ReaderError(26, "Core is already in process"));
             return;
@@ -680,7 +680,7 @@ public class ProcessManager extends AsyncExecutorHolder {
 
     public void fetchSessionLogFolder(ResultsState data) {
         // When busy, this returns without touching data.logFolder.
-        if(getReady()) {
+        if(isBusy()) {
             DocumentReaderApi.getInstance().logger.debug("Already in process");
             return;
         }
