@@ -1243,13 +1243,13 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
 
     public final void notifyVideoFile(File videoFile) {
         VideoFileListener videoFileListener;
-        if (ReaderCore.getInstance().weakReference != null) {
-            videoFileListener = (VideoFileListener) ReaderCore.getInstance().weakReference.get();
+        if (ReaderCore.getInstance().videoFileListenerRef != null) {
+            videoFileListener = (VideoFileListener) ReaderCore.getInstance().videoFileListenerRef.get();
         } else {
             videoFileListener = null;
         }
         if (videoFileListener != null) {
-            videoFileListener.onVideoFile(ReaderCore.getInstance().mRequestId.toString(), videoFile);
+            videoFileListener.onVideoFile(ReaderCore.getInstance().sessionId.toString(), videoFile);
         }
     }
 
@@ -1500,8 +1500,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                 setCameraFlashlight(ScanConfigUtils.areButtonsEnabled());
             }
             updateBrightnessInfo();
-            if (results != null && ScanConfigUtils.isRecordingEnabled() && ReaderCore.getInstance().mRequestId != null) {
-                results.sessionId = ReaderCore.getInstance().mRequestId.toString();
+            if (results != null && ScanConfigUtils.isRecordingEnabled() && ReaderCore.getInstance().sessionId != null) {
+                results.sessionId = ReaderCore.getInstance().sessionId.toString();
             }
             int status = frameState.status;
             // Dispatch on status. 0 and 6 go to the finish path below. 4 finishes with the error.

@@ -112,7 +112,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
     public void setListener(VideoFileListener listener) {
         // Only a weak reference is kept, so the caller must hold the listener strongly or
         // callbacks stop once it is collected.
-        this.weakReference = new WeakReference(listener);
+        this.videoFileListenerRef = new WeakReference(listener);
     }
 
     public void setClickListener(View.OnClickListener listener) {
@@ -168,12 +168,12 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         // sessionId and processParams change together under sessionLock, so readers holding the
         // lock never see a new id paired with old params.
         synchronized (sessionLock) {
-            mRequestId = UUID.randomUUID();
+            sessionId = UUID.randomUUID();
             if (processParams != null)
                 processParams.clear();
             else
                 processParams = new DocumentResults();
-            processParams.sessionId = mRequestId.toString();
+            processParams.sessionId = sessionId.toString();
             getResultsState().latestResults = getResultsState().previousResults = null;
             getInstance().logger.debug("Start new backend session, results cleared");
         }
@@ -286,13 +286,13 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             return;
         }
         synchronized (sessionLock) {
-            mRequestId = UUID.randomUUID();
+            sessionId = UUID.randomUUID();
             if (processParams != null)
                 processParams.clear();
             else
                 processParams = new DocumentResults();
             if (ScanConfigUtils.isAutoRotateEnabled()) {
-                processParams.sessionId = mRequestId.toString();
+                processParams.sessionId = sessionId.toString();
             }
             getResultsState().latestResults = getResultsState().previousResults = null;
             getInstance().logger.debug("Start new session, results cleared");

@@ -65,14 +65,14 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     public boolean loggingEnabled;
     public LicenseInfo mLicenseInfo;
     public LicenseRestrictions mLicenseRestrictions;
-    public UUID mRequestId;
+    public UUID sessionId;
     public UniversalDataTransceiver mTransceiver;
     public String videoPath;
     public String internalPath;
     public DocumentResults processParams;
     public callbacks.ProcessCallback resultCallback;
     public callbacks.InitCompletion initCompletion;
-    public WeakReference weakReference;
+    public WeakReference videoFileListenerRef;
     public View.OnClickListener clickListener;
     public DbDownloader dbDownloader;
     public boolean readyForProcessing;

@@ -53,10 +53,10 @@ public class SessionTest {
     @Test
     public void restartedSessionLogsToTheFolderTheCoreNamed() throws Exception {
         DocumentReaderApi api = CoreTestSupport.licensed(context);
-        UUID before = api.mRequestId;
+        UUID before = api.sessionId;
         api.getResultsState().loggingEnabled = true;
         api.restartSession();
-        assertNotEquals(before, api.mRequestId);
+        assertNotEquals(before, api.sessionId);
         File folder = new File(api.getResultsState().logFolder);
         assertTrue(folder.getPath().startsWith(api.externalPath));
         api.logger.log("session line");
@@ -99,7 +99,7 @@ public class SessionTest {
         api.startNewSession(handler);
         CoreTestSupport.await(() -> reports.size() == 2 && handler != null);
         assertEquals("started", reports.get(1));
-        assertEquals(api.mRequestId.toString(), api.processParams.sessionId);
+        assertEquals(api.sessionId.toString(), api.processParams.sessionId);
         assertTrue(api.loggingEnabled);
         File folder = new File(api.getResultsState().logFolder);
         assertTrue(folder.getPath().startsWith(api.externalPath));
