@@ -902,8 +902,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         Runnable runnable;
         if (ViewStyleUtils.isAnimationEnabled()) {
             int[] pageTypes;
-            if (ReaderCore.getInstance().processParams != null) {
-                pageTypes = ReaderCore.getInstance().processParams.pageTypes;
+            if (ReaderCore.getInstance().documentResults != null) {
+                pageTypes = ReaderCore.getInstance().documentResults.pageTypes;
             } else {
                 pageTypes = null;
             }
@@ -944,7 +944,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         overlayFragment.setImagesVisible(false);
         overlayFragment.setProgressVisible(true);
         completeVideoEncode();
-        ReaderCore.getInstance().processParams = lastResult;
+        ReaderCore.getInstance().documentResults = lastResult;
         if (ScanConfigUtils.isCallbackSet()) {
             if (ScanConfigUtils.getCallbackCode() != 1) {
                 Executors.newSingleThreadExecutor().execute(() -> sendPendingBitmaps());
@@ -1366,21 +1366,21 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
                         && (ReaderCore.getInstance().getResultsState().scenario.equals("Test")
                         || ReaderCore.getInstance().getResultsState().scenario.equals("Test2"))) {
                     frameState.status = 0;
-                    if (ReaderCore.getInstance().processParams == null) {
-                        ReaderCore.getInstance().processParams = new DocumentResults();
+                    if (ReaderCore.getInstance().documentResults == null) {
+                        ReaderCore.getInstance().documentResults = new DocumentResults();
                     }
                     long currentTime = System.currentTimeMillis();
-                    ReaderCore.getInstance().processParams.authenticity = new AuthenticityResults();
+                    ReaderCore.getInstance().documentResults.authenticity = new AuthenticityResults();
                     CheckGroup stepResult = new CheckGroup();
                     stepResult.type = 25;
                     CheckItem testAlert = new CheckItem();
                     testAlert.status = 3;
                     testAlert.text = "Time: " + (currentTime - captureStartTime) + " ms";
                     stepResult.elements.add(testAlert);
-                    if (ReaderCore.getInstance().processParams.authenticity == null) {
-                        ReaderCore.getInstance().processParams.authenticity = new AuthenticityResults();
+                    if (ReaderCore.getInstance().documentResults.authenticity == null) {
+                        ReaderCore.getInstance().documentResults.authenticity = new AuthenticityResults();
                     }
-                    ReaderCore.getInstance().processParams.authenticity.checks.add(stepResult);
+                    ReaderCore.getInstance().documentResults.authenticity.checks.add(stepResult);
                     finishWithResult(0, null);
                     return;
                 }
@@ -1393,18 +1393,18 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             } else if (ScanConfigUtils.isIndexMatch(this.camera.getCameraId(), cameraId) && frameState.status == 103) {
                 if (ReaderCore.getInstance().getResultsState().scenario.equals("Test3")) {
                     frameState.status = 0;
-                    if (ReaderCore.getInstance().processParams == null) {
-                        ReaderCore.getInstance().processParams = new DocumentResults();
+                    if (ReaderCore.getInstance().documentResults == null) {
+                        ReaderCore.getInstance().documentResults = new DocumentResults();
                     }
                     long currentTime = System.currentTimeMillis();
-                    ReaderCore.getInstance().processParams.authenticity = new AuthenticityResults();
+                    ReaderCore.getInstance().documentResults.authenticity = new AuthenticityResults();
                     CheckGroup stepResult = new CheckGroup();
                     stepResult.type = 25;
                     CheckItem testAlert = new CheckItem();
                     testAlert.status = 3;
                     testAlert.text = "Time: " + (currentTime - captureStartTime) + " ms";
                     stepResult.elements.add(testAlert);
-                    ReaderCore.getInstance().processParams.authenticity.checks.add(stepResult);
+                    ReaderCore.getInstance().documentResults.authenticity.checks.add(stepResult);
                     bleWrapper.requestTurnOffAll();
                     this.camera.pausePreview();
                     finishWithResult(0, null);
@@ -1743,8 +1743,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         } else {
             frameInfo = firstFrame.getInfo();
         }
-        if (ReaderCore.getInstance().processParams != null) {
-            frameInfo.frameOptions = ReaderCore.getInstance().processParams.frameOptions;
+        if (ReaderCore.getInstance().documentResults != null) {
+            frameInfo.frameOptions = ReaderCore.getInstance().documentResults.frameOptions;
         }
         frameInfo.uvTorch = isTorchConnected();
         if (FocusAreaCalculator.isChameleon()) {
@@ -2014,7 +2014,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
             onlineRequestActive = false;
             videoStatus = 1;
             completeVideoEncode();
-            ReaderCore.getInstance().processParams = lastResult;
+            ReaderCore.getInstance().documentResults = lastResult;
             processingCanceledFlag = true;
             finishWithResult(3, null);
         } else if (id == ViewIds.flip) {
@@ -2035,7 +2035,7 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
         if (!onlineRequestActive) {
             return;
         }
-        ReaderCore.getInstance().processParams = results;
+        ReaderCore.getInstance().documentResults = results;
         handler.post(() -> notifyCompletion(action, error));
     }
 
@@ -2542,8 +2542,8 @@ public class CaptureActivity3 extends BleActivity implements PictureListener, Do
      * not finish.
      */
     public final boolean requestOnlineProcessing() {
-        if (ReaderCore.getInstance().processParams != null && ReaderCore.getInstance().processParams.onlineData != null) {
-            List scenarios = ScenarioChecks.getMissingScenarios(ReaderCore.getInstance().processParams);
+        if (ReaderCore.getInstance().documentResults != null && ReaderCore.getInstance().documentResults.onlineData != null) {
+            List scenarios = ScenarioChecks.getMissingScenarios(ReaderCore.getInstance().documentResults);
             if (scenarios.size() > 0) {
                 Executors.newSingleThreadExecutor().execute(() -> requestMissingScenarios(scenarios));
                 return true;

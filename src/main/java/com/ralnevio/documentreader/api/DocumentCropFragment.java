@@ -74,9 +74,9 @@ public class DocumentCropFragment extends Fragment {
     public final Map getInitialPoints() {
         Map points = null;
         try {
-            if (DocumentReaderApi.getInstance().processParams.documentPositions.
+            if (DocumentReaderApi.getInstance().documentResults.documentPositions.
                     size() > 0) {
-                DocumentPosition posFrame = DocumentReaderApi.getInstance().processParams.documentPositions.get(0);
+                DocumentPosition posFrame = DocumentReaderApi.getInstance().documentResults.documentPositions.get(0);
                 points = toPointMap(posFrame);
             }
         } catch (NullPointerException e) {
@@ -152,7 +152,7 @@ public class DocumentCropFragment extends Fragment {
     }
 
     public final void loadImage() {
-        DocReaderBitmap docBitmap = DocumentReaderApi.getInstance().processParams.getImage(
+        DocReaderBitmap docBitmap = DocumentReaderApi.getInstance().documentResults.getImage(
                 207,
                 1,
                 0,
@@ -170,7 +170,7 @@ public class DocumentCropFragment extends Fragment {
             return;
 
         // Without a known position, start with an inset of a fifth on each side
-        if (DocumentReaderApi.getInstance().processParams.documentPositions.size() == 0) {
+        if (DocumentReaderApi.getInstance().documentResults.documentPositions.size() == 0) {
             DocumentPosition quad = new DocumentPosition();
             // For a 1000 x 500 bitmap this gives topLeft (200, 100) and bottomRight (800, 400).
             quad.topLeft = new Coordinate((int) (bitmap.getWidth() * 0.2), (int) (bitmap.getHeight() * 0.2));
@@ -179,7 +179,7 @@ public class DocumentCropFragment extends Fragment {
             quad.bottomRight = new Coordinate(bitmap.getWidth() - (int) (bitmap.getWidth() * 0.2), bitmap.getHeight() - (int) (bitmap.getHeight() * 0.2));
             // Stored in the shared results so that getInitialPoints picks it up as the first
             // position.
-            DocumentReaderApi.getInstance().processParams.documentPositions.add(quad);
+            DocumentReaderApi.getInstance().documentResults.documentPositions.add(quad);
         }
 
         imageView.setImageBitmap(bitmap);

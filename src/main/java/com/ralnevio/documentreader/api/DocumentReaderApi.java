@@ -87,7 +87,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * the state objects it may depend on exist.
      */
     public DocumentReaderApi() {
-        processParams = new DocumentResults();
+        documentResults = new DocumentResults();
         pendingItems = new ArrayList();
         recognitionState = new ReaderConfig();
         cameraState = new ProcessingScreenConfig();
@@ -165,15 +165,15 @@ public final class DocumentReaderApi extends DocumentReaderBase {
                 completion.onResult(null);
             return;
         }
-        // sessionId and processParams change together under sessionLock, so readers holding the
-        // lock never see a new id paired with old params.
+        // sessionId and documentResults change together under sessionLock, so readers holding the
+        // lock never see a new id paired with old results.
         synchronized (sessionLock) {
             sessionId = UUID.randomUUID();
-            if (processParams != null)
-                processParams.clear();
+            if (documentResults != null)
+                documentResults.clear();
             else
-                processParams = new DocumentResults();
-            processParams.sessionId = sessionId.toString();
+                documentResults = new DocumentResults();
+            documentResults.sessionId = sessionId.toString();
             getResultsState().latestResults = getResultsState().previousResults = null;
             getInstance().logger.debug("Start new backend session, results cleared");
         }
@@ -238,7 +238,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
     }
 
     /**
-     * The old params are cleared before being replaced, so anything still holding them sees empty
+     * The old results are cleared before being replaced, so anything still holding them sees empty
      * values.
      */
     public void resetSession() {
@@ -248,9 +248,9 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         mLicenseInfo = new LicenseInfo();
         mLicenseRestrictions = new LicenseRestrictions();
         pendingItems = new ArrayList();
-        if (processParams != null)
-            processParams.clear();
-        processParams = new DocumentResults();
+        if (documentResults != null)
+            documentResults.clear();
+        documentResults = new DocumentResults();
         getResultsState().latestResults = getResultsState().previousResults = null;
         BackendManager.reset();
     }
@@ -277,7 +277,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
     }
 
     /**
-     * Unlike startNewSession, this ignores loggingEnabled. The new id reaches processParams only
+     * Unlike startNewSession, this ignores loggingEnabled. The new id reaches documentResults only
      * when auto-rotate is on.
      */
     public void clearSession() {
@@ -287,12 +287,12 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         }
         synchronized (sessionLock) {
             sessionId = UUID.randomUUID();
-            if (processParams != null)
-                processParams.clear();
+            if (documentResults != null)
+                documentResults.clear();
             else
-                processParams = new DocumentResults();
+                documentResults = new DocumentResults();
             if (ScanConfigUtils.isAutoRotateEnabled()) {
-                processParams.sessionId = sessionId.toString();
+                documentResults.sessionId = sessionId.toString();
             }
             getResultsState().latestResults = getResultsState().previousResults = null;
             getInstance().logger.debug("Start new session, results cleared");

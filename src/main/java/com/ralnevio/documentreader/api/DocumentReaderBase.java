@@ -69,7 +69,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     public UniversalDataTransceiver mTransceiver;
     public String videoPath;
     public String internalPath;
-    public DocumentResults processParams;
+    public DocumentResults documentResults;
     public callbacks.ProcessCallback resultCallback;
     public callbacks.InitCompletion initCompletion;
     public WeakReference videoFileListenerRef;
@@ -317,7 +317,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             mainHandler.post(() -> {
                 reportManualCropDisabled(callback);
             });
-        } else if (this.processParams == null) {
+        } else if (this.documentResults == null) {
             mainHandler.post(() -> {
                 reportNoResults(callback);
             });
@@ -393,37 +393,37 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     }
 
     public void reportToCurrentCallback(int newState, errors.ReaderError error) {
-        reportToHandler(newState, this.processParams, error);
+        reportToHandler(newState, this.documentResults, error);
     }
 
-    public void reportToHandler(int newState, DocumentResults processParams, errors.ReaderError error) {
-        deliverStatus(this.resultCallback, newState, processParams, error);
+    public void reportToHandler(int newState, DocumentResults documentResults, errors.ReaderError error) {
+        deliverStatus(this.resultCallback, newState, documentResults, error);
     }
 
-    public void deliverStatus(callbacks.ProcessCallback callback, int newState, DocumentResults processParams, errors.ReaderError error) {
+    public void deliverStatus(callbacks.ProcessCallback callback, int newState, DocumentResults documentResults, errors.ReaderError error) {
         // For statuses 3 and 6, the state is reset before the callback runs. The callback is
         // passed in, so clearing resultCallback does not stop this delivery.
         if (newState == 3 || newState == 6) {
             resetState();
         }
         if (callback != null) {
-            callback.onProcessResult(newState, processParams, error);
+            callback.onProcessResult(newState, documentResults, error);
         }
     }
 
     public void finishWithStatus(Activity activity, int newStatus, errors.ReaderError error) {
-        finishWithActivity(activity, newStatus, this.processParams, error);
+        finishWithActivity(activity, newStatus, this.documentResults, error);
     }
 
-    public void finishWithActivity(Activity activity, int newStatus, DocumentResults processParams, errors.ReaderError error) {
+    public void finishWithActivity(Activity activity, int newStatus, DocumentResults documentResults, errors.ReaderError error) {
         // The callback is captured first because resetState sets resultCallback to null before
         // deliverStatus runs.
         callbacks.ProcessCallback handler = this.resultCallback;
         resetState();
         // A scan's results are kept as the session's previous results for the next scan.
-        if (processParams != null)
-            getResultsState().previousResults = processParams;
-        deliverStatus(handler, newStatus, processParams, error);
+        if (documentResults != null)
+            getResultsState().previousResults = documentResults;
+        deliverStatus(handler, newStatus, documentResults, error);
         activity.finish();
     }
 

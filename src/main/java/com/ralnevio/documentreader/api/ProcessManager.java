@@ -251,7 +251,7 @@ public class ProcessManager extends AsyncExecutorHolder {
 
         // Stored before the callback is posted; processSessionCore reads it when building the next
         // RFID request.
-        DocumentReaderApi.getInstance().processParams = results;
+        DocumentReaderApi.getInstance().documentResults = results;
         // As the session's latest results, they keep the session for the next image.
         if (results != null)
             DocumentReaderApi.getInstance().getResultsState().latestResults = results;
@@ -555,9 +555,9 @@ public class ProcessManager extends AsyncExecutorHolder {
     public final String processSessionCore() {
         // Like processCoreImages, this bypasses callCore and manages the busy flag itself.
         busy = true;
-        // processParams holds the results stored by the last parseProcessResult, so the RFID
+        // documentResults holds the results stored by the last parseProcessResult, so the RFID
         // request is built from the previous recognition's results.
-        String inputParams = ProcessRequestBuilder.build(DocumentReaderApi.getInstance().getResultsState(), DocumentReaderApi.getInstance().getRfidState(), DocumentReaderApi.getInstance().processParams);
+        String inputParams = ProcessRequestBuilder.build(DocumentReaderApi.getInstance().getResultsState(), DocumentReaderApi.getInstance().getRfidState(), DocumentReaderApi.getInstance().documentResults);
         final long start = System.currentTimeMillis();
         String response = null;
 

@@ -363,8 +363,8 @@ public class RfidActivity extends BleActivity {
      * Null when there are no document results yet.
      */
     public final String getCountryCode() {
-        if (ReaderCore.getInstance().processParams != null) {
-            return ReaderCore.getInstance().processParams.getTextValue(1);
+        if (ReaderCore.getInstance().documentResults != null) {
+            return ReaderCore.getInstance().documentResults.getTextValue(1);
         }
         return null;
     }
@@ -423,7 +423,7 @@ public class RfidActivity extends BleActivity {
         }
         view.setVisibility(visibility);
         this.bleStatusIcon.setVisibility(4);
-        int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().processParams);
+        int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().documentResults);
         String countryCode = getCountryCode();
         if (countryCode != null && documentType == 2 && countryCode.equals("USA")) {
             this.cardImage.setImageResource(DrawableResources.usaCountryIcon);
@@ -575,7 +575,7 @@ public class RfidActivity extends BleActivity {
      * The timeout completes with the document results gathered so far.
      */
     public final void onTimeout(Void ignored) {
-        ReaderCore.getInstance().finishWithActivity(this, 6, ReaderCore.getInstance().processParams, new ReaderError("Rfid reader timeout"));
+        ReaderCore.getInstance().finishWithActivity(this, 6, ReaderCore.getInstance().documentResults, new ReaderError("Rfid reader timeout"));
         this.resultCallback = null;
     }
 
@@ -834,7 +834,7 @@ public class RfidActivity extends BleActivity {
             enterAnimator.start();
             return;
         }
-        int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().processParams);
+        int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().documentResults);
         // Worked example, height 600: offset 100. A USA document of type 2 doubles it to 200, and
         // a type other than 2 gives 70. With 100, the entry moves Y 300→100 and the settle step
         // moves it 100→0.
@@ -986,7 +986,7 @@ public class RfidActivity extends BleActivity {
             // 1.2, and a type other than 2 gives 84. With 120 and scale 1, Y goes 0→20, then to
             // 60, then to 0, for a 6400 ms cycle.
             public final void animateHint() {
-                int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().processParams);
+                int documentType = RegionUtils.getDocumentType(ReaderCore.getInstance().documentResults);
                 float measuredRfidHeight = RfidActivity.this.measureRfidImageHeight() / 5.0f;
                 String country = RfidActivity.this.getCountryCode();
                 float scale = 1.0f;

@@ -54,7 +54,7 @@ public class CropImageTest {
         List<Integer> done = new ArrayList<>();
         api.recognize(params, (action, results, error) -> done.add(action));
         CoreTestSupport.await(() -> done.contains(0));
-        assertNotNull(api.processParams.getImage(207, 1, 0, 6));
+        assertNotNull(api.documentResults.getImage(207, 1, 0, 6));
         return api;
     }
 
@@ -108,7 +108,7 @@ public class CropImageTest {
     public void foldedCornersFallBackOrShowTheDialogAndCloseCancels() {
         DocumentReaderApi api = recognised();
         // A found position that folds over itself is replaced by the whole image's corners.
-        DocumentPosition found = api.processParams.documentPositions.get(0);
+        DocumentPosition found = api.documentResults.documentPositions.get(0);
         geometry.Coordinate swap = found.topLeft;
         found.topLeft = found.bottomRight;
         found.bottomRight = swap;
@@ -138,7 +138,7 @@ public class CropImageTest {
         DocumentReaderApi api = CoreTestSupport.licensed(context);
         api.startCropImage(context, (action, results, error) -> reports.add(new Object[]{action, results, error}));
         api.getResultsState().manualCrop = true;
-        api.processParams = null;
+        api.documentResults = null;
         api.startCropImage(context, (action, results, error) -> reports.add(new Object[]{action, results, error}));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -76,7 +76,7 @@ public class RecognizeTest {
         assertEquals(35, position.area);
         assertEquals(1, results.getStatus(0, -1, 0));
         assertEquals(1, results.processingStatus.getPageInfo().getProcessedCount());
-        assertTrue(api.processParams == results);
+        assertTrue(api.documentResults == results);
         // The page image keeps the colours drawn.
         assertEquals(Color.rgb(30, 40, 90), results.getImage(207, 1, 0, 6).getBitmap().getPixel(100, 50));
     }

@@ -99,7 +99,7 @@ public class SessionTest {
         api.startNewSession(handler);
         CoreTestSupport.await(() -> reports.size() == 2 && handler != null);
         assertEquals("started", reports.get(1));
-        assertEquals(api.sessionId.toString(), api.processParams.sessionId);
+        assertEquals(api.sessionId.toString(), api.documentResults.sessionId);
         assertTrue(api.loggingEnabled);
         File folder = new File(api.getResultsState().logFolder);
         assertTrue(folder.getPath().startsWith(api.externalPath));
