@@ -47,7 +47,7 @@ public final class BackendManager {
         request.type = remote != null && remote.getSession() != null && remote.getSession().name != null
                 ? remote.getSession().name : DocumentReaderApi.getInstance().getResultsState().getScenario();
         request.modeAllowed = remote == null;
-        for (Object item : DocumentReaderApi.getInstance().pendingItems) {
+        for (Object item : DocumentReaderApi.getInstance().availableScenarios) {
             Scenario scenario = (Scenario) item;
             if (scenario.name.equals(request.type)) {
                 request.torchSupported = scenario.torchSupported;

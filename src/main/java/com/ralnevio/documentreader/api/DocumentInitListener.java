@@ -43,6 +43,6 @@ public class DocumentInitListener implements InitTask.InitCallback {
     @Override
     public void onScenariosLoaded(List scenarios) {
         // Scenarios are appended, not replaced, so repeated loads accumulate.
-        DocumentReaderApi.getInstance().pendingItems.addAll(scenarios);
+        DocumentReaderApi.getInstance().availableScenarios.addAll(scenarios);
     }
 }

@@ -66,7 +66,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
 
     public final Object sessionLock = new Object();
 
-    public List pendingItems;
+    public List availableScenarios;
 
     public ReaderConfig recognitionState;
     public ProcessingScreenConfig cameraState;
@@ -88,7 +88,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      */
     public DocumentReaderApi() {
         documentResults = new DocumentResults();
-        pendingItems = new ArrayList();
+        availableScenarios = new ArrayList();
         recognitionState = new ReaderConfig();
         cameraState = new ProcessingScreenConfig();
         resultsState = new ResultsState();
@@ -247,7 +247,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             FileUtils.deleteDirectory(videoPath);
         mLicenseInfo = new LicenseInfo();
         mLicenseRestrictions = new LicenseRestrictions();
-        pendingItems = new ArrayList();
+        availableScenarios = new ArrayList();
         if (documentResults != null)
             documentResults.clear();
         documentResults = new DocumentResults();

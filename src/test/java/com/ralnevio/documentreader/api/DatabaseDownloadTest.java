@@ -262,7 +262,7 @@ public class DatabaseDownloadTest {
     private void assertInstalled(String[] versionAndScenarios) {
         assertTrue(api.backendCache.value.contains("\"version\":\"" + versionAndScenarios[0] + "\""));
         List<String> names = new ArrayList<>();
-        for (Object scenario : api.pendingItems)
+        for (Object scenario : api.availableScenarios)
             names.add(((Scenario) scenario).name);
         assertEquals(Arrays.asList(versionAndScenarios).subList(1, versionAndScenarios.length), names);
         assertFalse(new File(api.internalPath, "update/db.dat").exists());

@@ -66,7 +66,7 @@ public class InitRecognizerTest {
         assertTrue(api.initCore(context));
 
         List<String> scenarios = new ArrayList<>();
-        for (Object scenario : api.pendingItems)
+        for (Object scenario : api.availableScenarios)
             scenarios.add(((Scenario) scenario).name);
         assertTrue(scenarios.containsAll(Arrays.asList("FullProcess", "Locate", "Capture", "FullAuth")));
         assertNotNull(api.backendCache);
