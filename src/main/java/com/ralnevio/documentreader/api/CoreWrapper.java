@@ -44,11 +44,11 @@ public class CoreWrapper {
         }
 
         Method method = ReflectionUtils.getStaticMethod(clNativeWrapper, "initNativeWrapper");
-        final Object isInitiallized = ReflectionUtils.invoke(null, method);
+        final Object initialized = ReflectionUtils.invoke(null, method);
 
         // A null result from initNativeWrapper is taken to mean the API and core versions do not
         // match.
-        if (isInitiallized == null) {
+        if (initialized == null) {
             throw new NullPointerException("Core was not initialized. API and Core versions are not compatible");
         }
     }
@@ -136,30 +136,26 @@ public class CoreWrapper {
         ReflectionUtils.invoke(nativeWrapper, method);
     }
 
-    public String process(int processParamsType, byte[] imgBytes, String procParams) {
+    public String process(int command, byte[] imgBytes, String procParams) {
         // Same Process overload as processWithContext, with a null Context.
-        return processWithContext(null, processParamsType, imgBytes, procParams);
+        return processWithContext(null, command, imgBytes, procParams);
     }
 
     public String readRfid(String procParams) {
         Object nativeWrapper = getNativeWrapper();
         Method method = ReflectionUtils.getMethod(nativeWrapper, "ReadRFID", new Class[]{String.class});
-        String params = (String) ReflectionUtils.invoke(nativeWrapper, method, procParams);
-
-        return params;
+        return (String) ReflectionUtils.invoke(nativeWrapper, method, procParams);
     }
 
-    public String processWithContext(Context context, int processParamsType, byte[] imgBytes, String procParams) {
+    public String processWithContext(Context context, int command, byte[] imgBytes, String procParams) {
         Object nativeWrapper = getNativeWrapper();
         // The parameter list must match the four-argument core Process overload exactly, or no
         // method is found.
         Method method = ReflectionUtils.getMethod(nativeWrapper, "Process", new Class[]{Context.class, int.class, byte[].class, String.class});
-        String params = (String) ReflectionUtils.invoke(nativeWrapper, method, context, processParamsType, imgBytes, procParams);
-
-        return params;
+        return (String) ReflectionUtils.invoke(nativeWrapper, method, context, command, imgBytes, procParams);
     }
 
-    public String processImages(int processParamsType, CoreImageData[] images, String procParams) {
+    public String processImages(int command, CoreImageData[] images, String procParams) {
         Class clImageResult = CoreImageData.loadImageResultClass();
         // The runtime class of this array, core ImageResult[], selects the five-argument Process
         // overload below.
@@ -171,9 +167,7 @@ public class CoreWrapper {
         Object nativeWrapper = getNativeWrapper();
         Method method = ReflectionUtils.getMethod(nativeWrapper, "Process", new Class[]{Context.class, int.class, imageResults.getClass(), String.class, byte[].class});
         // Context and the trailing byte[] are passed as null for this overload.
-        String params = (String) ReflectionUtils.invoke(nativeWrapper, method, null, processParamsType, imageResults, procParams, null);
-
-        return params;
+        return (String) ReflectionUtils.invoke(nativeWrapper, method, null, command, imageResults, procParams, null);
     }
 
     public void setSender(final DataTransceiver transceiver) {
