@@ -37,7 +37,7 @@ import core.CoreResult;
  */
 public class DbDownloader {
     public final String baseDir;
-    public final String initConfig;
+    public final String externalPath;
     public final boolean descriptionOnly;
     public ExecutorService executor;
     public final String lastUrlKey = "lastUrl";
@@ -46,9 +46,9 @@ public class DbDownloader {
     public static String baseUrl = "https://downloads.sdk.example/mobile_sdk_db/";
     public final String progressPreferencesName = "downloadUtilSharedPrefs";
 
-    public DbDownloader(String baseDir, String initConfig, boolean descriptionOnly) {
+    public DbDownloader(String baseDir, String externalPath, boolean descriptionOnly) {
         this.baseDir = baseDir;
-        this.initConfig = initConfig;
+        this.externalPath = externalPath;
         this.descriptionOnly = descriptionOnly;
     }
 
@@ -112,10 +112,9 @@ public class DbDownloader {
                     builder.append(line);
                 }
 
-                // The body is JSON text despite the variable name. requestDescription parses it
-                // and returns null on failure.
-                String configUrl = builder.toString();
-                resp = requestDescription(configUrl);
+                // requestDescription parses the body as JSON and returns null on failure.
+                String description = builder.toString();
+                resp = requestDescription(description);
 
                 // In description-only mode, "downloadDbJson": false yields success with null data.
                 // Otherwise the raw description is passed on, even if null or empty.
@@ -251,18 +250,17 @@ public class DbDownloader {
         downloadListener.onProgress(new CoreResult(value, total));
     }
 
-    public final String requestDescription(String url) {
-        JSONObject store;
+    public final String requestDescription(String description) {
+        JSONObject request;
         try {
-            // The argument is parsed as a JSON object, not used as a URL.
-            store = new JSONObject(url);
+            request = new JSONObject(description);
         } catch (Exception e) {
             DocumentReaderApi.getInstance().logger.logException(e);
             return null;
         }
-        JsonUtils.put(store, "initParam", new InitParams(initConfig, baseDir).toJson());
+        JsonUtils.put(request, "initParam", new InitParams(externalPath, baseDir).toJson());
 
-        return CoreWrapper.getInstance().process(12109, null, store.toString());
+        return CoreWrapper.getInstance().process(12109, null, request.toString());
     }
 
     /**
@@ -307,7 +305,7 @@ public class DbDownloader {
      */
     public static class Builder {
         public String baseDir;
-        public String initConfig;
+        public String externalPath;
         public boolean descriptionOnly;
 
         public Builder() {
@@ -326,14 +324,14 @@ public class DbDownloader {
         }
 
         /**
-         * Sets initialization configurations for service
+         * Sets path for external storage
          *
-         * @param config represents initialization configurations for service
+         * @param externalPath represents the path for external storage
          *
          * @return this instance
          */
-        public Builder setInitConfig(String config) {
-            this.initConfig = config;
+        public Builder setExternalPath(String externalPath) {
+            this.externalPath = externalPath;
             return this;
         }
 
@@ -354,7 +352,7 @@ public class DbDownloader {
          * @return a new instance of {@link DbDownloader}
          */
         public DbDownloader build() {
-            return new DbDownloader(baseDir, initConfig, descriptionOnly);
+            return new DbDownloader(baseDir, externalPath, descriptionOnly);
         }
     }
 }

@@ -726,7 +726,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             callback.onResult(false, new errors.ReaderError(500, "Native wrapper is not ready"));
         } else {
             try {
-                this.dbDownloader = new DbDownloader.Builder().setBaseDir(this.internalPath).setInitConfig(this.externalPath).build();
+                this.dbDownloader = new DbDownloader.Builder().setBaseDir(this.internalPath).setExternalPath(this.externalPath).build();
                 this.dbDownloader.start(context, externalProvider, new DbDownloadListener(this, callback));
             } catch (Exception e) {
                 this.dbDownloader = null;
