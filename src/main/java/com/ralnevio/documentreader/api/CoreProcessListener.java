@@ -8,13 +8,13 @@ import android.content.Context;
 public class CoreProcessListener implements ProcessManager.ProcessListener {
     public final DocumentReaderBase reader;
     public final Context context;
-    public final String dbPath;
+    public final String dbId;
     public final callbacks.ResultCallback listener;
 
-    public CoreProcessListener(DocumentReaderBase reader, Context context, String dbPath, callbacks.ResultCallback listener) {
+    public CoreProcessListener(DocumentReaderBase reader, Context context, String dbId, callbacks.ResultCallback listener) {
         this.reader = reader;
         this.context = context;
-        this.dbPath = dbPath;
+        this.dbId = dbId;
         this.listener = listener;
     }
 
@@ -24,12 +24,12 @@ public class CoreProcessListener implements ProcessManager.ProcessListener {
     }
 
     @Override
-    public void onInitCompleted(boolean result, boolean hasError) {
-        // result with hasError triggers a full download through initDbDownloader, which reports to
-        // the same listener. Without an error, success is reported directly.
-        if (result) {
-            if (hasError) {
-                this.reader.initDbDownloader(this.context, this.dbPath, this.listener);
+    public void onInitCompleted(boolean success, boolean shouldDownload) {
+        // success with shouldDownload triggers a full download through initDbDownloader, which
+        // reports to the same listener. Without it, success is reported directly.
+        if (success) {
+            if (shouldDownload) {
+                this.reader.initDbDownloader(this.context, this.dbId, this.listener);
             } else {
                 this.listener.onResult(true, null);
             }
