@@ -143,12 +143,12 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         processor.addDataToPackage(bytes, rfidSessionData, extPassword, completion);
     }
 
-    public void startAnalyze(Context context, String licence, ResultCallback completion) {
+    public void startAnalyze(Context context, String dbId, ResultCallback completion) {
         // The validator is told whether a database download is already running, so a second
         // analyze can be refused while one is in flight.
-        if (!Validator.canStartAnalyze(context, licence, completion, dbDownloader != null))
+        if (!Validator.canStartAnalyze(context, dbId, completion, dbDownloader != null))
             return;
-        initAndUpdate(context, licence, completion);
+        initAndUpdate(context, dbId, completion);
     }
 
     /**
@@ -217,7 +217,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The null checks log and return without calling the completion. Only one download may run at
      * a time.
      */
-    public void checkDatabaseUpdate(Context context, String licence, DbCallback completion) {
+    public void checkDatabaseUpdate(Context context, String dbId, DbCallback completion) {
         if (completion == null) {
             getInstance().logger.debug("Completion is null, ignore");
             return;
@@ -226,7 +226,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             getInstance().logger.debug("Failed: Context cannot be null");
             return;
         }
-        if (licence == null) {
+        if (dbId == null) {
             getInstance().logger.debug("Failed: Database cannot be null");
             return;
         }
@@ -234,7 +234,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             getInstance().logger.warn("CheckDatabaseUpdate already in progress");
             return;
         }
-        initDatabase(context, licence, completion);
+        initDatabase(context, dbId, completion);
     }
 
     /**
@@ -448,10 +448,10 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         return rfidState;
     }
 
-    public void startAnalyzeCamera(Context context, String licence, ResultCallback completion) {
-        if (!Validator.canStartAnalyzeCamera(context, licence, completion, dbDownloader != null))
+    public void startAnalyzeCamera(Context context, String dbId, ResultCallback completion) {
+        if (!Validator.canStartAnalyzeCamera(context, dbId, completion, dbDownloader != null))
             return;
-        initDbDownloader(context, licence, completion);
+        initDbDownloader(context, dbId, completion);
     }
 
     /**

@@ -668,9 +668,9 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         }
     }
 
-    public void initDatabase(Context context, String externalProvider, callbacks.DbCallback callback) {
+    public void initDatabase(Context context, String dbId, callbacks.DbCallback callback) {
         initWithConfig(context, null, (status, error) -> {
-            fetchDatabase(callback, context, externalProvider, status, error);
+            fetchDatabase(callback, context, dbId, status, error);
         });
     }
 
@@ -678,7 +678,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * Any failure, whether an init error, an unready wrapper or a download that cannot start,
      * gives the callback a null response.
      */
-    public final void fetchDatabase(callbacks.DbCallback callback, Context context, String externalProvider, boolean initSuccess, errors.ReaderError error) {
+    public final void fetchDatabase(callbacks.DbCallback callback, Context context, String dbId, boolean initSuccess, errors.ReaderError error) {
         if (error != null) {
             callback.onDbResult(null);
         } else if (!initSuccess) {
@@ -688,7 +688,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
                 // setDescriptionOnly(true) is used on this path; the full download with file paths
                 // is built in downloadDatabase.
                 this.dbDownloader = new DbDownloader.Builder().setDescriptionOnly(true).build();
-                this.dbDownloader.start(context, externalProvider, new DbUpdateListener(this, callback));
+                this.dbDownloader.start(context, dbId, new DbUpdateListener(this, callback));
             } catch (Exception e) {
                 this.dbDownloader = null;
                 callback.onDbResult(null);
@@ -696,30 +696,30 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         }
     }
 
-    public void initAndUpdate(Context context, String externalProvider, callbacks.ResultCallback callback) {
+    public void initAndUpdate(Context context, String dbId, callbacks.ResultCallback callback) {
         initWithConfig(context, null, (status, error) -> {
-            updateDatabase(callback, context, externalProvider, status, error);
+            updateDatabase(callback, context, dbId, status, error);
         });
     }
 
-    public final void updateDatabase(callbacks.ResultCallback callback, Context context, String externalProvider, boolean initSuccess, errors.ReaderError error) {
+    public final void updateDatabase(callbacks.ResultCallback callback, Context context, String dbId, boolean initSuccess, errors.ReaderError error) {
         if (error != null) {
             callback.onResult(false, error);
         } else if (!initSuccess) {
             callback.onResult(false, new errors.ReaderError(500, "Native wrapper is not ready"));
         } else {
             // CoreProcessListener decides whether a full download follows.
-            this.processor.initializeAsync(new InitParams(this.externalPath, this.internalPath), new CoreProcessListener(this, context, externalProvider, callback));
+            this.processor.initializeAsync(new InitParams(this.externalPath, this.internalPath), new CoreProcessListener(this, context, dbId, callback));
         }
     }
 
-    public void initDbDownloader(Context context, String externalProvider, callbacks.ResultCallback callback) {
+    public void initDbDownloader(Context context, String dbId, callbacks.ResultCallback callback) {
         initWithConfig(context, null, (status, error) -> {
-            downloadDatabase(callback, context, externalProvider, status, error);
+            downloadDatabase(callback, context, dbId, status, error);
         });
     }
 
-    public final void downloadDatabase(callbacks.ResultCallback callback, Context context, String externalProvider, boolean initSuccess, errors.ReaderError error) {
+    public final void downloadDatabase(callbacks.ResultCallback callback, Context context, String dbId, boolean initSuccess, errors.ReaderError error) {
         if (error != null) {
             callback.onResult(false, error);
         } else if (!initSuccess) {
@@ -727,7 +727,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         } else {
             try {
                 this.dbDownloader = new DbDownloader.Builder().setBaseDir(this.internalPath).setExternalPath(this.externalPath).build();
-                this.dbDownloader.start(context, externalProvider, new DbDownloadListener(this, callback));
+                this.dbDownloader.start(context, dbId, new DbDownloadListener(this, callback));
             } catch (Exception e) {
                 this.dbDownloader = null;
                 callback.onResult(false, new errors.ReaderError(500, "Cannot start DbDownloadService"));
