@@ -16,13 +16,12 @@ public class DbDownloadListener implements DbDownloader.DownloadListener {
     }
 
     @Override
-    public void onComplete(boolean success, String updatePath, errors.ReaderError error) {
-        DocumentReaderBase documentReaderBase = this.reader;
+    public void onComplete(boolean success, String data, errors.ReaderError error) {
         // The reader drops the finished downloader before the result is posted to the main thread.
         // A newer downloader that has taken its place stays.
-        if (documentReaderBase.dbDownloader == this.downloader)
-            documentReaderBase.dbDownloader = null;
-        DocumentReaderBase.deliverDbResult(documentReaderBase, this.listener, success, error);
+        if (this.reader.dbDownloader == this.downloader)
+            this.reader.dbDownloader = null;
+        DocumentReaderBase.deliverDbResult(this.reader, this.listener, success, error);
     }
 
     @Override

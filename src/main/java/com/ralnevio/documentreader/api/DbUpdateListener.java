@@ -22,15 +22,15 @@ public class DbUpdateListener implements DbDownloader.DownloadListener {
     }
 
     @Override
-    public void onComplete(boolean success, String updatePath, errors.ReaderError error) {
+    public void onComplete(boolean success, String data, errors.ReaderError error) {
         DbResponse response;
         this.reader.dbDownloader = null;
-        // A failed download or a missing update path yields a null response. Parsing happens on
+        // A failed download or a missing description yields a null response. Parsing happens on
         // the calling thread, and delivery happens on the main thread.
-        if (!success || updatePath == null) {
+        if (!success || data == null) {
             response = null;
         } else {
-            response = DbResponse.parse(updatePath);
+            response = DbResponse.parse(data);
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             notifyDownloadResult(this.dbCallback, response);
