@@ -265,8 +265,8 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     }
 
     public final void processEncodedBytes(byte[] data, CoreParams context, callbacks.ProcessCallback callback, RequestConfig config) {
-        // Flag 2 is Base64.NO_WRAP, so the encoded payload contains no line breaks.
-        String[] encoded = {Base64.encodeToString(data, 2)};
+        // NO_WRAP: the encoded payload contains no line breaks.
+        String[] encoded = {Base64.encodeToString(data, Base64.NO_WRAP)};
         String request = RequestHelper.buildBase64Request(context, DocumentReaderApi.getInstance().getRecognitionState(), RemoteProcessing.getCallback(), encoded);
         submitRequest(request, callback, config);
     }
@@ -328,9 +328,8 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
                 setCallbackInternal(callback);
                 startLogging(false);
                 Intent intent = new Intent(context, CropImageActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required when the context is
-                // not an Activity.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception ex) {
                 logger.logException(ex);

@@ -49,7 +49,7 @@ public abstract class DocReaderBitmap {
         if (bytes == null || bytes.length <= 0) {
             return null;
         }
-        // Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
-        return Base64.encodeToString(bytes, 2);
+        // NO_WRAP: the output has no line breaks.
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 }
