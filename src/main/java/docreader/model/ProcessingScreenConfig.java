@@ -13,7 +13,7 @@ import app.text.RfidProcessingScreenElement;
 import app.text.RfidProcessingScreenImage;
 import app.text.RfidProcessingScreenLabel;
 
-import com.ralnevio.documentreader.api.d1_2;
+import com.ralnevio.documentreader.api.ColorIds;
 
 import java.util.HashMap;
 
@@ -400,19 +400,19 @@ public class ProcessingScreenConfig {
      * subclass's own fields are set.
      */
     public final void initDefaults() {
-        // Every entry is stored as a long, whether it comes from a d1_2 field or a literal, so
+        // Every entry is stored as a long, whether it comes from a ColorIds field or a literal, so
         // readers of colorMap get Long values back.
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_BACKGROUND, (long) d1_2.b);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_BACKGROUND, (long) ColorIds.background);
         // android.R.color.white
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_BACKGROUND, 17170443L);
         // android.R.color.black
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_HINT_LABEL_TEXT, 17170444L);
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, (long) d1_2.a);
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) d1_2.a);
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_LOADING_BAR, (long) d1_2.a);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, (long) ColorIds.progress);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) ColorIds.progress);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_LOADING_BAR, (long) ColorIds.progress);
         // android.R.color.transparent
         colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND, 17170445L);
-        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, (long) d1_2.c);
+        colorMap.put(RfidProcessingScreenElement.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, (long) ColorIds.resultText);
     }
 
     public String getResultText() {
