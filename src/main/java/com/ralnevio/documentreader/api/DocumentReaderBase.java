@@ -373,7 +373,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         if (this.processor.isBusy()) {
             return;
         }
-        SessionState.isActive = false;
+        SessionState.chipLost = false;
         this.processor.readRfidAsync(nfcTag, (status, result, error) -> {
             onNfcResult(eventListener, status, result, error);
         });

@@ -872,7 +872,7 @@ public class RfidActivity extends BleActivity {
         boolean retryable = NfcUtils.isRetryableCode(code);
         int action = 0;
         boolean finish;
-        if (!retryable && !SessionState.isActive) {
+        if (!retryable && !SessionState.chipLost) {
             ReaderCore.getInstance().logger.debug("Processing finished: closing RFIDActivity, code: " + code);
             finish = true;
             if (code != 1) {

@@ -7,10 +7,10 @@ public abstract class SessionState {
 
     public static ResultInfo lastResult = null;
     public static boolean isEnabled = false;
-    public static boolean isActive = false;
+    public static boolean chipLost = false;
 
     public static class ResultInfo {
-        public int count;
+        public int passwordType;
         public int code;
         public boolean isValid;
     }

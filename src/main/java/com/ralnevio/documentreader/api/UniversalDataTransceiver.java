@@ -115,7 +115,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                             if (response != null) {
                                 response.buffer = new byte[]{0x6F, 0x00};
                             }
-                            SessionState.isActive = true;
+                            SessionState.chipLost = true;
                         }
                     }
                 } else {
@@ -252,7 +252,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                         SessionState.lastResult.code = sdkRequestObject.optInt("PwdManagementStatus");
                         SessionState.lastResult.isValid = true;
 
-                        SessionState.lastResult.count = sdkRequestObject.optInt("PACEPasswordType");
+                        SessionState.lastResult.passwordType = sdkRequestObject.optInt("PACEPasswordType");
                         break;
                     }
                 }

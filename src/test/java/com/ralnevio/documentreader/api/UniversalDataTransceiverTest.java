@@ -37,11 +37,11 @@ public class UniversalDataTransceiverTest {
 
         // A chip that no longer answers: failure with status 6F00, and the session notes it
         tag.answersLeft = 0;
-        SessionState.isActive = false;
+        SessionState.chipLost = false;
         answer = transceiver.send(apdu(0x00, 0xB0, 0x00, 0x00, 0xE0));
         assertEquals(1, answer.command);
         assertArrayEquals(new byte[]{0x6F, 0x00}, answer.buffer);
-        assertTrue(SessionState.isActive);
+        assertTrue(SessionState.chipLost);
     }
 
     private static RequestResponseData apdu(int... bytes) {
