@@ -16,25 +16,25 @@ import java.util.Arrays;
 
 /**
  * Puts db.dat into targetPath, either copied from the "Regula" assets or written from bytes
- * supplied by the callback.
+ * supplied by the config.
  */
 public class DatabaseInstaller {
 
     public final String assetFolder = "Regula";
     public final String dbFileName = "db.dat";
     public final String targetPath;
-    public final ReaderResult callback;
+    public final ReaderResult config;
     public final Context context;
 
 
-    public DatabaseInstaller(Context context, String targetPath, ReaderResult callback) {
+    public DatabaseInstaller(Context context, String targetPath, ReaderResult config) {
         this.targetPath = targetPath;
-        this.callback = callback;
+        this.config = config;
         this.context = context;
     }
 
-    public static void install(Context context, String targetPath, ReaderResult callback) {
-        new DatabaseInstaller(context, targetPath, callback).runInstall();
+    public static void install(Context context, String targetPath, ReaderResult config) {
+        new DatabaseInstaller(context, targetPath, config).runInstall();
     }
 
     /*
@@ -109,7 +109,7 @@ public class DatabaseInstaller {
 
         // Without supplied data, the asset is copied only on a new app version or when the file is
         // missing.
-        if (callback == null || callback.getData() == null) {
+        if (config == null || config.getData() == null) {
             // isNewAppVersion runs first and stores the current version, so it is recorded on
             // every pass through this branch.
             if (isNewAppVersion(context) || !file.exists()) {
@@ -119,9 +119,9 @@ public class DatabaseInstaller {
                     copyAsset(context, dbFileName);
                 }
             }
-        } else if (callback.getData() != null) {
+        } else if (config.getData() != null) {
             try {
-                DatabaseInstaller.this.cleanOldFiles(DatabaseInstaller.this.context, targetPath);
+                cleanOldFiles(context, targetPath);
 
                 if (!file.exists()) {
                     file.createNewFile();
@@ -130,7 +130,7 @@ public class DatabaseInstaller {
                 // FileOutputStream truncates the existing file, so the supplied bytes replace it
                 // entirely.
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(callback.getData());
+                    out.write(config.getData());
                 }
             } catch (Exception e) {
                 DocumentReaderApi.getInstance().logger.critical(e);
