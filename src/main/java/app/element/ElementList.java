@@ -40,7 +40,7 @@ public class ElementList {
                     } catch (JSONException e) {
                         // A failed put is only logged, and the item is still parsed without the
                         // key.
-                        O0_2.J0().b.e(e);
+                        O0_2.J0().logger.error(e);
                     }
                 }
                 CheckItem el = CheckItem.fromJson(elElLObj);

@@ -18,7 +18,7 @@ public abstract class CheckLabels {
     public static String getCheckText(final Context context, final int checkType) {
         if (context == null)
             return String.valueOf(checkType);
-        final Reference reference = O0_2.J0().e();
+        final Reference reference = O0_2.J0().getLocalization();
         final StringLookup stringLookup = reference != null ? (StringLookup) reference.get() : null;
         switch (checkType) {
             case 0:

@@ -28,7 +28,7 @@ public abstract class FieldLabels {
 
         // A missing reference and a cleared referent both leave stringLookup null, and f then
         // receives null.
-        Reference<StringLookup> lookup =  O0_2.J0().e();
+        Reference<StringLookup> lookup =  O0_2.J0().getLocalization();
         StringLookup stringLookup = null;
         if (lookup != null)
             stringLookup = lookup.get();

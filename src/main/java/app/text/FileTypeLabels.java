@@ -29,7 +29,7 @@ public abstract class FileTypeLabels {
 
         // A missing reference and a cleared referent both leave stringLookup null, and that null
         // is passed to f unchanged.
-        Reference<StringLookup> lookup =  O0_2.J0().e();
+        Reference<StringLookup> lookup =  O0_2.J0().getLocalization();
         StringLookup stringLookup = null;
         // Reference.get() returns null once the referent has been cleared, so a non-null reference
         // does not guarantee a lookup.

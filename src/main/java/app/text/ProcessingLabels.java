@@ -16,7 +16,7 @@ public abstract class ProcessingLabels {
         if (context == null)
             return "";
 
-        Reference<StringLookup> lookup =  O0_2.J0().e();
+        Reference<StringLookup> lookup =  O0_2.J0().getLocalization();
         StringLookup stringLookup = null;
         if (lookup != null)
             stringLookup = lookup.get();

@@ -20,7 +20,7 @@ public abstract class ProcessingMessages {
             return "";
         // This is the same lookup as in ResultMessages, so a null reference or a cleared referent
         // passes a null StringLookup to f.
-        final Reference reference = O0_2.J0().e();
+        final Reference reference = O0_2.J0().getLocalization();
         final StringLookup stringLookup = reference != null ? (StringLookup) reference.get() : null;
 
         switch (processingMessages) {

@@ -23,7 +23,7 @@ public abstract class ResultMessages {
         if (context == null)
             return "";
         // The lookup is read afresh on every call rather than cached in a field.
-        final Reference reference = O0_2.J0().e();
+        final Reference reference = O0_2.J0().getLocalization();
         // A null reference and a cleared referent both leave stringLookup null, which is then
         // passed to f as is. A referent that is not a StringLookup throws ClassCastException here.
         final StringLookup stringLookup = reference != null ? (StringLookup) reference.get() : null;

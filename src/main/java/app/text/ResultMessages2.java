@@ -27,7 +27,7 @@ public abstract class ResultMessages2 {
 
         // The reference is read once per call, before the switch, so every case sees the same
         // stringLookup. It is read even when the code falls to the default branch.
-        final Reference lookupReference = O0_2.J0().e();
+        final Reference lookupReference = O0_2.J0().getLocalization();
         // A cleared reference yields null from get(), so stringLookup may be null even when the
         // reference exists. Each case passes it to f as is. The Reference is raw, so its referent
         // must be a StringLookup; any other object makes this cast throw ClassCastException.

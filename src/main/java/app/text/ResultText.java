@@ -11,7 +11,7 @@ import java.lang.ref.Reference;
 
 /**
  * Stateless holder for one static lookup. Every call reads the current lookup source fresh, so
- * results follow whatever O0_2.J0().e() holds at call time.
+ * results follow whatever O0_2.J0().getLocalization() holds at call time.
  */
 public abstract class ResultText {
 
@@ -35,7 +35,7 @@ public abstract class ResultText {
         String TextFieldValue;
         // The lookup is read once, before the switch, so the one call to f sees a single snapshot.
         // Reading it inside each case would repeat the fetch and could see a different referent.
-        Reference reference = O0_2.J0().e();
+        Reference reference = O0_2.J0().getLocalization();
         StringLookup stringLookup = null;
         // Both a null Reference and a cleared one leave stringLookup null. Reference.get() returns
         // null once the referent is cleared, so null is passed through to f rather than stopping

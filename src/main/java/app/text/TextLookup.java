@@ -26,7 +26,7 @@ public abstract class TextLookup {
         String translation = null;
         // Fetched once, before the switch, so every branch uses the same callback. The default
         // branch never uses it.
-        Reference<StringLookup> translationCallbackReference = O0_2.J0().e();
+        Reference<StringLookup> translationCallbackReference = O0_2.J0().getLocalization();
         StringLookup translationCallback = null;
         // Either the reference or its referent may be missing. In both cases translationCallback
         // stays null and is passed on as null. Copying the referent into a local keeps a strong

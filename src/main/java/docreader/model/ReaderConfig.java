@@ -575,7 +575,7 @@ public class ReaderConfig {
             try {
                 destination.setBtDeviceEnabled(config.getBtDeviceEnabled());
             } catch (Exception e) {
-                O0_2.J0().b.e(e);
+                O0_2.J0().logger.error(e);
             }
             destination.setDocumentDetection(config.getDocumentDetection());
             destination.setRotation(config.getRotation());

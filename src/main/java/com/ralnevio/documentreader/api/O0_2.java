@@ -16,7 +16,7 @@ public final class O0_2 {
     /**
      * The SDK's logger as these callers name it.
      */
-    public final ErrorLog b = new ErrorLog();
+    public final ErrorLog logger = new ErrorLog();
 
     private O0_2() {
     }
@@ -28,7 +28,7 @@ public final class O0_2 {
     /**
      * The app's localisation callback, or null when the app has set none.
      */
-    public Reference<StringLookup> e() {
+    public Reference<StringLookup> getLocalization() {
         return DocumentReaderApi.getInstance().localization;
     }
 
@@ -40,7 +40,7 @@ public final class O0_2 {
      * Writes the errors of these callers to the SDK's logger.
      */
     public static final class ErrorLog {
-        public void e(Throwable t) {
+        public void error(Throwable t) {
             DocumentReaderApi.getInstance().logger.logException(t);
         }
     }
