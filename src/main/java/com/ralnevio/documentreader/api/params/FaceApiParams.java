@@ -59,7 +59,7 @@ public class FaceApiParams {
         // The search key is written only when it is set, but the proxy keys are always passed to
         // put, even when null.
         if (search != null)
-            JsonUtils.put(jsonObject, "search", search.toJsonObject2());
+            JsonUtils.put(jsonObject, "search", search.toJsonObject());
         JsonUtils.put(jsonObject, "threshold", threshold);
         JsonUtils.put(jsonObject, "serviceTimeout", serviceTimeout);
         JsonUtils.put(jsonObject, "proxy", proxy);
@@ -193,7 +193,7 @@ public class FaceApiParams {
     }
 
     /**
-     * Nested search options. parseJson and toJsonObject2 use the same keys, so a written object
+     * Nested search options. parseJson and toJsonObject use the same keys, so a written object
      * reads back the same.
      */
     public static class SearchParams {
@@ -216,7 +216,7 @@ public class FaceApiParams {
             groupIds = JsonUtils.getIntArray(jsonObject, "group_ids");
         }
 
-        public JSONObject toJsonObject2() {
+        public JSONObject toJsonObject() {
             final JSONObject searchMap = new JSONObject();
             JsonUtils.put(searchMap, "limit", limit);
             JsonUtils.put(searchMap, "threshold", threshold);
@@ -245,14 +245,14 @@ public class FaceApiParams {
          *
          * @param threshold the threshold to set
          */
-        public void setThreshold2(float threshold) {
+        public void setThreshold(float threshold) {
             this.threshold = threshold;
         }
 
         /**
          * The search threshold, 1 by default.
          */
-        public float getThreshold2() {
+        public float getThreshold() {
             return threshold;
         }
 
