@@ -25,11 +25,7 @@ public abstract class ScanConfigUtils {
     public static ReaderSettings callback;
 
     public static ReaderSettings getCallback() {
-        if (callback != null) {
-            return callback;
-        } else {
-            return null;
-        }
+        return callback;
     }
 
     public static boolean isCallbackSet() {
