@@ -366,9 +366,9 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * The transceiver fields are set before the busy check. If the processor is busy, the method
      * returns without reading, the listener is never called, and the fields stay set.
      */
-    public void startNfcReading(final IUniversalNfcTag nfcTag, final rfid.RfidCallback eventListener, callbacks.CertificateSourceProvider keyChainManager) {
+    public void startNfcReading(final IUniversalNfcTag nfcTag, final rfid.RfidCallback eventListener, callbacks.CertificateSourceProvider certificateSource) {
         this.mTransceiver.eventListener = eventListener;
-        this.mTransceiver.certificateSource = keyChainManager;
+        this.mTransceiver.certificateSource = certificateSource;
         this.mTransceiver.nfcTag = nfcTag;
         if (this.processor.isBusy()) {
             return;

@@ -497,7 +497,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         return response;
     }
 
-    public final String processCoreImages(CoreImageData[] coreIImageData, CoreParams params, int command) {
+    public final String processCoreImages(CoreImageData[] coreImages, CoreParams params, int command) {
         DocumentReaderApi.getInstance().logger.debug("Process core image data: Passing to CORE, command: " + params);
         final long start = System.currentTimeMillis();
         // This path calls CoreWrapper directly instead of callCore, so it sets and resets the
@@ -509,7 +509,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         String response = null;
 
         // Pad image buffers with zeros up to a multiple of 4 bytes
-        for (CoreImageData coreImageData : coreIImageData) {
+        for (CoreImageData coreImageData : coreImages) {
             // Worked example: a 10-byte buffer gives 10 % 4 = 2, so padding is 2 and a 12-byte
             // copy is made. A new byte array starts zeroed, so the two trailing bytes are 0.
             // Buffers already a multiple of 4, such as 12 bytes, are left untouched.
@@ -526,7 +526,7 @@ public class ProcessManager extends AsyncExecutorHolder {
         }
 
         try {
-            response = CoreWrapper.getInstance().processImages(command, coreIImageData, inputParams);
+            response = CoreWrapper.getInstance().processImages(command, coreImages, inputParams);
         } catch (Exception e) {
             DocumentReaderApi.getInstance().logger.error(e);
         }
@@ -635,15 +635,15 @@ public class ProcessManager extends AsyncExecutorHolder {
     }
 
     public void recognizeBitmaps(Bitmap[] bitmaps, CoreParams data, ProcessCallback callback) {
-        ImageInputData[] imageDatas = new ImageInputData[bitmaps.length];
+        ImageInputData[] inputs = new ImageInputData[bitmaps.length];
         // The array position i is passed along, so the order of bitmaps is preserved in the
         // inputs.
         for(int i = 0; i < bitmaps.length; i++) {
             // A null bitmap still gets an entry here. prepareImageData drops it later if it ends
             // up with no image bytes.
-            imageDatas[i] = new ImageInputData(bitmaps[i], 6, i);
+            inputs[i] = new ImageInputData(bitmaps[i], 6, i);
         }
-        recognizeImageInputs(imageDatas, data, callback);
+        recognizeImageInputs(inputs, data, callback);
     }
 
     public void startTccProcessing(TccParams params, TccCallback callback) {
