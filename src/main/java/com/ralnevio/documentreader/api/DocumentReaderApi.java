@@ -334,10 +334,10 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         }
     }
 
-    public void startNfcTag(final IUniversalNfcTag tag, RfidCallback config, final CertificateSourceProvider completion) {
-        if (!Validator.canStartNfc(config, tag))
+    public void startNfcTag(final IUniversalNfcTag tag, RfidCallback completion, final CertificateSourceProvider certificateSource) {
+        if (!Validator.canStartNfc(completion, tag))
             return;
-        startNfcReading(tag, config, completion);
+        startNfcReading(tag, completion, certificateSource);
     }
 
     /**
@@ -366,14 +366,14 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The validator receives cropActive, which is set only after the activity starts.
      * FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start it.
      */
-    public void startRfid(final Context context, final RfidCallback config, CertificateSourceProvider certificateConfig) {
-        if (!Validator.canStartRfid(context, config, cropActive))
+    public void startRfid(final Context context, final RfidCallback completion, CertificateSourceProvider certificateSource) {
+        if (!Validator.canStartRfid(context, completion, cropActive))
             return;
         try {
-            setCallbackInternal(config);
+            setCallbackInternal(completion);
             startLogging(false);
-            mTransceiver.certificateSource = certificateConfig;
-            mTransceiver.eventListener = config;
+            mTransceiver.certificateSource = certificateSource;
+            mTransceiver.eventListener = completion;
             Intent intent = new Intent(context, RfidActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (getRecognitionState().isClearTask())
@@ -384,7 +384,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             getInstance().logger.critical(e);
             // Failure reports code 4 with the exception and then resets state, so the next start
             // is not blocked.
-            config.onProcessResult(4, null, new ReaderError(e));
+            completion.onProcessResult(4, null, new ReaderError(e));
             resetState();
         }
     }
@@ -402,9 +402,9 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The first non-null input wins, in this order: bitmap, data, bitmaps, image input data. If
      * none is set, the result is code 4 with error 400.
      */
-    public void recognize(RecognizeParams input, ProcessCallback config) {
+    public void recognize(RecognizeParams input, ProcessCallback completion) {
         getInstance().logger.debug("Called recognize method");
-        if (Validator.isRecognizeInputInvalid(config, input)) {
+        if (Validator.isRecognizeInputInvalid(completion, input)) {
             return;
         }
         getResultsState().setLabel(input.getLabel());
@@ -414,20 +414,20 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         ProcessingOptions.secondaryOption = input.getSecondaryOption();
         if (input.getBitmap() != null) {
             getInstance().logger.debug("recognize | Called recognize bitmap method");
-            processBitmapInput(input, config);
+            processBitmapInput(input, completion);
         } else if (input.getData() != null) {
             getInstance().logger.debug("recognize | Called recognize pdf method");
-            processBytesInput(input, config);
+            processBytesInput(input, completion);
         } else if (input.getBitmaps() != null) {
             getInstance().logger.debug("recognize | Called recognize bitmaps method");
-            processBitmapsInput(input, config);
+            processBitmapsInput(input, completion);
         } else if (input.getImageInputData() != null) {
             getInstance().logger.debug("recognize | Called recognize image input data method");
-            processImageBatch(input, config);
+            processImageBatch(input, completion);
         } else {
             clearCoreState();
             getInstance().logger.debug("recognize | Called error: recognize parameters are empty");
-            config.onProcessResult(4, null, new ReaderError(400, "The input data is incorrect"));
+            completion.onProcessResult(4, null, new ReaderError(400, "The input data is incorrect"));
         }
     }
 
@@ -458,15 +458,15 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The callback is stored before canOpenCamera and getScanMode because both read it back from
      * ScanConfigUtils.
      */
-    public void recognizeCamera(Context context, CameraRecognizeParams input, ProcessCallback config) {
-        if (Validator.isCameraInputInvalid(config, input, context)) {
+    public void recognizeCamera(Context context, CameraRecognizeParams input, ProcessCallback completion) {
+        if (Validator.isCameraInputInvalid(completion, input, context)) {
             clearCoreState();
             return;
         }
 
         getResultsState().setLabel(input.getLabel() == null ? "" : input.getLabel());
         ScanConfigUtils.setCallback(input.getCallback());
-        if (!Validator.canOpenCamera(context, config, readyForProcessing, ScanConfigUtils.getCallback())) {
+        if (!Validator.canOpenCamera(context, completion, readyForProcessing, ScanConfigUtils.getCallback())) {
             clearCoreState();
             return;
         }
@@ -474,11 +474,11 @@ public final class DocumentReaderApi extends DocumentReaderBase {
 
         if (!Validator.isCameraAvailable(context, mode, input.getCameraId())) {
             // An unavailable camera reports error 40 without clearing core state.
-            config.onProcessResult(4, null, new ReaderError(40));
+            completion.onProcessResult(4, null, new ReaderError(40));
             return;
         }
         try {
-            setCallbackInternal(config);
+            setCallbackInternal(completion);
             // When the session is not kept, scan mode 2, or previous results without a callback,
             // continue with logging. Otherwise a fresh session starts, but only if the processor
             // is idle.
@@ -489,7 +489,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
                     startLogging(true);
                 } else {
                     if (processor.isBusy()) {
-                        config.onProcessResult(4, null, new ReaderError("Already in process"));
+                        completion.onProcessResult(4, null, new ReaderError("Already in process"));
                         return;
                     }
                     restartSession();
@@ -508,13 +508,13 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         } catch (Exception e) {
             getInstance().logger.critical(e);
             clearCoreState();
-            config.onProcessResult(4, null, new ReaderError(e));
+            completion.onProcessResult(4, null, new ReaderError(e));
             resetState();
         }
     }
 
-    public void startNfc(final IsoDep tag, RfidCallback readerConfig, final CertificateSourceProvider completion) {
-        startNfcTag(tag == null ? null : new IsoDepTag(tag), readerConfig, completion);
+    public void startNfc(final IsoDep tag, RfidCallback completion, final CertificateSourceProvider certificateSource) {
+        startNfcTag(tag == null ? null : new IsoDepTag(tag), completion, certificateSource);
     }
 
     @Override
