@@ -139,8 +139,8 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         getRecognitionState().resultListener.onProcessResult(0, results, null);
     }
 
-    public void processBytes(byte[] bytes, JSONObject rfidSessionData, String extPassword, final ActionCallback completion) {
-        processor.addDataToPackage(bytes, rfidSessionData, extPassword, completion);
+    public void processBytes(byte[] data, JSONObject metadata, String dataGroup, final ActionCallback completion) {
+        processor.addDataToPackage(data, metadata, dataGroup, completion);
     }
 
     public void startAnalyze(Context context, String dbId, ResultCallback completion) {

@@ -88,9 +88,9 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * The frame reaches the processor only when InputValidator.checkImage accepts it. No busy
      * check is made here.
      */
-    public void processBytes(byte[] data, FrameParams image, callbacks.ProcessCallback callback) {
-        if (InputValidator.checkImage(callback, data, image)) {
-            this.processor.recognizeFrame(data, image, callback);
+    public void processBytes(byte[] data, FrameParams imageInfo, callbacks.ProcessCallback callback) {
+        if (InputValidator.checkImage(callback, data, imageInfo)) {
+            this.processor.recognizeFrame(data, imageInfo, callback);
         }
     }
 
