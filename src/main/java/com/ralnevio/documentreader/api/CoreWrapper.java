@@ -178,9 +178,9 @@ public class CoreWrapper {
         // core.
         ReflectionUtils.invoke(nativeWrapper, method, new Object[] {new DataTransceiverWrapper() {
             @Override
-            public Object send(Object _requestData) throws JSONException {
+            public Object send(Object coreData) throws JSONException {
                 RequestResponseData requestData = new RequestResponseData();
-                requestData.fromCoreData(_requestData);
+                requestData.fromCoreData(coreData);
                 return transceiver.send(requestData).toCoreData();
             }
         }});

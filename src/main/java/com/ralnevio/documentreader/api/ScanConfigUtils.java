@@ -176,7 +176,7 @@ public abstract class ScanConfigUtils {
      * Checks whether auto-rotate is active.
      */
     public static boolean isAutoRotateEnabled() {
-        return (ReaderCore.getInstance().getRecognitionState().getAutoRotate());
+        return ReaderCore.getInstance().getRecognitionState().getAutoRotate();
     }
 
     /**
