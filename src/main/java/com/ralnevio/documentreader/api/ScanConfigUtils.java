@@ -46,8 +46,8 @@ public abstract class ScanConfigUtils {
      * Checks if multi-page flow should be used based on custom configuration
      */
     public static boolean canShowMultiPage(Context context,
-        ScanRequest intent, int pagesNumber, BaseCameraFragment cameraFragment) {
-        if (intent.type.equals("FullAuth")) {
+        ScanRequest request, int pagesNumber, BaseCameraFragment cameraFragment) {
+        if (request.type.equals("FullAuth")) {
             int facesCount = 0;
             for (int i = 0; i < pagesNumber; i++) {
                 if (cameraFragment.resolveCameraFacing(context, i) == CameraFacing.FRONT) {
@@ -182,19 +182,19 @@ public abstract class ScanConfigUtils {
     /**
      * Resolves the scan mode based on configuration, device capabilities, and request parameters.
      */
-    public static String resolveScanMode(ScanRequest intent, boolean isInitiator, int pageIndex) {
-        return resolveScanModeForIndex(intent, isInitiator, pageIndex, -1);
+    public static String resolveScanMode(ScanRequest request, boolean isInitiator, int pageIndex) {
+        return resolveScanModeForIndex(request, isInitiator, pageIndex, -1);
     }
 
     public static String resolveScanModeForIndex(
-            ScanRequest intent, boolean isInitiator, int pageIndex, int cameraId) {
-        // Because && binds tighter than ||, isInitiator alone gives "none" once intent and its
+            ScanRequest request, boolean isInitiator, int pageIndex, int cameraId) {
+        // Because && binds tighter than ||, isInitiator alone gives "none" once request and its
         // type are non-null. Otherwise the type must be Capture or FullAuth, pageIndex must equal
         // cameraId, and the device must be multi-camera or infrared. resolveScanMode passes
         // cameraId -1, so there only a pageIndex of -1 can match.
-        boolean autoRotationOverlay = intent != null && intent.type != null
-            && (isInitiator || (intent.type.equals("Capture") ||
-                intent.type.equals("FullAuth"))
+        boolean autoRotationOverlay = request != null && request.type != null
+            && (isInitiator || (request.type.equals("Capture") ||
+                request.type.equals("FullAuth"))
             && isIndexMatch(pageIndex, cameraId)
             && (FocusAreaCalculator.isMultiCameraDevice()
             || FocusAreaCalculator.isInfraredDevice()));
@@ -210,10 +210,10 @@ public abstract class ScanConfigUtils {
         // Only id1 is rewritten, whether it was configured or defaulted. A preferred document with
         // camera switching enabled becomes "document", and a request with both ratios at 0 becomes
         // "max".
-        if ("id1".equals(scanMode) && intent != null) {
-            if (intent.documentPreferred && ReaderCore.getInstance().getRecognitionState().isCameraSwitchEnabled()) {
+        if ("id1".equals(scanMode) && request != null) {
+            if (request.documentPreferred && ReaderCore.getInstance().getRecognitionState().isCameraSwitchEnabled()) {
                 scanMode = "document";
-            } else if (intent.widthRatio == 0 && intent.heightRatio == 0) {
+            } else if (request.widthRatio == 0 && request.heightRatio == 0) {
                 scanMode = "max";
             }
         }
@@ -267,8 +267,8 @@ public abstract class ScanConfigUtils {
     /**
      * Returns the required scan mode based on the request.
      */
-    public static int getRequiredScanMode(ScanRequest intent) {
-        if (intent.modeAllowed) {
+    public static int getRequiredScanMode(ScanRequest request) {
+        if (request.modeAllowed) {
             return ReaderCore.getInstance().getRecognitionState().getCaptureMode();
         } else {
             return 2;
@@ -278,11 +278,11 @@ public abstract class ScanConfigUtils {
     /**
      * Retrieves the camera ID from the activity intent.
      */
-    public static int getCameraIdFromIntent(Activity activity, ScanRequest intent) {
+    public static int getCameraIdFromIntent(Activity activity, ScanRequest request) {
         // FullAuth, or Capture with a required camera switch on a multi-camera device, starts on
         // camera 0. Otherwise the activity's "cameraID" extra is used, or -1 when it is absent.
-        // intent.type must not be null.
-        if (activity != null && intent != null && !intent.type.equals("FullAuth")
+        // request.type must not be null.
+        if (activity != null && request != null && !request.type.equals("FullAuth")
                 && (!ReaderCore.getInstance().getResultsState()
                 .getScenario().equals("Capture")
                 || !isCameraSwitchRequired()
@@ -344,14 +344,14 @@ public abstract class ScanConfigUtils {
      *
      * @return next page id
      */
-    public static int getNextPageIndex(Context context, ScanRequest intent,
+    public static int getNextPageIndex(Context context, ScanRequest request,
         int pagesCount, BaseCameraFragment cameraFragment) {
         // Wraps past the last page; for example, camera id 2 with 3 pages gives page 0.
         int nextPage = cameraFragment.getCameraId() + 1;
         if (nextPage >= pagesCount) {
             nextPage = 0;
         }
-        if (intent.type.equals("FullAuth")) {
+        if (request.type.equals("FullAuth")) {
             // The loop stops only on a page that is not front-facing, so a FullAuth request needs
             // at least one such page.
             while (cameraFragment.resolveCameraFacing(context, nextPage) == CameraFacing.FRONT) {
@@ -385,18 +385,18 @@ public abstract class ScanConfigUtils {
     /**
      * Returns the configured preferred width, or the request's one if not set
      */
-    public static int getPreferredWidth(ScanRequest intent) {
+    public static int getPreferredWidth(ScanRequest request) {
         final Integer width = ReaderCore.getInstance().getRecognitionState().getPreferredWidth();
         // A configured value, even 0, takes precedence over the request's value.
-        return width != null ? width : intent.preferredWidth;
+        return width != null ? width : request.preferredWidth;
     }
 
     /**
      * Returns the configured preferred height, or the request's one if not set
      */
-    public static int getPreferredHeight(ScanRequest intent) {
+    public static int getPreferredHeight(ScanRequest request) {
         final Integer height = ReaderCore.getInstance().getRecognitionState().getPreferredHeight();
-        return height != null ? height : intent.preferredHeight;
+        return height != null ? height : request.preferredHeight;
     }
 
     /**
