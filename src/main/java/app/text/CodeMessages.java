@@ -27,7 +27,7 @@ public abstract class CodeMessages {
 
         // The reference is read once per call, before the switch, so every case sees the same
         // stringLookup. It is read even when the code falls to the default branch.
-        final Reference<StringLookup> lookupReference = O0_2.J0().e();
+        final Reference<StringLookup> lookupReference = O0_2.J0().getLocalization();
         // A cleared reference yields null from get(), so stringLookup may be null even when the
         // reference exists. Each case passes it to f as is. The referent must be a StringLookup;
         // any other object makes this line throw ClassCastException.

@@ -66,7 +66,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
 
     public final Object sessionLock = new Object();
 
-    public List pendingItems;
+    public List availableScenarios;
 
     public ReaderConfig recognitionState;
     public ProcessingScreenConfig cameraState;
@@ -87,8 +87,8 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * the state objects it may depend on exist.
      */
     public DocumentReaderApi() {
-        processParams = new DocumentResults();
-        pendingItems = new ArrayList();
+        documentResults = new DocumentResults();
+        availableScenarios = new ArrayList();
         recognitionState = new ReaderConfig();
         cameraState = new ProcessingScreenConfig();
         resultsState = new ResultsState();
@@ -112,7 +112,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
     public void setListener(VideoFileListener listener) {
         // Only a weak reference is kept, so the caller must hold the listener strongly or
         // callbacks stop once it is collected.
-        this.weakReference = new WeakReference(listener);
+        this.videoFileListenerRef = new WeakReference(listener);
     }
 
     public void setClickListener(View.OnClickListener listener) {
@@ -139,16 +139,16 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         getRecognitionState().resultListener.onProcessResult(0, results, null);
     }
 
-    public void processBytes(byte[] bytes, JSONObject rfidSessionData, String extPassword, final ActionCallback completion) {
-        processor.addDataToPackage(bytes, rfidSessionData, extPassword, completion);
+    public void processBytes(byte[] data, JSONObject metadata, String dataGroup, final ActionCallback completion) {
+        processor.addDataToPackage(data, metadata, dataGroup, completion);
     }
 
-    public void startAnalyze(Context context, String licence, ResultCallback completion) {
+    public void startAnalyze(Context context, String dbId, ResultCallback completion) {
         // The validator is told whether a database download is already running, so a second
         // analyze can be refused while one is in flight.
-        if (!Validator.canStartAnalyze(context, licence, completion, dbDownloader != null))
+        if (!Validator.canStartAnalyze(context, dbId, completion, dbDownloader != null))
             return;
-        initAndUpdate(context, licence, completion);
+        initAndUpdate(context, dbId, completion);
     }
 
     /**
@@ -165,15 +165,15 @@ public final class DocumentReaderApi extends DocumentReaderBase {
                 completion.onResult(null);
             return;
         }
-        // sessionId and processParams change together under sessionLock, so readers holding the
-        // lock never see a new id paired with old params.
+        // sessionId and documentResults change together under sessionLock, so readers holding the
+        // lock never see a new id paired with old results.
         synchronized (sessionLock) {
-            mRequestId = UUID.randomUUID();
-            if (processParams != null)
-                processParams.clear();
+            sessionId = UUID.randomUUID();
+            if (documentResults != null)
+                documentResults.clear();
             else
-                processParams = new DocumentResults();
-            processParams.sessionId = mRequestId.toString();
+                documentResults = new DocumentResults();
+            documentResults.sessionId = sessionId.toString();
             getResultsState().latestResults = getResultsState().previousResults = null;
             getInstance().logger.debug("Start new backend session, results cleared");
         }
@@ -217,7 +217,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The null checks log and return without calling the completion. Only one download may run at
      * a time.
      */
-    public void checkDatabaseUpdate(Context context, String licence, DbCallback completion) {
+    public void checkDatabaseUpdate(Context context, String dbId, DbCallback completion) {
         if (completion == null) {
             getInstance().logger.debug("Completion is null, ignore");
             return;
@@ -226,7 +226,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             getInstance().logger.debug("Failed: Context cannot be null");
             return;
         }
-        if (licence == null) {
+        if (dbId == null) {
             getInstance().logger.debug("Failed: Database cannot be null");
             return;
         }
@@ -234,11 +234,11 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             getInstance().logger.warn("CheckDatabaseUpdate already in progress");
             return;
         }
-        initDatabase(context, licence, completion);
+        initDatabase(context, dbId, completion);
     }
 
     /**
-     * The old params are cleared before being replaced, so anything still holding them sees empty
+     * The old results are cleared before being replaced, so anything still holding them sees empty
      * values.
      */
     public void resetSession() {
@@ -247,10 +247,10 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             FileUtils.deleteDirectory(videoPath);
         mLicenseInfo = new LicenseInfo();
         mLicenseRestrictions = new LicenseRestrictions();
-        pendingItems = new ArrayList();
-        if (processParams != null)
-            processParams.clear();
-        processParams = new DocumentResults();
+        availableScenarios = new ArrayList();
+        if (documentResults != null)
+            documentResults.clear();
+        documentResults = new DocumentResults();
         getResultsState().latestResults = getResultsState().previousResults = null;
         BackendManager.reset();
     }
@@ -277,7 +277,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
     }
 
     /**
-     * Unlike startNewSession, this ignores loggingEnabled. The new id reaches processParams only
+     * Unlike startNewSession, this ignores loggingEnabled. The new id reaches documentResults only
      * when auto-rotate is on.
      */
     public void clearSession() {
@@ -286,13 +286,13 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             return;
         }
         synchronized (sessionLock) {
-            mRequestId = UUID.randomUUID();
-            if (processParams != null)
-                processParams.clear();
+            sessionId = UUID.randomUUID();
+            if (documentResults != null)
+                documentResults.clear();
             else
-                processParams = new DocumentResults();
+                documentResults = new DocumentResults();
             if (ScanConfigUtils.isAutoRotateEnabled()) {
-                processParams.sessionId = mRequestId.toString();
+                documentResults.sessionId = sessionId.toString();
             }
             getResultsState().latestResults = getResultsState().previousResults = null;
             getInstance().logger.debug("Start new session, results cleared");
@@ -327,17 +327,17 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         }
         if (input == null) {
             completion.onTccResult(false, new ReaderError("Input params cannot be null"));
-        } else if (processor.getReady()) {
+        } else if (processor.isBusy()) {
             completion.onTccResult(false, new ReaderError("Already in process"));
         } else {
             processor.startTccProcessing(input, completion);
         }
     }
 
-    public void startNfcTag(final IUniversalNfcTag tag, RfidCallback config, final CertificateSourceProvider completion) {
-        if (!Validator.canStartNfc(config, tag))
+    public void startNfcTag(final IUniversalNfcTag tag, RfidCallback completion, final CertificateSourceProvider certificateSource) {
+        if (!Validator.canStartNfc(completion, tag))
             return;
-        startNfcReading(tag, config, completion);
+        startNfcReading(tag, completion, certificateSource);
     }
 
     /**
@@ -366,14 +366,14 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The validator receives cropActive, which is set only after the activity starts.
      * FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start it.
      */
-    public void startRfid(final Context context, final RfidCallback config, CertificateSourceProvider certificateConfig) {
-        if (!Validator.canStartRfid(context, config, cropActive))
+    public void startRfid(final Context context, final RfidCallback completion, CertificateSourceProvider certificateSource) {
+        if (!Validator.canStartRfid(context, completion, cropActive))
             return;
         try {
-            setCallbackInternal(config);
+            setCallbackInternal(completion);
             startLogging(false);
-            mTransceiver.certificateSource = certificateConfig;
-            mTransceiver.eventListener = config;
+            mTransceiver.certificateSource = certificateSource;
+            mTransceiver.eventListener = completion;
             Intent intent = new Intent(context, RfidActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (getRecognitionState().isClearTask())
@@ -384,7 +384,7 @@ public final class DocumentReaderApi extends DocumentReaderBase {
             getInstance().logger.critical(e);
             // Failure reports code 4 with the exception and then resets state, so the next start
             // is not blocked.
-            config.onProcessResult(4, null, new ReaderError(e));
+            completion.onProcessResult(4, null, new ReaderError(e));
             resetState();
         }
     }
@@ -402,9 +402,9 @@ public final class DocumentReaderApi extends DocumentReaderBase {
      * The first non-null input wins, in this order: bitmap, data, bitmaps, image input data. If
      * none is set, the result is code 4 with error 400.
      */
-    public void recognize(RecognizeParams input, ProcessCallback config) {
+    public void recognize(RecognizeParams input, ProcessCallback completion) {
         getInstance().logger.debug("Called recognize method");
-        if (Validator.isRecognizeInputInvalid(config, input)) {
+        if (Validator.isRecognizeInputInvalid(completion, input)) {
             return;
         }
         getResultsState().setLabel(input.getLabel());
@@ -414,20 +414,20 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         ProcessingOptions.secondaryOption = input.getSecondaryOption();
         if (input.getBitmap() != null) {
             getInstance().logger.debug("recognize | Called recognize bitmap method");
-            processBitmapInput(input, config);
+            processBitmapInput(input, completion);
         } else if (input.getData() != null) {
             getInstance().logger.debug("recognize | Called recognize pdf method");
-            processBytesInput(input, config);
+            processBytesInput(input, completion);
         } else if (input.getBitmaps() != null) {
             getInstance().logger.debug("recognize | Called recognize bitmaps method");
-            processBitmapsInput(input, config);
+            processBitmapsInput(input, completion);
         } else if (input.getImageInputData() != null) {
             getInstance().logger.debug("recognize | Called recognize image input data method");
-            processImageBatch(input, config);
+            processImageBatch(input, completion);
         } else {
             clearCoreState();
             getInstance().logger.debug("recognize | Called error: recognize parameters are empty");
-            config.onProcessResult(4, null, new ReaderError(400, "The input data is incorrect"));
+            completion.onProcessResult(4, null, new ReaderError(400, "The input data is incorrect"));
         }
     }
 
@@ -448,25 +448,25 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         return rfidState;
     }
 
-    public void startAnalyzeCamera(Context context, String licence, ResultCallback completion) {
-        if (!Validator.canStartAnalyzeCamera(context, licence, completion, dbDownloader != null))
+    public void startAnalyzeCamera(Context context, String dbId, ResultCallback completion) {
+        if (!Validator.canStartAnalyzeCamera(context, dbId, completion, dbDownloader != null))
             return;
-        initDbDownloader(context, licence, completion);
+        initDbDownloader(context, dbId, completion);
     }
 
     /**
      * The callback is stored before canOpenCamera and getScanMode because both read it back from
      * ScanConfigUtils.
      */
-    public void recognizeCamera(Context context, CameraRecognizeParams input, ProcessCallback config) {
-        if (Validator.isCameraInputInvalid(config, input, context)) {
+    public void recognizeCamera(Context context, CameraRecognizeParams input, ProcessCallback completion) {
+        if (Validator.isCameraInputInvalid(completion, input, context)) {
             clearCoreState();
             return;
         }
 
         getResultsState().setLabel(input.getLabel() == null ? "" : input.getLabel());
         ScanConfigUtils.setCallback(input.getCallback());
-        if (!Validator.canOpenCamera(context, config, readyForProcessing, ScanConfigUtils.getCallback())) {
+        if (!Validator.canOpenCamera(context, completion, readyForProcessing, ScanConfigUtils.getCallback())) {
             clearCoreState();
             return;
         }
@@ -474,11 +474,11 @@ public final class DocumentReaderApi extends DocumentReaderBase {
 
         if (!Validator.isCameraAvailable(context, mode, input.getCameraId())) {
             // An unavailable camera reports error 40 without clearing core state.
-            config.onProcessResult(4, null, new ReaderError(40));
+            completion.onProcessResult(4, null, new ReaderError(40));
             return;
         }
         try {
-            setCallbackInternal(config);
+            setCallbackInternal(completion);
             // When the session is not kept, scan mode 2, or previous results without a callback,
             // continue with logging. Otherwise a fresh session starts, but only if the processor
             // is idle.
@@ -488,8 +488,8 @@ public final class DocumentReaderApi extends DocumentReaderBase {
                         (getResultsState().previousResults != null && !ScanConfigUtils.isCallbackSet())) {
                     startLogging(true);
                 } else {
-                    if (processor.getReady()) {
-                        config.onProcessResult(4, null, new ReaderError("Already in process"));
+                    if (processor.isBusy()) {
+                        completion.onProcessResult(4, null, new ReaderError("Already in process"));
                         return;
                     }
                     restartSession();
@@ -508,13 +508,13 @@ public final class DocumentReaderApi extends DocumentReaderBase {
         } catch (Exception e) {
             getInstance().logger.critical(e);
             clearCoreState();
-            config.onProcessResult(4, null, new ReaderError(e));
+            completion.onProcessResult(4, null, new ReaderError(e));
             resetState();
         }
     }
 
-    public void startNfc(final IsoDep tag, RfidCallback readerConfig, final CertificateSourceProvider completion) {
-        startNfcTag(tag == null ? null : new IsoDepTag(tag), readerConfig, completion);
+    public void startNfc(final IsoDep tag, RfidCallback completion, final CertificateSourceProvider certificateSource) {
+        startNfcTag(tag == null ? null : new IsoDepTag(tag), completion, certificateSource);
     }
 
     @Override

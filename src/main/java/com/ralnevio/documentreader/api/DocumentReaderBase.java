@@ -65,14 +65,14 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     public boolean loggingEnabled;
     public LicenseInfo mLicenseInfo;
     public LicenseRestrictions mLicenseRestrictions;
-    public UUID mRequestId;
+    public UUID sessionId;
     public UniversalDataTransceiver mTransceiver;
     public String videoPath;
     public String internalPath;
-    public DocumentResults processParams;
+    public DocumentResults documentResults;
     public callbacks.ProcessCallback resultCallback;
     public callbacks.InitCompletion initCompletion;
-    public WeakReference weakReference;
+    public WeakReference videoFileListenerRef;
     public View.OnClickListener clickListener;
     public DbDownloader dbDownloader;
     public boolean readyForProcessing;
@@ -88,9 +88,9 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * The frame reaches the processor only when InputValidator.checkImage accepts it. No busy
      * check is made here.
      */
-    public void processBytes(byte[] data, FrameParams image, callbacks.ProcessCallback callback) {
-        if (InputValidator.checkImage(callback, data, image)) {
-            this.processor.recognizeFrame(data, image, callback);
+    public void processBytes(byte[] data, FrameParams imageInfo, callbacks.ProcessCallback callback) {
+        if (InputValidator.checkImage(callback, data, imageInfo)) {
+            this.processor.recognizeFrame(data, imageInfo, callback);
         }
     }
 
@@ -265,8 +265,8 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     }
 
     public final void processEncodedBytes(byte[] data, CoreParams context, callbacks.ProcessCallback callback, RequestConfig config) {
-        // Flag 2 is Base64.NO_WRAP, so the encoded payload contains no line breaks.
-        String[] encoded = {Base64.encodeToString(data, 2)};
+        // NO_WRAP: the encoded payload contains no line breaks.
+        String[] encoded = {Base64.encodeToString(data, Base64.NO_WRAP)};
         String request = RequestHelper.buildBase64Request(context, DocumentReaderApi.getInstance().getRecognitionState(), RemoteProcessing.getCallback(), encoded);
         submitRequest(request, callback, config);
     }
@@ -317,7 +317,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
             mainHandler.post(() -> {
                 reportManualCropDisabled(callback);
             });
-        } else if (this.processParams == null) {
+        } else if (this.documentResults == null) {
             mainHandler.post(() -> {
                 reportNoResults(callback);
             });
@@ -328,9 +328,8 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
                 setCallbackInternal(callback);
                 startLogging(false);
                 Intent intent = new Intent(context, CropImageActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required when the context is
-                // not an Activity.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception ex) {
                 logger.logException(ex);
@@ -367,14 +366,14 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * The transceiver fields are set before the busy check. If the processor is busy, the method
      * returns without reading, the listener is never called, and the fields stay set.
      */
-    public void startNfcReading(final IUniversalNfcTag nfcTag, final rfid.RfidCallback eventListener, callbacks.CertificateSourceProvider keyChainManager) {
+    public void startNfcReading(final IUniversalNfcTag nfcTag, final rfid.RfidCallback eventListener, callbacks.CertificateSourceProvider certificateSource) {
         this.mTransceiver.eventListener = eventListener;
-        this.mTransceiver.certificateSource = keyChainManager;
+        this.mTransceiver.certificateSource = certificateSource;
         this.mTransceiver.nfcTag = nfcTag;
-        if (this.processor.getReady()) {
+        if (this.processor.isBusy()) {
             return;
         }
-        SessionState.isActive = false;
+        SessionState.chipLost = false;
         this.processor.readRfidAsync(nfcTag, (status, result, error) -> {
             onNfcResult(eventListener, status, result, error);
         });
@@ -393,37 +392,37 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
     }
 
     public void reportToCurrentCallback(int newState, errors.ReaderError error) {
-        reportToHandler(newState, this.processParams, error);
+        reportToHandler(newState, this.documentResults, error);
     }
 
-    public void reportToHandler(int newState, DocumentResults processParams, errors.ReaderError error) {
-        deliverStatus(this.resultCallback, newState, processParams, error);
+    public void reportToHandler(int newState, DocumentResults documentResults, errors.ReaderError error) {
+        deliverStatus(this.resultCallback, newState, documentResults, error);
     }
 
-    public void deliverStatus(callbacks.ProcessCallback callback, int newState, DocumentResults processParams, errors.ReaderError error) {
+    public void deliverStatus(callbacks.ProcessCallback callback, int newState, DocumentResults documentResults, errors.ReaderError error) {
         // For statuses 3 and 6, the state is reset before the callback runs. The callback is
         // passed in, so clearing resultCallback does not stop this delivery.
         if (newState == 3 || newState == 6) {
             resetState();
         }
         if (callback != null) {
-            callback.onProcessResult(newState, processParams, error);
+            callback.onProcessResult(newState, documentResults, error);
         }
     }
 
     public void finishWithStatus(Activity activity, int newStatus, errors.ReaderError error) {
-        finishWithActivity(activity, newStatus, this.processParams, error);
+        finishWithActivity(activity, newStatus, this.documentResults, error);
     }
 
-    public void finishWithActivity(Activity activity, int newStatus, DocumentResults processParams, errors.ReaderError error) {
+    public void finishWithActivity(Activity activity, int newStatus, DocumentResults documentResults, errors.ReaderError error) {
         // The callback is captured first because resetState sets resultCallback to null before
         // deliverStatus runs.
         callbacks.ProcessCallback handler = this.resultCallback;
         resetState();
         // A scan's results are kept as the session's previous results for the next scan.
-        if (processParams != null)
-            getResultsState().previousResults = processParams;
-        deliverStatus(handler, newStatus, processParams, error);
+        if (documentResults != null)
+            getResultsState().previousResults = documentResults;
+        deliverStatus(handler, newStatus, documentResults, error);
         activity.finish();
     }
 
@@ -657,7 +656,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * latest results, a new session is started and processing continues.
      */
     public boolean checkCanProcess(callbacks.ProcessCallback callback) {
-        if (this.processor.getReady()) {
+        if (this.processor.isBusy()) {
             callback.onProcessResult(4, null, new errors.ReaderError("Recognition already in process"));
             return false;
         } else if (getResultsState().latestResults == null) {
@@ -668,9 +667,9 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         }
     }
 
-    public void initDatabase(Context context, String externalProvider, callbacks.DbCallback callback) {
+    public void initDatabase(Context context, String dbId, callbacks.DbCallback callback) {
         initWithConfig(context, null, (status, error) -> {
-            fetchDatabase(callback, context, externalProvider, status, error);
+            fetchDatabase(callback, context, dbId, status, error);
         });
     }
 
@@ -678,7 +677,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
      * Any failure, whether an init error, an unready wrapper or a download that cannot start,
      * gives the callback a null response.
      */
-    public final void fetchDatabase(callbacks.DbCallback callback, Context context, String externalProvider, boolean initSuccess, errors.ReaderError error) {
+    public final void fetchDatabase(callbacks.DbCallback callback, Context context, String dbId, boolean initSuccess, errors.ReaderError error) {
         if (error != null) {
             callback.onDbResult(null);
         } else if (!initSuccess) {
@@ -688,7 +687,7 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
                 // setDescriptionOnly(true) is used on this path; the full download with file paths
                 // is built in downloadDatabase.
                 this.dbDownloader = new DbDownloader.Builder().setDescriptionOnly(true).build();
-                this.dbDownloader.start(context, externalProvider, new DbUpdateListener(this, callback));
+                this.dbDownloader.start(context, dbId, new DbUpdateListener(this, callback));
             } catch (Exception e) {
                 this.dbDownloader = null;
                 callback.onDbResult(null);
@@ -696,38 +695,38 @@ public abstract class DocumentReaderBase extends CameraBase implements SessionCa
         }
     }
 
-    public void initAndUpdate(Context context, String externalProvider, callbacks.ResultCallback callback) {
+    public void initAndUpdate(Context context, String dbId, callbacks.ResultCallback callback) {
         initWithConfig(context, null, (status, error) -> {
-            updateDatabase(callback, context, externalProvider, status, error);
+            updateDatabase(callback, context, dbId, status, error);
         });
     }
 
-    public final void updateDatabase(callbacks.ResultCallback callback, Context context, String externalProvider, boolean initSuccess, errors.ReaderError error) {
+    public final void updateDatabase(callbacks.ResultCallback callback, Context context, String dbId, boolean initSuccess, errors.ReaderError error) {
         if (error != null) {
             callback.onResult(false, error);
         } else if (!initSuccess) {
             callback.onResult(false, new errors.ReaderError(500, "Native wrapper is not ready"));
         } else {
             // CoreProcessListener decides whether a full download follows.
-            this.processor.initializeAsync(new InitParams(this.externalPath, this.internalPath), new CoreProcessListener(this, context, externalProvider, callback));
+            this.processor.initializeAsync(new InitParams(this.externalPath, this.internalPath), new CoreProcessListener(this, context, dbId, callback));
         }
     }
 
-    public void initDbDownloader(Context context, String externalProvider, callbacks.ResultCallback callback) {
+    public void initDbDownloader(Context context, String dbId, callbacks.ResultCallback callback) {
         initWithConfig(context, null, (status, error) -> {
-            downloadDatabase(callback, context, externalProvider, status, error);
+            downloadDatabase(callback, context, dbId, status, error);
         });
     }
 
-    public final void downloadDatabase(callbacks.ResultCallback callback, Context context, String externalProvider, boolean initSuccess, errors.ReaderError error) {
+    public final void downloadDatabase(callbacks.ResultCallback callback, Context context, String dbId, boolean initSuccess, errors.ReaderError error) {
         if (error != null) {
             callback.onResult(false, error);
         } else if (!initSuccess) {
             callback.onResult(false, new errors.ReaderError(500, "Native wrapper is not ready"));
         } else {
             try {
-                this.dbDownloader = new DbDownloader.Builder().setBaseDir(this.internalPath).setInitConfig(this.externalPath).build();
-                this.dbDownloader.start(context, externalProvider, new DbDownloadListener(this, callback));
+                this.dbDownloader = new DbDownloader.Builder().setBaseDir(this.internalPath).setExternalPath(this.externalPath).build();
+                this.dbDownloader.start(context, dbId, new DbDownloadListener(this, callback));
             } catch (Exception e) {
                 this.dbDownloader = null;
                 callback.onResult(false, new errors.ReaderError(500, "Cannot start DbDownloadService"));
